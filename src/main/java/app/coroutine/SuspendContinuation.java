@@ -1,0 +1,23 @@
+package app.coroutine;
+
+import coroutine.BaseContinuation;
+
+public final class SuspendContinuation extends BaseContinuation {
+    public SuspendOwner delegate;
+    public Object result;
+    public int state;
+
+    public final SuspendOwner owner;
+
+    public SuspendContinuation(SuspendOwner suspendOwner, BaseContinuation completion) {
+        this.owner = suspendOwner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result2) {
+        this.result = result2;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.runSuspend(null, this);
+    }
+}

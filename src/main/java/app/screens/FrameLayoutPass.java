@@ -1,0 +1,43 @@
+package app.screens;
+
+import android.view.Choreographer;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Frame callback that re-measures and re-lays out the target view at its current bounds.
+ */
+public final class FrameLayoutPass implements Choreographer.FrameCallback {
+    public final int kind;
+    public final ViewGroup target;
+
+    public FrameLayoutPass(ViewGroup view, int i) {
+        kind = i;
+        target = view;
+    }
+
+    @Override
+    public final void doFrame(long j2) {
+        switch (kind) {
+            case 0:
+                ScreenContainer screenContainer = (ScreenContainer) target;
+                // The flag is cleared first, so a layout requested during this pass can schedule
+                // another frame.
+                screenContainer.layoutScheduled = false;
+                // Integer.MIN_VALUE is the AT_MOST mode, so a container 1080 wide lets its content
+                // measure up to 1080 px.
+                screenContainer.measure(View.MeasureSpec.makeMeasureSpec(screenContainer.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(screenContainer.getHeight(), Integer.MIN_VALUE));
+                // The bounds are reused as they are, so the view itself does not move.
+                screenContainer.layout(screenContainer.getLeft(), screenContainer.getTop(), screenContainer.getRight(), screenContainer.getBottom());
+                break;
+            default:
+                ScreenRootView screenRootView = (ScreenRootView) target;
+                screenRootView.layoutScheduled = false;
+                // 1073741824 is the EXACTLY mode, so the root is forced to keep its current width
+                // and height.
+                screenRootView.measure(View.MeasureSpec.makeMeasureSpec(screenRootView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(screenRootView.getHeight(), 1073741824));
+                screenRootView.layout(screenRootView.getLeft(), screenRootView.getTop(), screenRootView.getRight(), screenRootView.getBottom());
+                break;
+        }
+    }
+}

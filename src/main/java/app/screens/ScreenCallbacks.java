@@ -1,0 +1,7 @@
+package app.screens;
+
+/**
+ * Adds nothing to ScreenLifecycle.
+ */
+public interface ScreenCallbacks extends ScreenLifecycle {
+}

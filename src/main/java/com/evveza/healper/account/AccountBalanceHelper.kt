@@ -1,0 +1,38 @@
+package com.evveza.healper.account
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import rc.BalanceFetcher
+import rg.Logger
+import tb.BalanceUpdateListener
+import uc.BroadcastActions
+import uc.BroadcastActions.ActionNames
+
+class AccountBalanceHelper {
+    private var activity: Activity? = null
+    private val balanceFetcher: BalanceFetcher =
+        BalanceFetcher()
+    private val tag = "tagAccountBalance"
+    private val receiverUserInfo = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (activity == null || activity!!.isFinishing) {
+                return
+            }
+            val action = intent.action
+            Logger.log(tag, action!!)
+            if (TextUtils.isEmpty(action)) {
+                return
+            }
+
+            if (TextUtils.equals(action, ActionNames.getAction(BroadcastActions.ACCOUNT_BALANCE))) {
+                val activityRef: Activity? = activity
+                activityRef?.let { balanceFetcher.fetchBalance(it, BalanceUpdateListener(it)) }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.evveza.model.home.bottomMenu.fund.uploadKyc
+
+import kyc.KycStatusCommon
+
+/**
+ * Pairs a KycStatusCommon with a mutable isSelected flag that starts false until a caller sets it.
+ */
+class KYCStatusModel(
+    val kycStatusCommon: KycStatusCommon,
+    var isSelected: Boolean = false
+)
