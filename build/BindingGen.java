@@ -35,6 +35,10 @@ public class BindingGen {
             sb.append("  private ").append(cls).append("(").append(rootType).append(" rootView) {\n    this.rootView = rootView;\n");
             for (String[] fl : fields) {
                 String find = "rootView.findViewById(com.evveza.R.id." + fl[0] + ")";
+                // The root's own id: bound to the root itself, as Android's view binding does (an <include> may
+                // give the root another id, so a lookup by this id would miss it).
+                String rootId = root.getAttributeNS(NS, "id");
+                if (!merge && fl[2] == null && !rootId.isEmpty() && fl[0].equals(rootId.substring(rootId.indexOf('/') + 1))) find = "rootView";
                 if (fl[2] != null) sb.append("    this.").append(camel(fl[0], false)).append(" = ").append(fl[1]).append(".bind(").append(find).append(");\n");
                 else sb.append("    this.").append(camel(fl[0], false)).append(" = (").append(fl[1]).append(") ").append(find).append(";\n");
             }

@@ -23,6 +23,10 @@ for aar in "$target"/aars/*.aar; do
     fi
     touch "$dir/.done"
   fi
+  # Kotlin needs the libraries' .kotlin_module files to see their top-level functions (lifecycleScope, edit ...)
+  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
+  done
   if [ -f "$target/res/$name.zip" ]; then
     libres+=(-R "$target/res/$name.zip")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

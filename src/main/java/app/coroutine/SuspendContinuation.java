@@ -10,8 +10,8 @@ public final class SuspendContinuation extends BaseContinuation {
     public final SuspendOwner owner;
 
     public SuspendContinuation(SuspendOwner suspendOwner, BaseContinuation completion) {
-        this.owner = suspendOwner;
         super(completion);
+        this.owner = suspendOwner;
     }
 
     @Override

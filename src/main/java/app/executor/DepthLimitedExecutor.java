@@ -71,6 +71,7 @@ public final class DepthLimitedExecutor implements Executor {
 
     public DepthLimitedExecutor() {
         this.mode = 1;
+        this.target = new ThreadLocal();
     }
 
     public DepthLimitedExecutor(Object obj, int i) {

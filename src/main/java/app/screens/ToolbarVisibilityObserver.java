@@ -3,7 +3,7 @@ package app.screens;
 /**
  * Observable Boolean that starts at false.
  */
-public final class ToolbarVisibilityObserver extends D5.a_2 {
+public final class ToolbarVisibilityObserver extends kotlin.properties.ObservableProperty {
     public final int kind;
     public final ToolbarOwner owner;
 
@@ -14,7 +14,7 @@ public final class ToolbarVisibilityObserver extends D5.a_2 {
     }
 
     @Override
-    public final void afterChange(H5.k_2 kProperty, Object obj, Object obj2) {
+    public final void afterChange(kotlin.reflect.KProperty kProperty, Object obj, Object obj2) {
         switch (kind) {
             // Insets are re-requested only when the value actually flips and the owner has toolbar
             // insets enabled. Assigning the same value again does nothing. obj and obj2 must be

@@ -1,7 +1,5 @@
 package cache.memory;
 
-import app.bridge.MultiTypeHandler;
-
 import common.Predicate;
 
 import sizing.EntrySizer;
@@ -29,7 +27,7 @@ public final class LruCache {
     return map.size();
   }
 
-  public final synchronized ArrayList entriesMatching(MultiTypeHandler handler) {
+  public final synchronized ArrayList entriesMatching(Predicate handler) {
     ArrayList items = new ArrayList(map.entrySet().size());
     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
       if (handler.apply(entry.getKey())) {

@@ -1,7 +1,5 @@
 package cache.memory;
 
-import app.bridge.MultiTypeHandler;
-
 import common.Predicate;
 
 import refs.CloseableRef;
@@ -12,7 +10,7 @@ import refs.CloseableRef;
  */
 public interface MemoryCache {
 
-  boolean containsMatching(MultiTypeHandler matcher);
+  boolean containsMatching(Predicate matcher);
 
   CloseableRef cache(Object key, CloseableRef valueRef);
 

@@ -2,8 +2,6 @@ package cache.memory;
 
 import android.os.SystemClock;
 
-import app.bridge.MultiTypeHandler;
-
 import common.Preconditions;
 import common.Predicate;
 import common.Supplier;
@@ -133,7 +131,7 @@ public final class MemoryCacheImpl implements MemoryCache {
   }
 
   @Override
-  public boolean containsMatching(final MultiTypeHandler matcher) {
+  public boolean containsMatching(final Predicate matcher) {
     synchronized (this) {
       return !lruCache.entriesMatching(matcher).isEmpty();
     }

@@ -44,7 +44,7 @@ public final class SmsBroadcastReceiver extends BroadcastReceiver {
                     try {
                         VerificationOtpActivity verificationOtpActivity = this.verificationActivity;
                         if (verificationOtpActivity != null && intent2 != null) {
-                            verificationOtpActivity.consentLauncher.a(intent2);
+                            verificationOtpActivity.getSmsConsentLauncher().launch(intent2);
                         }
                     } catch (ActivityNotFoundException unused) {
                     }

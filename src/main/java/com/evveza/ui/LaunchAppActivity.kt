@@ -3,11 +3,11 @@ package com.evveza.ui
 import listeners.GameTypeCallback
 import navigation.BackPressCallback
 import logging.StringAppender
-import info.BidInfo
-import alerts.AlertType
-import alerts.MessageType
-import utils.ViewUtils
-import scopes.CoroutineScopes
+import bi.BidInfo
+import ha.AlertType
+import ha.MessageType
+import k0.ViewUtils
+import ni.CoroutineScopes
 import display.WindowUtils
 import databinding.LaunchAppBinding
 import network.ApiClient

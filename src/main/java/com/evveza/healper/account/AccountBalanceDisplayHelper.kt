@@ -8,10 +8,10 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import k0.ViewUtils
-import qb.IncToolbarBinding
+import databinding.IncToolbarBinding
 import rg.Logger
-import uc.BroadcastActions
-import uc.BroadcastActions.ActionNames
+import broadcast.BroadcastActions
+import broadcast.BroadcastActions.ActionNames
 import x9.AccountHelper.AccountBalanceChecker
 
 class AccountBalanceDisplayHelper {

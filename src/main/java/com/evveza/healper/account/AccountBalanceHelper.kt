@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.text.TextUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import rc.BalanceFetcher
 import rg.Logger
 import tb.BalanceUpdateListener
-import uc.BroadcastActions
-import uc.BroadcastActions.ActionNames
+import broadcast.BroadcastActions
+import broadcast.BroadcastActions.ActionNames
 
 class AccountBalanceHelper {
     private var activity: Activity? = null
@@ -34,5 +36,10 @@ class AccountBalanceHelper {
         }
     }
 
-
+    /** Listens, while [activity] lives, for the signal that the balance changed; each one reloads it. */
+    fun initialize(activity: Activity) {
+        this.activity = activity
+        LocalBroadcastManager.getInstance(activity)
+            .registerReceiver(receiverUserInfo, IntentFilter(ActionNames.getAction(BroadcastActions.ACCOUNT_BALANCE)))
+    }
 }

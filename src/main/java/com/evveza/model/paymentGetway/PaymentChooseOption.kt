@@ -1,6 +1,6 @@
 package com.evveza.model.paymentGetway
 
-import ua.c_2
+import payment.PaymentMethod as c_2
 
 /**
  * paymentOption is non-null but mutable, so an instance always holds a value that callers may

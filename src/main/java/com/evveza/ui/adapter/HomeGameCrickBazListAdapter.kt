@@ -18,7 +18,7 @@ import ib.ImageLoaderHelper
 import k0.ViewUtils
 import nb.TextHelper
 import ni.CoroutineScopes
-import qb.ItemHomeGameCrickBazBinding
+import databinding.ItemHomeGameCrickBazBinding
 import rg.Logger
 import t2.ColorResolver
 import wd.HomeGameCallBack

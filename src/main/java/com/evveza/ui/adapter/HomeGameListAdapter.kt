@@ -31,7 +31,7 @@ import stringutils.normalize
 
 import databinding.HomeGameListItemBinding
 
-import logging.Logger
+import rg.Logger
 
 import callback.GameCallback
 

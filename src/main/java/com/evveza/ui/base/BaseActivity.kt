@@ -36,7 +36,7 @@ import ha.MessageType
 import hb.SessionTimer
 import k0.ViewUtils
 import ni.CoroutineScopes
-import qb.NoInternetBinding
+import databinding.NoInternetBinding
 import rg.Logger
 import t2.ColorResolver
 import java.util.Locale
@@ -187,6 +187,53 @@ open class BaseActivity : BasePopUsActivity() {
 
     fun isAlive() = !isFinishing && !isDestroyed
 
+    /** Removes the loading indicator from this screen. */
+    fun hideLoader() = animation.AnimationHelper.stopAnimation(this)
+
+    /** This screen, as the Activity helpers take it. */
+    fun currentActivity(): Activity = this
+
+    /** This screen (same as [currentActivity]). */
+    fun getHostActivity(): Activity = this
+
+    /** Shows [message] in this screen's alert sheet with the outcome [alertType] (failed when none). */
+    fun showSnackAlert(message: String, messageType: MessageType, alertType: AlertType?) =
+        showAlertMessage(message, "", messageType, alertType ?: AlertType.ALERT_FAILED)
+
+    /** This screen, as the Activity that adapters and helpers take. */
+    fun getActivity(): Activity = this
+
+    /** This screen (same as [currentActivity]). */
+    fun r(): Activity = this
+
+    /** This screen as a Context (the fund and KYC screens read it as `context`). */
+    val context: Activity
+        get() = this
+
+    /** Shows [message] in this screen's alert sheet; [title] is not shown, [type] picks title and button. */
+    fun showAlertDialog(message: String?, title: String? = null, type: MessageType = MessageType.NONE) =
+        showAlertMessage(message.orEmpty(), "", type)
+
+    /** Shows [message] as a short toast; an empty message shows nothing. */
+    fun showCustomToast(message: String) {
+        if (message.isNotEmpty()) android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /** [showCustomToast] as a function value, for validators that report through a callback. */
+    val customToast: (String) -> Unit = { showCustomToast(it) }
+
+    /** The application's context (outlives this screen). */
+    fun getAppContext(): Context = applicationContext
+
+    /** The theme in use (day/night), for list adapters that style their rows by it. */
+    val adapterHelper: ThemeMode
+        get() = uiMode
+
+    /** Makes the chosen app language the default locale of the process. */
+    fun setupLanguage() {
+        Locale.setDefault(Locale.forLanguageTag(ViewUtils.getLanguage(this)))
+    }
+
     /**
      * Checks if the current screen is an authentication-related screen.
      */
@@ -313,6 +360,71 @@ open class BaseActivity : BasePopUsActivity() {
 
     companion object {
 
+        /**
+         * Tells [listener] each time the soft keyboard opens (true) or closes (false) over
+         * [activity]'s content, judged from the visible part of the window.
+         */
+        fun setKeyboardVisibilityListener(activity: Activity, listener: (Boolean) -> Unit) {
+            val content = activity.findViewById<View>(android.R.id.content) ?: return
+            var shown: Boolean? = null
+            content.viewTreeObserver.addOnGlobalLayoutListener {
+                val visible = android.graphics.Rect()
+                content.getWindowVisibleDisplayFrame(visible)
+                val height = content.rootView.height
+                val keyboard = height > 0 && height - visible.bottom > height * 0.15
+                if (shown != null && shown != keyboard) listener(keyboard)
+                shown = keyboard
+            }
+        }
+
+        /** Shows [message] in [activity]'s alert sheet (the call form with defaults; [mask] is not read). */
+        fun showAlert(
+            activity: BaseActivity,
+            message: String,
+            messageType: MessageType = MessageType.NONE,
+            alertType: AlertType = AlertType.ALERT_FAILED,
+            mask: Int = 0
+        ) = activity.showAlertMessage(message, "", messageType, alertType)
+
+        /** Shows [message] in [activity]'s alert sheet; [callback] runs when it closes. */
+        /** Shows [message] in [activity]'s alert sheet (the same as [showAlertMessage]). */
+        fun showMessage(activity: BaseActivity, message: String, callback: BidInfo?, messageType: MessageType) =
+            activity.showAlertMessage(message, "", messageType, AlertType.ALERT_FAILED, callback)
+
+        fun showAlertMessage(activity: BaseActivity, message: String, callback: BidInfo?, messageType: MessageType) =
+            activity.showAlertMessage(message, "", messageType, AlertType.ALERT_FAILED, callback)
+
+        /** Shows [message] in [activity]'s alert sheet; [onClosed] runs when it closes. */
+        fun dialogMessage(activity: BaseActivity, message: String, messageType: MessageType = MessageType.NONE, onClosed: () -> Unit) =
+            activity.showAlertMessage(message, "", messageType, AlertType.ALERT_FAILED, BidInfo { onClosed() })
+
+        /** Shows [message] with the action button [buttonTitle] in [activity]'s alert sheet; [callback] runs when it closes. */
+        fun showDialog(activity: BaseActivity, message: String, buttonTitle: String, messageType: MessageType, callback: BidInfo?) =
+            activity.showAlertMessage(message, buttonTitle, messageType, AlertType.ALERT_FAILED, callback)
+
+        /** Runs [onAvailable] on the main thread each time a network becomes available while [activity] lives. */
+        fun observeNetwork(activity: BaseActivity, onAvailable: () -> Unit) {
+            val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager ?: return
+            val callback = object : android.net.ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: android.net.Network) {
+                    activity.runOnUiThread { if (activity.isAlive()) onAvailable() }
+                }
+            }
+            try {
+                manager.registerDefaultNetworkCallback(callback)
+            } catch (e: Exception) {
+                return
+            }
+            activity.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                    try {
+                        manager.unregisterNetworkCallback(callback)
+                    } catch (e: Exception) {
+                    }
+                }
+            })
+        }
+
         fun BaseActivity.showAlertMessage(
             alertMessage: String,
             extraText: String = "",
@@ -331,9 +443,9 @@ open class BaseActivity : BasePopUsActivity() {
                     alertType,
                     AlertCallback(this, callback)
                 )
-            // Nothing is shown when supportFragmentManager.L() is true or the activity is
+            // Nothing is shown when supportFragmentManager.isStateSaved is true or the activity is
             // finishing or destroyed.
-            if (supportFragmentManager.L() || !isAlive()
+            if (supportFragmentManager.isStateSaved || !isAlive()
             ) return
             // Both alert helpers share this tag and the alertMessageDialog field, so only one of
             // them shows at a time.
@@ -357,7 +469,7 @@ open class BaseActivity : BasePopUsActivity() {
                 alertType,
                 BidSubmitClickListener(this, 11)
             )
-            if (supportFragmentManager.L() || !isAlive()
+            if (supportFragmentManager.isStateSaved || !isAlive()
             ) return
             alertMessageDialog?.show(supportFragmentManager, "tagAlertMessage")
         }
@@ -368,7 +480,7 @@ open class BaseActivity : BasePopUsActivity() {
          * @param callback The code to run when the layout is ready.
          */
         fun Activity.onLayoutReady(callback: BidInfo?) {
-            val rootView: View = (this.findViewById(android.R.id.content))
+            val rootView: View = (this.findViewById(android.R.id.content))!!
             val observer = rootView.viewTreeObserver
             // Global layout fires after measure and layout, so view sizes are known when the
             // callback runs.

@@ -34,29 +34,29 @@ import gameplay.BidPointWatcher
 import gameplay.BidSubmitCallback
 import gameplay.DaySessionCallback
 
-import config.ApiConfig
+import fa.ApiConfig
 
-import account.AccountHelper
-import alerts.AlertType
-import alerts.MessageType
+import x9.AccountHelper
+import ha.AlertType
+import ha.MessageType
 import animation.AnimationHelper
-import bidding.BidPointResult
-import bidding.GameType
+import game.BidPointResult
+import game.GameType
 import bids.PendingBidList
-import callbacks.BidInfo
+import bi.BidInfo
 import callbacks.GameSubmitListener
-import dates.DateUtils
+import da.DateUtils
 import functional.PredicateWrapper
 import listeners.BidsSubmitListener
 import listeners.DaySessionListener
 import listeners.GameDateListener
-import logging.Logger
+import rg.Logger
 import network.ApiClient
-import parsers.JsonParser
+import j9.JsonParser
 import session.SessionExport
 import strings.StringHelper
 import validation.BidPointValidator
-import validation.BidTextWatcherHelper
+import bid.BidTextWatcherHelper
 import wrappers.SubmitCallbackWrapper
 
 import java.util.ArrayList
@@ -82,7 +82,7 @@ open class BaseGamePlayActivity : BaseActivity() {
     protected var submitBids: ArrayList<BidSubmitGameModel> = ArrayList()
 
     private val bidStore: BidStore = BidStore()
-    private val pendingBids: PendingBidList = PendingBidList()
+    protected val pendingBids: PendingBidList = PendingBidList()
 
     protected var providerGame: HomeGameListModel? = null
     protected var providerGameInfo: String = ""
@@ -92,7 +92,7 @@ open class BaseGamePlayActivity : BaseActivity() {
      * The default is "Close" until a day session is loaded, and star line games set it to "Open".
      */
     protected var gameStatus: String = "Close"
-    protected var pickupDate: PickupDateModel? = null
+    var selectedPickupDate: PickupDateModel? = null
 
     private var gameType: GameTypeModel? = null
 
@@ -165,7 +165,7 @@ open class BaseGamePlayActivity : BaseActivity() {
         mainGame: Int,
         listener: GameSubmitListener?
     ) {
-        val subGame = JsonParser.parseStarLineGame(subGameData.oldSubGameString)
+        val subGame = JsonParser.parseStarLineGame(Gson().toJson(subGameData))
         val subGameName = StringHelper.orDefault(subGame?.name, "")
         val providerName = StringHelper.orDefault(gameModel?.name, "")
         Logger.log("providerName", providerName)
@@ -250,7 +250,7 @@ open class BaseGamePlayActivity : BaseActivity() {
             GameTypeModel().apply {
                 openSession = true
                 closeSession = false
-                marketTimeOpen = false
+                isMarketTimeOpen = false
             }
             gameStatus = "Open"
             logBidRange()
@@ -368,12 +368,12 @@ open class BaseGamePlayActivity : BaseActivity() {
                 val message = e.message
                 // This check prevents stacked alerts when validation fires again while one is
                 // already shown.
-                if (amountAlertDialog?.isVisible != true) {
+                if (enterAmountDialog?.isVisible != true) {
                     DialogEnterAmountAlert("", message, "", AmountAlertCallback(this, 0)).apply {
-                        amountAlertDialog = this
+                        enterAmountDialog = this
                         // Showing after onSaveInstanceState would throw, so in that case the
                         // dialog is created but not shown.
-                        if (!supportFragmentManager.isStateSaved && isActivityActive()) {
+                        if (!supportFragmentManager.isStateSaved && isAlive()) {
                             show(supportFragmentManager, "tagEnterAmountAlert")
                         }
                     }
@@ -448,9 +448,9 @@ open class BaseGamePlayActivity : BaseActivity() {
             return
         }
         if (balanceOrNot.not()) {
-            showAlert(
+            showAlertMessage(
                 getString(R.string.bid_amount_exceed_account),
-                null,
+                "",
                 MessageType.GAME_ADD_MORE_BIDS,
                 AlertType.ALERT_FAILED,
                 null

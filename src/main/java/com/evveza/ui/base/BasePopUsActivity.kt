@@ -3,7 +3,7 @@ package com.evveza.ui.base
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.content.edit
-import callback.BidInfo
+import bi.BidInfo
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evveza.ui.dialog.alert.DialogAlertAccountBlocked
 import com.evveza.ui.dialog.alert.DialogAlertUnAuthorizations
@@ -12,10 +12,10 @@ import com.evveza.ui.dialog.support.DialogChatChooseMediaView
 import listeners.ChooseMediaListener
 import listeners.PopUpCallback
 import listeners.SocketEventListener
-import logging.Logger
+import rg.Logger
 import media.ChooseMediaSource
 import org.json.JSONObject
-import socket.SocketManager
+import pc.SocketManager
 import utils.getPreference
 import utils.getValue
 import utils.getValueAppLanguageSelected
@@ -160,7 +160,7 @@ open class BasePopUsActivity : BaseNavigationActivity() {
             }
 
             accountBlockedDialog = DialogAlertAccountBlocked(
-                jsonObject, PopUpCallback(this, 0)
+                jsonObject ?: JSONObject(), PopUpCallback(this, 0)
             )
 
             // When state is saved the dialog is created but never shown and the method returns; a

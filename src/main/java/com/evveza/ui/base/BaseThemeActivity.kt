@@ -95,7 +95,7 @@ abstract class BaseThemeActivity : AppCompatActivity() {
 
 
         // Configure root view
-        val contentView = this.findViewById<FrameLayout>(android.R.id.content).apply {
+        val contentView = this.findViewById<FrameLayout>(android.R.id.content)!!.apply {
             // The content frame is made transparent so the colour painted by
             // StatusBarInsetsListener shows behind the status bar.
             setBackgroundColor(Color.TRANSPARENT) // Ensure transparent background

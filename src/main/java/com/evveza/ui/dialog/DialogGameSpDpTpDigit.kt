@@ -7,16 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import callback.BidInfo
+import bi.BidInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
 import com.evveza.model.home.sugGame.GameSpDpTpDigitModel
 import com.evveza.ui.adapter.home.jaskpot.GameSpDpTpDigitAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogGameSpDpTpDigitBinding
-import date.DateUtils
+import da.DateUtils
 import game.GameDigits
-import recycler.RecyclerHelper
+import x9.RecyclerHelper
 import sheets.BottomSheetExpandListener
 
 class DialogGameSpDpTpDigit(private val gameName: String = "",

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import api.ApiClient
-import callback.BidInfo
+import network.ApiClient
+import bi.BidInfo
 import com.evveza.R
 import com.evveza.ui.activity.auth.EnterMobileNumberActivity
 import com.evveza.ui.activity.auth.login.MPinLoginActivity

@@ -9,7 +9,7 @@ import bi.BidInfo
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import ki.StringUtils2
-import qb.DialogMpinRegistrationBinding
+import databinding.DialogMpinRegistrationBinding
 
 /**
  * Constructor arguments are not saved in a Bundle, so a recreated dialog comes back with the

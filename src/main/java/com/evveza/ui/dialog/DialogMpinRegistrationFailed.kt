@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import qb.DialogMpinRegistrationFailedBinding
+import databinding.DialogMpinRegistrationFailedBinding
 
 /**
  * The message is a constructor argument and is lost if the fragment is recreated.

@@ -19,7 +19,7 @@ import fb.PanaData
 import fd.ApiResponseCallback
 import ff.MarketAdapterCallback
 import nb.TextHelper
-import qb.SingleDoubleTriplePanaBinding
+import databinding.SingleDoubleTriplePanaBinding
 import rg.Logger
 import sb.SearchHelper
 import x9.RecyclerHelper

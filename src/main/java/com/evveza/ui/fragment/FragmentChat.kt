@@ -1,6 +1,6 @@
 package com.evveza.ui.fragment
 
-import spacing.ListSpacingConfig
+import common.ListSpacingConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.evveza.model.home.bottomMenu.chat.ChatUserModel
 import com.evveza.ui.adapter.home.bottomMenu.chat.ChatUserAdapter
-import bindings.ChatBinding
-import recycler.RecyclerHelper
+import databinding.ChatBinding
+import x9.RecyclerHelper
 
 /**
  * Chat user list filled from a fixed list in code.
@@ -57,9 +57,9 @@ class FragmentChat: Fragment() {
         // The adapter is built after chatUsers is replaced, so it gets the new list. spacingDp
         // sets a 22dp gap between items.
         val adapter = ChatUserAdapter(
-            context = requireActivity(),
-            chatList = chatUsers,
-            spacingConfig = ListSpacingConfig(
+            activity = requireActivity(),
+            adapterList = chatUsers,
+            callBack = ListSpacingConfig(
                 spacingDp = 22,
             )
         )

@@ -16,12 +16,12 @@ import com.evveza.R
 import com.evveza.model.home.bottomMenu.FundMenuModel
 import com.evveza.ui.adapter.home.bottomMenu.FundMenuAdapter
 import fundsmenu.FundMenuClickListener
-import preferences.ViewUtils
-import flags.FeatureFlagLoader
-import bindings.FundsBinding
-import logging.Logger
+import k0.ViewUtils
+import lb.FeatureFlagLoader
+import databinding.FundsBinding
+import rg.Logger
 import broadcast.BroadcastActions
-import recycler.RecyclerHelper
+import x9.RecyclerHelper
 import java.util.Locale
 
 /**
@@ -115,35 +115,35 @@ class FragmentFunds: Fragment() {
 
         val add_fund = localizedContext.getString(R.string.add_fund)
         // The ids are unique across both menus: 1 to 4 for the cashier menu, 5 to 9 for history.
-        fundMenuItems.add(FundMenuModel(id = 1, menu_name = add_fund, R.drawable.ic_fund_wallet))
+        fundMenuItems.add(FundMenuModel(menuId = 1, menuName = add_fund, R.drawable.ic_fund_wallet))
         val fund_withdraw_fund = localizedContext.getString(R.string.fund_withdraw_fund)
-        fundMenuItems.add(FundMenuModel(id = 2, menu_name = fund_withdraw_fund, R.drawable.ic_fund_withdraw))
+        fundMenuItems.add(FundMenuModel(menuId = 2, menuName = fund_withdraw_fund, R.drawable.ic_fund_withdraw))
 
         val add_bank_details = localizedContext.getString(R.string.add_bank_details)
-        fundMenuItems.add(FundMenuModel(id = 3, menu_name = add_bank_details, R.drawable.ic_add_fund_bank))
+        fundMenuItems.add(FundMenuModel(menuId = 3, menuName = add_bank_details, R.drawable.ic_add_fund_bank))
 
         val add_upi_address = localizedContext.getString(R.string.add_upi_address)
-        fundMenuItems.add(FundMenuModel(id = 4, menu_name = add_upi_address, R.drawable.ic_wallet_add_upi_address))
+        fundMenuItems.add(FundMenuModel(menuId = 4, menuName = add_upi_address, R.drawable.ic_wallet_add_upi_address))
 
 
         val deposit_history = localizedContext.getString(R.string.deposit_history)
-        historyMenuItems.add(FundMenuModel(id = 5, menu_name = deposit_history, R.drawable.ic_wallet_deposit_history))
+        historyMenuItems.add(FundMenuModel(menuId = 5, menuName = deposit_history, R.drawable.ic_wallet_deposit_history))
 
         val withdraw_history = localizedContext.getString(R.string.withdraw_history)
-        historyMenuItems.add(FundMenuModel(id = 6, menu_name = withdraw_history, R.drawable.ic_fund_transaction_history))
+        historyMenuItems.add(FundMenuModel(menuId = 6, menuName = withdraw_history, R.drawable.ic_fund_transaction_history))
 
         val bank_details_history = localizedContext.getString(R.string.bank_details_history)
-        historyMenuItems.add(FundMenuModel(id = 7, menu_name = bank_details_history, R.drawable.ic_add_fund_bank))
+        historyMenuItems.add(FundMenuModel(menuId = 7, menuName = bank_details_history, R.drawable.ic_add_fund_bank))
 
         val upi_id_history = localizedContext.getString(R.string.upi_id_history)
-        historyMenuItems.add(FundMenuModel(id = 8, menu_name = upi_id_history, R.drawable.ic_wallet_add_upi_address))
+        historyMenuItems.add(FundMenuModel(menuId = 8, menuName = upi_id_history, R.drawable.ic_wallet_add_upi_address))
 
         // The KYC entry (id 9) is added only when user info exists and KYC is enabled. Otherwise
         // history has 4 items.
         ViewUtils.getUserInfo(requireActivity())?.let {
             if (it.isKycEnabled) {
                 val upload_kyc = localizedContext.getString(R.string.upload_kyc)
-                historyMenuItems.add(FundMenuModel(id = 9, menu_name = upload_kyc, R.drawable.ic_fund_kyc))
+                historyMenuItems.add(FundMenuModel(menuId = 9, menuName = upload_kyc, R.drawable.ic_fund_kyc))
             }
         }
 

@@ -29,23 +29,23 @@ import jc.CricketMatchChecker
 import k0.getPrefs
 import lb.FeatureFlagLoader
 import pc.SocketManager
-import qa.GameType
-import qb.HomeFragmentBinding
-import rc.ActivityEventHelper
+import gametype.GameType
+import databinding.HomeFragmentBinding
+import events.ActivityEventHelper
 import rg.Logger
-import x9.CmsDataProvider
+import common.CmsDataProvider
 
 class FragmentHome : Fragment() {
 
-    private val homeTag = "tagHomeScreen"
+    val homeTag = "tagHomeScreen"
     private lateinit var binding: HomeFragmentBinding
     private lateinit var activity: FragmentActivity
 
-    private var gameTypes = ArrayList<Any?>()
-    private var selectedType = GameType.GAME_MAIN_MARKET.typeId
+    var gameTypes = ArrayList<Any?>()
+    var selectedType = GameType.GAME_MAIN_MARKET.typeId
     private var cmsItems = ArrayList<AppAllCMSDataModel>()
     private var cricketDialog: DialogCricketBazaarLive? = null
-    private var adapter: HomeTypesOfGameAdapter? = null
+    var adapter: HomeTypesOfGameAdapter? = null
     private val cmsProvider = CmsDataProvider()
     private val eventHelper: ActivityEventHelper = ActivityEventHelper()
     private val featureFlagLoader = FeatureFlagLoader()
@@ -212,7 +212,7 @@ class FragmentHome : Fragment() {
             val shouldShow = smPref.getBoolean("isCricketBazaarAttention", true)
 
             if (shouldShow) {
-                cricketDialog = DialogCricketBazaarLive.newInstance(BidSubmitClickListener(this, 13))
+                cricketDialog = DialogCricketBazaarLive(BidSubmitClickListener(this, 13))
 
                 val args = Bundle()
                 args.putString("KEY_ALL_GAME_DATA", "Info")
@@ -231,9 +231,9 @@ class FragmentHome : Fragment() {
     /**
      * Setup game types RecyclerView
      */
-    private fun setupGameTypesAdapter() {
+    fun setupGameTypesAdapter() {
         adapter = HomeTypesOfGameAdapter(
-            requireActivity(), gameTypes,
+            requireActivity(), gameTypes as ArrayList<TypesOfGameModel>,
             ItemClickListener(this, 0)
         )
         binding.gameTypes.setAdapter(adapter)
@@ -243,7 +243,7 @@ class FragmentHome : Fragment() {
     /**
      * Replace fragment in container
      */
-    private fun replaceFragment(fragment: Fragment, isNext: Boolean?) {
+    fun replaceFragment(fragment: Fragment, isNext: Boolean?) {
         val transaction: FragmentTransaction
         val activity = getActivity()
         val fragmentManager: FragmentManager = this.getChildFragmentManager()
@@ -288,14 +288,14 @@ class FragmentHome : Fragment() {
         // This cast and the one below assume every entry is a TypesOfGameModel, even though the
         // list is typed as Any?.
         for (`object` in gameTypes) {
-            (`object` as TypesOfGameModel).selected = false
+            (`object` as TypesOfGameModel).isSelected = false
         }
 
         // After this loop, only entries whose type matches selectedType are marked selected. If
         // the main market flag is off, none are.
         for (i in gameTypes.indices) {
             val `object` = gameTypes.get(i) as TypesOfGameModel
-            `object`.selected = `object`.mainGameType.typeId == this.selectedType
+            `object`.isSelected = `object`.mainGameType.typeId == this.selectedType
         }
 
         updateBannerVisibility()

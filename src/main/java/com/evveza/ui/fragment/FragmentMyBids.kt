@@ -18,16 +18,16 @@ import com.evveza.ui.adapter.home.bottomMenu.MyBidMenuAdapter
 import gg.BidItemClickListener
 import java.util.Locale
 import k0.getLanguageTag
-import qb.MyBidsFragmentBinding
+import databinding.MyBidsFragmentBinding
 import rg.Logger
-import uc.BroadcastActions
+import broadcast.BroadcastActions
 import x9.RecyclerHelper
 
 class FragmentMyBids : Fragment() {
     private val historyTag = "tagHistory"
     private lateinit var binding: MyBidsFragmentBinding
-    private var bidMenuItems = ArrayList<MyBidsMenuModel?>()
-    private var resultMenuItems = ArrayList<MyBidsMenuModel?>()
+    private var bidMenuItems = ArrayList<MyBidsMenuModel>()
+    private var resultMenuItems = ArrayList<MyBidsMenuModel>()
     private lateinit var localizedContext: Context
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,6 +1,6 @@
 package com.evveza.ui.fragment
 
-import actions.UserAction
+import ya.UserAction
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,16 +13,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.ApiClient
+import network.ApiClient
 import broadcast.BroadcastActions
-import callbacks.DepositFetchCallback
+import bd.DepositFetchCallback
+import com.evveza.model.home.bottomMenu.PassbookHistory
 import com.evveza.model.home.bottomMenu.PassbookModel
 import com.evveza.ui.adapter.home.bottomMenu.PassbookAdapter
 import databinding.PassbookBinding
-import logging.Logger
-import pagination.PaginationHelper
-import recycler.RecyclerHelper
-import utils.ViewUtils
+import rg.Logger
+import kb.PaginationHelper
+import x9.RecyclerHelper
+import k0.ViewUtils
 
 /**
  * Passbook screen that loads passbook history one page at a time and reloads it on pull-to-refresh
@@ -31,7 +32,7 @@ import utils.ViewUtils
 class FragmentPassbook : Fragment() {
 
     lateinit var binding: PassbookBinding
-    var passbookList = ArrayList<PassbookModel>()
+    var passbookList = ArrayList<PassbookHistory>()
     val paginationHelper = PaginationHelper()
     var passbookModel: PassbookModel? = null
     var fragmentActivity: FragmentActivity? = null
@@ -77,7 +78,7 @@ class FragmentPassbook : Fragment() {
         // this runs, or the !! throws.
         if (page == 1) {
             paginationHelper.setup(requireActivity(), binding.incPagination,
-                    passbookModel!!.getTotalPages(), { fetchPassbookHistory(false) })
+                    passbookModel!!.getTotalPages(), { page = it; fetchPassbookHistory(false) })
         }
     }
 

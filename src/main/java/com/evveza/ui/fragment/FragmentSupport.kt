@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.ApiClient
+import network.ApiClient
 import broadcast.BroadcastActions
 import com.evveza.R
 import com.evveza.model.support.SupportChannelModel
@@ -21,11 +21,11 @@ import com.evveza.ui.adapter.support.SupportChannelAdapter
 import databinding.SupportBinding
 import helpers.SupportHelper
 import listeners.ApiResponseCallback
-import localization.ViewUtils
-import logging.Logger
-import recycler.RecyclerHelper
+import k0.ViewUtils
+import rg.Logger
+import x9.RecyclerHelper
 import topics.TopicType
-import user.UserInfoHelper
+import helper.UserInfoHelper
 import java.util.ArrayList
 import java.util.Locale
 
@@ -45,6 +45,9 @@ class FragmentSupport : Fragment() {
     val logTag = "tagSupport"
     val apiClient = ApiClient()
     var supportHelper: SupportHelper? = null
+
+    /** What a tap on a support topic does; the dashboard sets it to open the support chat. */
+    var onChatClick: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SupportBinding.inflate(inflater, container, false)
@@ -76,7 +79,7 @@ class FragmentSupport : Fragment() {
     }
 
     fun setChannelAdapter() {
-        binding.rvSupportChannels.adapter = SupportChannelAdapter(requireActivity(), channelList, { })
+        binding.rvSupportChannels.adapter = SupportChannelAdapter(requireActivity(), channelList, { onChatClick?.invoke() })
     }
 
     /**

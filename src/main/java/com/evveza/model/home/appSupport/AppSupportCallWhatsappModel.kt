@@ -1,6 +1,6 @@
 package com.evveza.model.home.appSupport
 
-import games.GameType
+import gametype.GameType
 
 /**
  * isSelected is mutable so the selected entry can be toggled in place without rebuilding the list.

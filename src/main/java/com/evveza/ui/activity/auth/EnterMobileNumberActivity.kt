@@ -2,16 +2,16 @@ package com.evveza.ui.activity.auth
 
 import listeners.AmountTextWatcher
 import listeners.PaginationCallback
-import types.PermissionType
+import permissions.AppPermissionType as PermissionType
 import country.CountryCodes
 import country.CountryData
-import permissions.CricketMatchChecker
+import jc.CricketMatchChecker
 import permissions.PermissionCallback
-import permissions.PermissionDialogs
+import permission.PermissionDialogs
 import network.ApiClient
 import databinding.EnterMobileNumberBinding
 import navigation.BackPressCallback
-import utils.ViewUtils
+import k0.ViewUtils
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -27,9 +27,9 @@ import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.alert.auth.DialogAlreadyRegistered
 import com.evveza.ui.dialog.alert.loginOther.DialogLoginOtherDevice
 import com.evveza.ui.dialog.permission.DialogAppPermission
-import contracts.StartActivityContract
-import contracts.StartIntentSenderContract
-import scopes.CoroutineScopes
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult as StartIntentSenderContract
+import ni.CoroutineScopes
 import org.json.JSONObject
 import handlers.CheckMobileNumberCallback
 import handlers.PhoneHintTask
@@ -50,13 +50,13 @@ class EnterMobileNumberActivity : BaseActivity() {
     val apiService = ApiClient()
     // Launcher for the phone number hint picker
     val hintLauncher = registerForActivityResult(
-        contract = StartIntentSenderContract(),
-        callback = EnterMobileResultCallback(this, 0)
+        StartIntentSenderContract(),
+        EnterMobileResultCallback(this, 0)
     )
 
     val credentialLauncher = registerForActivityResult(
-        contract = StartIntentSenderContract(),
-        callback = EnterMobileResultCallback(this, 1)
+        StartIntentSenderContract(),
+        EnterMobileResultCallback(this, 1)
     )
     val settingsLauncher = registerForActivityResult(StartActivityContract(), EnterMobileResultCallback(this, 2))
 

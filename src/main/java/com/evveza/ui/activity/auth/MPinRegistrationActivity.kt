@@ -8,8 +8,8 @@ import com.evveza.R
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.DialogMpinRegistration
 import com.evveza.ui.dialog.alert.DialogAlertMessageDisplay
-import alerts.MessageType
-import storage.FeatureFlagLoader
+import ha.MessageType
+import lb.FeatureFlagLoader
 import databinding.MPinRegistrationBinding
 import navigation.BackPressCallback
 import network.ApiClient
@@ -28,7 +28,7 @@ class MPinRegistrationActivity : BaseActivity() {
     var userId = ""
     val apiService = ApiClient()
     var mpinDialog : DialogMpinRegistration? = null
-    var alertMessageDialog : DialogAlertMessageDisplay? = null
+    var alertMessageDisplayDialog : DialogAlertMessageDisplay? = null
     var whereFrom : Int = 1
     val mpinStore = FeatureFlagLoader()
 

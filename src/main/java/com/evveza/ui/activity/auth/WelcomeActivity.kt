@@ -14,14 +14,14 @@ import e3.n2_2
 import handlers.ClickHandler
 import insets.InsetsListener
 import navigation.BackPressHandler
-import parser.JsonParser
-import utils.ViewUtils
+import j9.JsonParser
+import k0.ViewUtils
 import java.util.Locale
 
 class WelcomeActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityWelcomeBinding
-    var contentView: View? = null
+    @JvmField var contentView: View? = null
     private var translationAnimator: ObjectAnimator? = null
     companion object {
         const val defaultValue = 0
@@ -57,7 +57,7 @@ class WelcomeActivity : AppCompatActivity() {
         windowInsetsController.a.f0(true)
 
         // Transparent content background with window insets handling
-        val mainView = findViewById<android.widget.FrameLayout>(android.R.id.content)
+        val mainView = findViewById<android.widget.FrameLayout>(android.R.id.content)!!
         mainView.setBackgroundColor(android.graphics.Color.TRANSPARENT)
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(mainView, InsetsListener(7, mainView, this))
 

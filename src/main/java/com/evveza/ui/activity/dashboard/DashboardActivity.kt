@@ -26,7 +26,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import bottomnav.BottomNavAnimator
 import broadcast.BroadcastActions
-import config.FeatureFlagLoader
+import lb.FeatureFlagLoader
 import config.UserInfoProvider
 import dashboard.DashboardCallbacks
 import dashboard.DashboardClickListener
@@ -35,23 +35,23 @@ import dashboard.DashboardSocketListener
 import dashboard.DashboardViewAction
 import databinding.ActivityDashboardBinding
 import extensions.UiExtensions
-import format.AmountFormatter
-import game.GameType
+import utils.AmountFormatter
+import gametype.GameType
 import lifecycle.ResumeTracker
-import logging.Logger
+import rg.Logger
 import network.SocketConfig
 import notification.NotificationPayload
 import permission.PermissionDialogs
-import permission.PermissionHelper
+import jc.CricketMatchChecker as PermissionHelper
 import session.SessionState
 import socket.ChatSocketManager
-import socket.SocketManager
+import pc.SocketManager
 import socket.SocketSession
 import socket.SocketStateListener
 import state.DashboardState
-import types.AppPermissionType
+import permissions.AppPermissionType
 import utils.AppUtils
-import version.AppVersionInfo
+import appinfo.AppVersionInfo
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.search.h
@@ -67,6 +67,7 @@ import com.evveza.ui.dialog.support.DialogThanksForSupport
 import com.evveza.ui.fragment.FragmentFunds
 import com.evveza.ui.fragment.FragmentHome
 import com.evveza.ui.fragment.FragmentMyBids
+import com.evveza.ui.fragment.FragmentPassbook
 import com.evveza.ui.fragment.FragmentSupport
 
 import io.socket.client.IO
@@ -85,6 +86,8 @@ class DashboardActivity : BaseActivity() {
 
     var ticketModel: CreateTicketModel? = null
     var appNavigationId: Int = 0
+    /** The game type the home page shows (set by FragmentHome). */
+    var pendingTab: Int = 0
     private var bottomMenuReady = false
     private val logTag = "tagDashboard"
 
@@ -530,12 +533,17 @@ class DashboardActivity : BaseActivity() {
                 }
             )
 
+        pagerAdapter
+            ?.addFragment(
+                FragmentPassbook()
+            )
+
         // Swiping is turned off so pages change only through selectTab, which keeps the saved
         // position, currentTab and the highlighted menu item in agreement.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.adapter = pagerAdapter
-        // With a limit of 4 and exactly four fragments, every page stays created once the pager is
-        // built, so the fragment list and the live pages stay in step.
+        // With a limit of 4, every one of the five pages stays created once the pager is built, so
+        // the fragment list and the live pages stay in step.
         binding.viewPager.offscreenPageLimit = 4
     }
 
@@ -595,8 +603,7 @@ class DashboardActivity : BaseActivity() {
     }
 
     fun selectTab(position: Int, animate: Boolean) {
-        // The position is saved before the pager moves, so a value such as 4 is stored even though
-        // the pager only has four pages (0 to 3).
+        // The position is saved before the pager moves.
         AppUtils.saveBottomMenuPosition(this, position)
         currentTab = position
         binding.viewPager.setCurrentItem(position, false)
@@ -626,7 +633,7 @@ class DashboardActivity : BaseActivity() {
 
         UiExtensions.setupSideMenu(binding.incSideMenu)
 
-        binding.drawerLayout.a(DashboardDrawerListener(this))
+        binding.drawerLayout.addDrawerListener(DashboardDrawerListener(this))
         updateUserInfo()
 
         binding.incSideMenu.layoutProfile.setOnClickListener(DashboardClickListener(this, 0))
@@ -664,13 +671,13 @@ class DashboardActivity : BaseActivity() {
     }
 
     fun openDrawer() {
-        binding.drawerLayout.c(
+        binding.drawerLayout.openDrawer(
             binding.sideMenu,
             true
         )
     }
 
-    fun applyTicket(socketModelObjectWrapper: SocketModelObjectWrapper) {
+    fun applyTicket(socketModelObjectWrapper: SocketModelObjectWrapper<*>) {
         val ticket = socketModelObjectWrapper.ticket as CreateTicketModel?
         ticketModel = ticket
         if (ticket != null) {

@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.evveza.R
 import com.evveza.model.notification.NotificationDataModel
+import com.evveza.model.notification.NotificationManageList
 import com.evveza.ui.adapter.notification.NotificationManageAdapter
 import com.evveza.ui.base.BaseActivity
 
@@ -26,9 +27,9 @@ import nd.OnClickAction
 
 import org.json.JSONObject
 
-import qb.ManageNotificationBinding
+import databinding.ManageNotificationBinding
 
-import qc.ApiClient
+import network.ApiClient
 
 import pc.SocketManager
 
@@ -53,7 +54,7 @@ class ManageNotificationActivity : BaseActivity() {
     private var notification: NotificationDataModel? = null
     private var navigationType = 0
     private val apiClient = ApiClient()
-    private var items: ArrayList<NotificationDataModel> = arrayListOf()
+    var items: ArrayList<NotificationManageList> = arrayListOf()
     private val emptyStateController = EmptyStateController()
 
     companion object {

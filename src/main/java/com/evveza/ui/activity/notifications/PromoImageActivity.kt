@@ -8,7 +8,7 @@ import ib.ImageLoaderHelper
 
 import nd.OnClickAction
 
-import qb.PromoImageBinding
+import databinding.PromoImageBinding
 
 import rg.Logger
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.evveza.R
 
-import qb.PromoVideoBinding
+import databinding.PromoVideoBinding
 
 import rg.Logger
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.evveza.ui.base.BaseActivity
 import java.io.File
-import qb.ActivityImageCroppingBinding
+import databinding.ActivityImageCroppingBinding
 import rg.Logger
 import sc.ImageCropper
 import t6.ItemClickListener
@@ -18,7 +18,7 @@ class ImageCroppingActivity : BaseActivity() {
     private lateinit var binding: ActivityImageCroppingBinding
     private var activityRef: ImageCroppingActivity? = null
     private var selectedFilePath: String = ""
-    private var croppedFilePath: String = ""
+    var croppedFilePath: String = ""
     // 1 is the profile picture source
     private var whereFrom: Int = 1
     private val logTag: String = "imageCrop"

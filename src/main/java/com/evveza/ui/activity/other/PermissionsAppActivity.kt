@@ -9,7 +9,7 @@ import com.evveza.R
 import com.evveza.ui.activity.dashboard.DashboardActivity
 import com.evveza.ui.base.BaseActivity
 import jc.CricketMatchChecker
-import qb.ActivityPermissionsAppBinding
+import databinding.ActivityPermissionsAppBinding
 import ud.BackPressCallback
 import vd.PermissionClickListener
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.evveza.R
 import com.evveza.ui.base.BaseActivity
 import k0.ViewUtils
-import qb.ActivitySettingBinding
+import databinding.ActivitySettingBinding
 import ud.BackPressCallback
 import vd.SettingClickListener
 

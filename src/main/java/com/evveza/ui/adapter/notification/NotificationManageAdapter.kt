@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evveza.model.notification.NotificationManageList
 import da.DateUtils
 import ib.ImageLoaderHelper
-import qb.NotificationGeneralBinding
-import qb.NotificationImageBinding
-import qb.NotificationVideoBinding
+import databinding.NotificationGeneralBinding
+import databinding.NotificationImageBinding
+import databinding.NotificationVideoBinding
 import ta.NotificationType
 import ze.NotificationClickListener
 

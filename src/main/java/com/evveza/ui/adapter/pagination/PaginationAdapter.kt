@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.pagination.PaginationModel
 import java.util.ArrayList
@@ -29,7 +29,7 @@ class PaginationAdapter  (
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model: PaginationModel = adapterList[position]
         holder.binding.apply {
-            pageNumber.text = model.getPageNo().toString()
+            pageNumber.text = model.pageNo.toString()
             // Both branches set a background because recycled holders keep the previous item's
             // background.
             if(model.isSelection){

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.AdapterListener
+import listener.AdapterListener
 import com.evveza.model.home.sugGame.GroupJodiJackpotModel
-import validation.BidAmountValidator
+import bid.BidAmountValidator
 import java.util.ArrayList
 import databinding.GroupJodiJackpotItemBinding
 

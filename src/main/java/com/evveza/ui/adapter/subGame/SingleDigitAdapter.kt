@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import listeners.EditorActionListener
-import callbacks.AdapterListener
+import listener.AdapterListener
 import com.evveza.model.home.sugGame.SingleDigitModel
-import validation.BidAmountValidator
+import bid.BidAmountValidator
 import java.util.ArrayList
 import databinding.SingleDigitItemBinding
 

@@ -40,9 +40,9 @@ class SingleDigitBulkAdapter (
         holder.binding.apply {
             // The digit and point text are set first. For extra boxes they are then overwritten
             // with empty strings.
-            val digit: String = model.getGameDigit().toString()
+            val digit: String = model.gameDigit.toString()
             gameDigitTv.text = digit
-            gamePointTv.text = model.getGamePoint().toString()
+            gamePointTv.text = model.gamePoint.toString()
 
             // An extra box shows no text and no background, and no click handlers are attached in
             // this branch.
@@ -53,7 +53,7 @@ class SingleDigitBulkAdapter (
             }else{
                 // A digit counts as selected when its selected count is above zero. Only then is
                 // its point shown, in the selected colour.
-                if (model.getNoOfSelectedDigit() > 0) {
+                if (model.noOfSelectedDigit > 0) {
                     gamePointTv.visibility = View.VISIBLE
                     container.setBackgroundResource(R.drawable.bg_g_single_digit_bulk_selected)
                     gameDigitTv.setTextColor(selectedTextColor)

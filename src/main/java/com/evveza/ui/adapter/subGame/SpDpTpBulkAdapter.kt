@@ -37,8 +37,8 @@ class SpDpTpBulkAdapter(
         holder.binding.apply {
             // The text is always set from the model. Unlike the single digit grid, extra boxes
             // keep their digit and point text.
-            gameDigitTv.text = model.getGameDigitDisplay()
-            gamePointTv.text = model.getGamePoint().toString()
+            gameDigitTv.text = model.gameDigitDisplay
+            gamePointTv.text = model.gamePoint.toString()
 
             // An extra box only loses its background. Its visibility and colours are left as they
             // were when bound.
@@ -47,7 +47,7 @@ class SpDpTpBulkAdapter(
             }else{
                 // A count above zero means the cell is selected and shows its point. At zero the
                 // point is hidden.
-                if (model.getNoOfSelectedDigit() > 0) {
+                if (model.noOfSelectedDigit > 0) {
                     gamePointTv.visibility = View.VISIBLE
                     container.setBackgroundResource(R.drawable.bg_g_single_digit_bulk_selected)
                     gameDigitTv.setTextColor(selectedTextColor)

@@ -6,10 +6,10 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bi.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.support.SupportChannelModel
-import qb.SupportChannelItemBinding
+import databinding.SupportChannelItemBinding
 import t2.ColorResolver
 
 /**
@@ -19,7 +19,7 @@ import t2.ColorResolver
 class SupportChannelAdapter(
     private val activity: Activity,
     private val adapterList: ArrayList<SupportChannelModel>,
-    private val callBack: AdapterListener
+    val callBack: AdapterListener
 ) : RecyclerView.Adapter<SupportChannelAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {

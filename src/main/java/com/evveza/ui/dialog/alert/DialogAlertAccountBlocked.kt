@@ -12,7 +12,7 @@ import bi.BidInfo
 import gf.BlockedClickListener
 import gf.BottomSheetShowListener
 import org.json.JSONObject
-import qb.AccountBlockedBinding
+import databinding.AccountBlockedBinding
 
 /**
  * Bottom sheet for a blocked account. Only the message can come from the JSON; the icon, title and
@@ -20,7 +20,7 @@ import qb.AccountBlockedBinding
  */
 class DialogAlertAccountBlocked(
     private val jsonObject: JSONObject,
-    private val callback: BidInfo?
+    val callback: BidInfo?
 ) : BottomSheetDialogFragment() {
 
     companion object {

@@ -13,7 +13,7 @@ import gf.AppUpdateClickListener
 import gf.BottomSheetShowListener
 import nb.TextHelper
 import org.json.JSONObject
-import qb.AppUpdateBinding
+import databinding.AppUpdateBinding
 
 /**
  * Update prompt. Every constructor argument has a default, so it can be shown with no data at all.
@@ -21,7 +21,7 @@ import qb.AppUpdateBinding
 class DialogAlertAppUpdate(
     private var alertMessage: String = "",
     private val jsonObject: JSONObject = JSONObject(),
-    private val callback: BidInfo? = null
+    val callback: BidInfo? = null
 ) : BottomSheetDialogFragment() {
 
     companion object {

@@ -12,7 +12,7 @@ import gf.AuthClickListener
 import ha.AlertType
 import ha.MessageType
 import nb.TextHelper
-import qb.AlertMessageBinding
+import databinding.AlertMessageBinding
 
 /**
  * Result sheet for auth flows. The title and icon depend on both messageType and alertType, in
@@ -24,7 +24,7 @@ class DialogAlertMessageAuth(
     private var action: String? = null,
     private val messageType: MessageType = MessageType.NONE,
     private val alertType: AlertType = AlertType.ALERT_FAILED,
-    private val callback: BidInfo? = null
+    val callback: BidInfo? = null
 ) : BaseBottomSheetDialogFragment() {
 
     lateinit var binding: AlertMessageBinding

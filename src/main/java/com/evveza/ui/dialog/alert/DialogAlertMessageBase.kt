@@ -12,7 +12,7 @@ import gf.BaseClickListener
 import ha.AlertType
 import ha.MessageType
 import nb.TextHelper
-import qb.AlertMessageBinding
+import databinding.AlertMessageBinding
 
 /**
  * Same layout as DialogAlertMessageAuth, but messageType 1 means an invalid OTP here and alertType
@@ -24,7 +24,7 @@ class DialogAlertMessageBase(
     private var action: String? = null,
     private val messageType: MessageType = MessageType.NONE,
     private val alertType: AlertType = AlertType.ALERT_FAILED,
-    private val callback: BidInfo? = null,
+    val callback: BidInfo? = null,
 ) : BaseBottomSheetDialogFragment() {
 
     companion object {

@@ -10,7 +10,7 @@ import bi.BidInfo
 import gf.DisplayClickListener
 import ha.MessageType
 import nb.TextHelper
-import qb.AlertMessageBinding
+import databinding.AlertMessageBinding
 
 /**
  * Text-only variant with no icon or icon state, and so no onDestroyView cleanup.
@@ -20,7 +20,7 @@ class DialogAlertMessageDisplay(
     private var message: String? = null,
     private var action: String? = null,
     private val messageType: MessageType = MessageType.NONE,
-    private val callback: BidInfo? = null
+    val callback: BidInfo? = null
 ) : BaseBottomSheetDialogFragment() {
 
     companion object {

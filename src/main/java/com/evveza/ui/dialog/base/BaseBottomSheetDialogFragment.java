@@ -35,6 +35,11 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
         dismissAllowingStateLoss();
     }
 
+    /** Dismisses at once (the pending transaction runs now), allowing state loss. */
+    public void dismissNow() {
+        dismissAllowingStateLoss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new CancelableDialog(this, requireContext(), getTheme());
@@ -108,11 +113,10 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
         // Behavior tweaks
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
-        // These behavior fields are set directly; expansion is requested between the two
-        // assignments.
-        behavior.R = true;
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.S = false;
+        // The collapsed state is skipped, the sheet expanded, and dragging turned off.
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setDraggable(false);
 
         View decor = dialog.getWindow() != null ? dialog.getWindow().getDecorView() : null;
         // A null window gives a null root, which hideDragHandles ignores.

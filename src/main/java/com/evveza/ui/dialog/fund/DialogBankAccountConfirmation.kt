@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evveza.R
-import qb.FragmentBankAccountConfirmationBinding
+import databinding.FragmentBankAccountConfirmationBinding
 import rf.BankConfirmationCallBack
 import x9.AccountHelper
 

@@ -14,7 +14,7 @@ import com.evveza.model.home.bottomMenu.fund.withdrawHistory.WithdrawHistoryList
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import da.DateUtils
 import ni.ViewHelper
-import qb.FragmentWithdrawInformationBinding
+import databinding.FragmentWithdrawInformationBinding
 
 /**
  * Read-only details of one withdrawal: the bank account fields and the timeline rows that apply to
@@ -39,7 +39,7 @@ class DialogWithdrawInformation(
             val bottomSheet: FrameLayout? =
                 (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
-                BottomSheetBehavior.from(bottomSheet).K(3)
+                BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return bottomSheetDialog

@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import sheetlisteners.BottomSheetExpandListener
-import dialogdata.DialogParams
+import bi.DialogParams
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import bindings.DialogWithdrawTermsBinding
+import databinding.DialogWithdrawTermsBinding
 import termslisteners.DialogClickListener
 
 /**

@@ -9,12 +9,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evveza.R
 import com.evveza.model.home.sideMenu.setting.SettingLanguageModel
 import com.evveza.ui.adapter.home.sideMenu.setting.LanguagesSettingAdapter
-import languages.LanguageProvider
-import textutils.StringUtils
+import gb.LanguageProvider
+import ki.StringUtils
 import fragmentlisteners.FragmentClickListener
-import howtoplaycallbacks.HowToPlayCallback
-import bindings.DialogHowToPlayLanguageBinding
-import recyclerhelpers.RecyclerHelper
+import howtoplay.HowToPlayCallback
+import databinding.DialogHowToPlayLanguageBinding
+import x9.RecyclerHelper
 
 /**
  * DialogFragment for selecting the language for the "How to Play" section.
@@ -64,7 +64,7 @@ class DialogHowToPlayLanguage : BottomSheetDialogFragment() {
 
         // Clearing every flag first means at most one language is selected after the find below.
         languages.forEach {
-            it.languageSelect = false
+            it.isLanguageSelect = false
         }
 
         // Preselect the current language
@@ -72,7 +72,7 @@ class DialogHowToPlayLanguage : BottomSheetDialogFragment() {
             // find stops at the first match, so when several languages share a code only the first
             // one is preselected.
             StringUtils.isEqual(it.languageCode, languageCode)
-        }?.languageSelect = true
+        }?.isLanguageSelect = true
 
         val adapter = LanguagesSettingAdapter(
             requireActivity(),

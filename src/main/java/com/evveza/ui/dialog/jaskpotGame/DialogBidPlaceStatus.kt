@@ -6,14 +6,14 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import dialogdata.BidInfo
+import bi.BidInfo
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import keylisteners.BackKeyListener
 import dialoglisteners.DialogBehaviorListener
-import texthelpers.TextHelper
-import bindings.DialogBidPlaceStatusBinding
-import basedialogs.CancelableDialog
+import nb.TextHelper
+import databinding.DialogBidPlaceStatusBinding
+import qf.CancelableDialog
 import bidlisteners.ClickActionListener
 
 /**

@@ -15,12 +15,12 @@ import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.GameSubmitBidsAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import config.ApiConfig
+import fa.ApiConfig
 import databinding.GameSubmitBinding
-import helper.AccountHelper.AccountBalanceChecker
-import helper.RecyclerHelper
-import logging.Logger
-import util.ViewUtils
+import x9.AccountHelper.AccountBalanceChecker
+import x9.RecyclerHelper
+import rg.Logger
+import k0.ViewUtils
 import java.math.BigDecimal
 
 /**
@@ -101,7 +101,7 @@ class DialogGameSubmit(
             requireActivity(),
             bids,
             gameType ?: ApiConfig.GAME_GAME,
-            {
+            { _, _ ->
                 // The adapter works on the same bids list. It calls back after a row changes so
                 // the total, the count and the balance check are recalculated.
                 updateBidSummary()
@@ -189,7 +189,7 @@ class DialogGameSubmit(
      * Helper to hide common progress dialog (if attached).
      */
     fun hideProgressDialog() {
-        (requireActivity() as? BaseActivity)?.hideProgress()
+        (requireActivity() as? BaseActivity)?.hideLoader()
     }
 
     companion object {

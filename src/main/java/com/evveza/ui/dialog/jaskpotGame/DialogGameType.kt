@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bid.BidInfo
+import bi.BidInfo
 import com.evveza.R
 import com.evveza.model.home.jackpot.subGame.GameTypeModel
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.GameTypeBinding
-import datetime.DateUtils
+import da.DateUtils
 
 /**
  * Bottom sheet that lets the user pick the open or close session of a game.

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bid.BidInfo
+import bi.BidInfo
 import com.evveza.R
 import com.evveza.model.home.jackpot.subGame.PickupDateModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.PickupDateAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.PickupDateBinding
-import datetime.DateUtils
-import helper.RecyclerHelper
+import da.DateUtils
+import x9.RecyclerHelper
 
 /**
  * Bottom sheet that lists the dates a game can be picked for.
@@ -54,7 +54,7 @@ class DialogPickupDate (
         val adapter = PickupDateAdapter(
             requireActivity(),
             pickupDates,
-            { dateModel ->
+            { _, dateModel ->
                 listener?.onPickupItemClick(dateModel)
                 dismiss()
             }

@@ -21,7 +21,7 @@ import fg.ThemedBottomSheetDialog
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import nd.OnClickActionListener
-import qb.DialogSelectGameTypeBinding
+import databinding.DialogSelectGameTypeBinding
 import rg.Logger
 import t2.ColorResolver
 import uf.OptionClickListener

@@ -1,7 +1,7 @@
 package com.evveza.ui.dialog.manageSecurity
 
-import alert.AlertType
-import alert.MessageType
+import ha.AlertType
+import ha.MessageType
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Dialog
@@ -18,20 +18,20 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import api.ApiClient
+import network.ApiClient
 import biometric.TouchIdManager
 import com.evveza.R
 import com.evveza.ui.activity.dashboard.DashboardActivity
 import com.evveza.ui.activity.dashboard.sideMenu.setting.ManageSecurityActivity
 import com.evveza.ui.dialog.alert.DialogAlertMessageBase
-import config.FeatureFlagLoader
+import lb.FeatureFlagLoader
 import databinding.DialogMpinTouchIdBinding
 import keyboard.KeyboardUtils
 import listener.EdgeClickListener
-import location.LocationHelper
+import tc.LocationHelper
 import mpin.PinEntryListener
 import security.ScreenGuard
-import utils.ViewUtils
+import k0.ViewUtils
 
 class DialogMPinTouchIdFragment : DialogFragment() {
 

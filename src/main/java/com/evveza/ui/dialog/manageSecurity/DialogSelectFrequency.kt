@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bid.BidInfo
+import bi.BidInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -13,8 +13,8 @@ import com.evveza.R
 import com.evveza.model.home.sideMenu.manageSecurity.ManageSecurityModel
 import com.evveza.ui.adapter.home.sideMenu.ChooseAppFrequencyAdapter
 import databinding.DialogSelectFrequencyBinding
-import recycler.RecyclerHelper
-import utils.ViewUtils
+import x9.RecyclerHelper
+import k0.ViewUtils
 
 class DialogSelectFrequency(
     private val callback: BidInfo

@@ -16,13 +16,13 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.bottomMenu.myBids.filter.MyBidsHistoryFilterModel
 import com.evveza.ui.adapter.home.bottomMenu.myBids.filter.MyBidsHistoryFilterByGameAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import config.ApiConfig
-import utils.ViewUtils
+import fa.ApiConfig
+import k0.ViewUtils
 import adapter.GameTypeFilterAdapter
 import adapter.StatusFilterAdapter
-import binding.DialogMyBidHistoryFilterBinding
+import databinding.DialogMyBidHistoryFilterBinding
 import network.ApiClient
-import helper.RecyclerHelper
+import x9.RecyclerHelper
 import callback.FilterCallback
 
 class DialogMyBidHistoryFilter(
@@ -248,7 +248,7 @@ class DialogMyBidHistoryFilter(
             requestManager.request(
                 requireActivity(),
                 "api/get-home-data/$dataType",
-                callback = { setupGameList() }
+                callback = { gameItems.addAll(ViewUtils.getGameList(requireActivity(), dataType)); setupGameList() }
             )
         } else {
             setupGameList()
@@ -275,7 +275,7 @@ class DialogMyBidHistoryFilter(
             MyBidsHistoryFilterByGameAdapter(
                 requireActivity(),
                 gameItems
-            ) { updateApplyButton(true) }
+            ) { (it as HomeGameListModel).isSelected = !it.isSelected; gameAdapter?.notifyDataSetChanged(); updateApplyButton(true) }
 
         binding.gameList.adapter = gameAdapter
 

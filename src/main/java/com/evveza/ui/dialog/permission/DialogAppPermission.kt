@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import actions.DialogClickListener
-import callbacks.BidInfo
+import bi.BidInfo
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogAppPermissionBinding

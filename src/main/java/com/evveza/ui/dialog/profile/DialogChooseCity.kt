@@ -5,21 +5,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import callbacks.BidInfo
+import bi.BidInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
 import com.evveza.model.home.sideMenu.profile.ChooseStateCityModel
 import com.evveza.ui.adapter.home.sideMenu.profile.ChooseStateCityAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogChooseCityBinding
-import listeners.BottomSheetExpandListener
+import sheetlisteners.BottomSheetExpandListener
 import listeners.CityChooseListener
 import listeners.CityClickListener
 import network.ApiClient
-import recycler.RecyclerHelper
-import screens.ScreenType
+import x9.RecyclerHelper
+import ma.ScreenType
 import search.StateSearchHelper
-import states.EmptyStateController
+import cc.EmptyStateController
 
 /**
  * Bottom sheet listing the cities of stateModel. A city whose id equals selectedCity's id starts
@@ -28,7 +28,7 @@ import states.EmptyStateController
 class DialogChooseCity(
     val stateModel: ChooseStateCityModel? = null,
     val selectedCity: ChooseStateCityModel? = null,
-    val callBack: BidInfo = {}
+    val callBack: BidInfo = BidInfo {}
 ) : BaseBottomSheetDialogFragment() {
     var cities = ArrayList<ChooseStateCityModel>()
     lateinit var binding: DialogChooseCityBinding
@@ -92,7 +92,7 @@ class DialogChooseCity(
 
         // This is -1 when no city is selected, and it is passed on unchanged.
         val selectedItemCityIndex = cities.indexOfFirst { it.isSelected }
-        binding.cityList.j0(selectedItemCityIndex)
+        binding.cityList.scrollToPosition(selectedItemCityIndex)
         showEmptyState(cities.size)
     }
 

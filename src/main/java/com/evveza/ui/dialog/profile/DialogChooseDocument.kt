@@ -1,6 +1,6 @@
 package com.evveza.ui.dialog.profile
 
-import access.CricketMatchChecker
+import jc.CricketMatchChecker
 import access.PermissionRequest
 import adapters.DropDownAdapter
 import android.app.Dialog
@@ -14,7 +14,7 @@ import android.widget.AdapterView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import callbacks.AdapterListener
+import listener.AdapterListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
 import com.evveza.model.auth.DocumentIds
@@ -24,13 +24,13 @@ import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogChooseDocumentBinding
 import handlers.PaginationCallback
 import java.io.File
-import listeners.BottomSheetExpandListener
+import sheetlisteners.BottomSheetExpandListener
 import listeners.DocumentClickListener
 import listeners.MediaSourceSelectListener
 import listeners.UploadResponseListener
 import network.ApiClient
-import selection.ChooseMediaSource
-import selection.DocumentType
+import media.ChooseMediaSource
+import xa.DocumentType
 
 /**
  * Bottom sheet for choosing a document type, picking or capturing an image, cropping it and

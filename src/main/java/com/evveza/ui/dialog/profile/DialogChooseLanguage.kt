@@ -10,14 +10,17 @@ import callback.LanguageCallBack
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
+import com.evveza.model.base.ResponseObjectWrapper
+import com.evveza.model.home.sideMenu.profile.base.ProfileDataModel
+import com.google.gson.Gson
 import com.evveza.model.home.sideMenu.profile.ChooseLanguageModel
 import com.evveza.ui.adapter.home.sideMenu.profile.ChooseLanguageAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.ChooseLanguageBinding
-import emptystate.EmptyStateController
+import cc.EmptyStateController
 import network.ApiClient
-import recycler.RecyclerHelper
-import screen.ScreenType
+import x9.RecyclerHelper
+import ma.ScreenType
 
 /**
  * Bottom sheet for picking languages. Several can be selected at once; rows are marked selected by
@@ -140,7 +143,12 @@ class DialogChooseLanguage(
             languagesApi.fetch(
                 context = requireActivity(),
                 url = "api/get-languages",
-                callback = { }
+                callback = { response ->
+                    val result: ResponseObjectWrapper<ProfileDataModel<ChooseLanguageModel>>? =
+                        Gson().fromJson(response, LanguageTypeToken().type)
+                    languageList.addAll(result?.data?.docs ?: ArrayList())
+                    if (isAdded) populateLanguages()
+                }
             )
         }
 

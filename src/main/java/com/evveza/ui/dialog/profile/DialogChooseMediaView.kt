@@ -17,9 +17,9 @@ import databinding.DialogChatChooseMediaBinding
 import listener.SelectCallBack
 import media.ChooseMediaSource
 import media.ChooseMediaType
-import recycler.RecyclerHelper
-import text.TextHelper
-import utils.ViewUtils
+import x9.RecyclerHelper
+import nb.TextHelper
+import k0.ViewUtils
 
 /**
  * Lists media actions. The extra options depend on the code of whereFromChooseMedia.

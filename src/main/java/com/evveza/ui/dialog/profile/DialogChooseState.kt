@@ -9,16 +9,19 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
+import com.evveza.model.base.ResponseObjectWrapper
+import com.evveza.model.home.sideMenu.profile.base.ProfileDataModel
+import com.google.gson.Gson
 import com.evveza.model.home.sideMenu.profile.ChooseStateCityModel
 import com.evveza.ui.adapter.home.sideMenu.profile.ChooseStateCityAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.ChooseStateBinding
-import emptystate.EmptyStateController
-import input.EditTextUtils
+import cc.EmptyStateController
+import g0.EditTextUtils
 import listener.SelectCallBack
 import network.ApiClient
-import recycler.RecyclerHelper
-import screen.ScreenType
+import x9.RecyclerHelper
+import ma.ScreenType
 import search.StateSearchHelper
 
 /**
@@ -93,7 +96,7 @@ class DialogChooseState(
 
         // This is -1 when nothing is selected.
         val scrollIndex = stateList.indexOfFirst { it.isSelected }
-        binding.rvState.j0(scrollIndex)
+        binding.rvState.scrollToPosition(scrollIndex)
 
         updateEmptyState(stateList.size)
     }
@@ -149,7 +152,12 @@ class DialogChooseState(
         stateApi.fetch(
             context = requireActivity(),
             url = "api/get-state-list?isPagination=false",
-            callback = { }
+            callback = { response ->
+                val result: ResponseObjectWrapper<ProfileDataModel<ChooseStateCityModel>>? =
+                    Gson().fromJson(response, StateNameTypeToken().type)
+                stateList = result?.data?.docs ?: ArrayList()
+                if (isAdded) setupStateList()
+            }
         )
 
         binding.btnSubmit.setOnClickListener {

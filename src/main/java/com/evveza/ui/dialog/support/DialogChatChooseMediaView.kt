@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import sheetlisteners.BottomSheetExpandListener
-import bids.BidInfo
+import bi.BidInfo
 import types.ChatMediaType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
@@ -15,8 +15,8 @@ import com.evveza.model.home.bottomMenu.support.ChatMediaModel
 import com.evveza.ui.adapter.home.bottomMenu.support.ChatChooseMediaAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogChatChooseMediaBinding
-import recycler.RecyclerHelper
-import mediasource.ChooseMediaSource
+import x9.RecyclerHelper
+import media.ChooseMediaSource
 
 /**
  * Bottom sheet for picking a chat media source; callBack is required because every tap reports

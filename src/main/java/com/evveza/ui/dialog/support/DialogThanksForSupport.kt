@@ -11,12 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.support.ThankForSupportModel
 import com.evveza.ui.adapter.home.bottomMenu.support.ThanksForSupportAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import supportlisteners.SupportCallback
 import supportlisteners.SupportDialogShowListener
 import databinding.DialogThanksForSupportBinding
-import api.ApiClient
-import recycler.RecyclerHelper
+import network.ApiClient
+import x9.RecyclerHelper
 
 /**
  * Rating sheet with five levels from very poor to happy; pass IS_CHAT_CLOSED in the arguments to
@@ -30,6 +31,9 @@ class DialogThanksForSupport : BaseBottomSheetDialogFragment() {
     private var adapter: ThanksForSupportAdapter? = null
     var ratingItems = ArrayList<ThankForSupportModel>()
     private var selectedSupport: SupportCallback? = null
+
+    /** What the host runs when the sheet's action is done (the dashboard: back to the Support tab). */
+    var onActionListener: (() -> Unit)? = null
 
     init {
         ApiClient()
@@ -108,7 +112,7 @@ class DialogThanksForSupport : BaseBottomSheetDialogFragment() {
         ) {
             // Each selection change re-reads isSelected on all items, so the button is only
             // enabled while at least one item reports as selected.
-            selectedSupport = it
+            selectedSupport = it as SupportCallback?
             updateSubmitButton()
         }
         binding.rvSupport.setAdapter(adapter)
@@ -127,7 +131,7 @@ class DialogThanksForSupport : BaseBottomSheetDialogFragment() {
             // When the chat is closed, the home screen is opened before the sheet goes away; this
             // cast needs the host activity to be a BaseActivity.
             if (isChatClosed) {
-                (requireActivity() as BaseActivity).launchHomeActivity()
+                (requireActivity() as BaseActivity).redirectToDashboard()
             }
             dismiss()
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Gravity
 import androidx.fragment.app.DialogFragment
 import uploaddialog.BackKeyListener
-import bindings.UploadProgressBinding
+import databinding.UploadProgressBinding
 
 /**
  * Progress dialog that turns off cancel and outside-touch dismissal, so the back key goes to

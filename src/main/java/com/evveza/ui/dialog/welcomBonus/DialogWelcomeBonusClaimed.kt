@@ -16,13 +16,13 @@ import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.fund.withdraw.WelcomeBonusModel
-import callbacks.ApiCallback
+import network.ApiResponseListener as ApiCallback
 import bonusdialog.BlockBackCallback
 import bonusdialog.ClaimedClickListener
 import bonusdialog.ThemedBottomSheetDialog
 import bonustype.CloseType
-import bindings.WelcomeBonusClaimedBinding
-import logging.Logger
+import databinding.WelcomeBonusClaimedBinding
+import rg.Logger
 
 /**
  * Shows a claimed welcome bonus built from the JSON passed under
@@ -34,7 +34,7 @@ class DialogWelcomeBonusClaimed : DialogFragment() {
     var holder: ApiCallback? = null
     lateinit var binding: WelcomeBonusClaimedBinding
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment
 import com.evveza.R
 import bonusdialog.ThemedBottomSheetDialog
 import bonusdialog.VerifyingClickListener
-import bindings.WelcomeBonusVerifyingBinding
-import logging.Logger
+import databinding.WelcomeBonusVerifyingBinding
+import rg.Logger
 
 /**
  * Verifying-state dialog. It reads the same argument key as the claimed dialog, so both can be

@@ -8,17 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import emptystate.EmptyStateController
+import cc.EmptyStateController
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.ui.adapter.home.sideMenu.chart.ChartProviderNameListAdapter
 import constants.ApiConstants
 import handlers.ApiResponseCallback
-import selection.MarketAdapterCallback
-import screen.ScreenType
+import ff.MarketAdapterCallback
+import ma.ScreenType
 import databinding.MainMarketBinding
 import network.ApiClient
-import recycler.RecyclerHelper
+import x9.RecyclerHelper
 
 /**
  * Hosts the provider list for one chart type, chosen by the "KEY_WHERE_GAME" argument, and shows
@@ -59,8 +59,8 @@ class FragmentMainMarket : Fragment() {
                 when(fragmentMainMarket.gameType){
                     // Index 0 keeps the combined chart row above every provider. Each call inserts
                     // one more such row.
-                    2 ->{fragmentMainMarket.gameList.add(0,HomeGameListModel("", title = fragmentMainMarket.getString(R.string.all_starline_chart), chartType = "Daily"))}
-                    3 ->{fragmentMainMarket.gameList.add(0,HomeGameListModel("", title = fragmentMainMarket.getString(R.string.all_jackpot_chart), chartType = "Daily"))}
+                    2 ->{fragmentMainMarket.gameList.add(0,HomeGameListModel("", name = fragmentMainMarket.getString(R.string.all_starline_chart), charOptionDailyChart = "Daily"))}
+                    3 ->{fragmentMainMarket.gameList.add(0,HomeGameListModel("", name = fragmentMainMarket.getString(R.string.all_jackpot_chart), charOptionDailyChart = "Daily"))}
                 }
             }
             val adapter = ChartProviderNameListAdapter(

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import emptystate.EmptyStateController
+import cc.EmptyStateController
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.ui.activity.dashboard.home.StarLineGamesActivity
 import com.evveza.ui.adapter.HomeGameCrickBazListAdapter
@@ -22,15 +22,15 @@ import com.evveza.ui.fragment.FragmentHome
 import gamecallbacks.FragmentRefreshListener
 import gamecallbacks.GameItemCallback
 import gamecallbacks.SocketEventListener
-import json.JsonParser
-import screen.ScreenType
-import socket.SocketManager
+import j9.JsonParser
+import ma.ScreenType
+import pc.SocketManager
 import databinding.CricketBazaarBinding
 import network.ApiClient
-import logging.Logger
+import rg.Logger
 import broadcast.BroadcastActions
-import recycler.RecyclerHelper
-import useraction.UserAction
+import x9.RecyclerHelper
+import ya.UserAction
 
 /**
  * Lists cricket bazaar games. The list refreshes on pull-to-refresh, on socket events and on
@@ -68,7 +68,7 @@ class FragmentGameCricketBazaar : Fragment() {
                  if (TextUtils.equals(action, BroadcastActions.ActionNames.actionName(BroadcastActions.LANGUAGE_CHANGE))) {
                     // A new adapter is built so every row binds again with the current language.
                     setupAdapter()
-                    adapter?.f(0, gameList.size)
+                    adapter?.notifyItemRangeChanged(0, gameList.size)
                     // When FragmentHome is the parent, its game type tabs are rebuilt too, so they
                     // also change language.
                     if (parentFragment is FragmentHome) {
@@ -101,7 +101,7 @@ class FragmentGameCricketBazaar : Fragment() {
     fun openGame(gameListModel: HomeGameListModel){
         val model = JsonParser.toJson(gameListModel)
         val intent = Intent(requireActivity(), StarLineGamesActivity::class.java)
-        intent.putExtra("KEY_PROVIDER_ID",gameListModel.id)
+        intent.putExtra("KEY_PROVIDER_ID",gameListModel.Id)
         intent.putExtra("KEY_ALL_GAME_DATA",model)
         // 6 is the value passed as "KEY_WHERE_GAME" for games opened from this list.
         intent.putExtra("KEY_WHERE_GAME",6)
@@ -149,7 +149,7 @@ class FragmentGameCricketBazaar : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        RecyclerHelper.setUpRecyclerView(activityMy, binding.recyclerView)
+        RecyclerHelper.setUpRecyclerView(activityMy!!, binding.recyclerView)
 
 
 

@@ -12,22 +12,22 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import emptystate.EmptyStateController
+import cc.EmptyStateController
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
 import com.evveza.ui.adapter.home.jaskpot.JackpotGameSlotAdapter
 import com.evveza.ui.fragment.FragmentHome
 import handlers.DbUpdateListener
 import gamecallbacks.JackpotItemCallback
-import screen.ScreenType
-import socket.SocketManager
+import ma.ScreenType
+import pc.SocketManager
 import databinding.JackpotBinding
 import network.ApiClient
-import rates.GameRatesLoader
-import logging.Logger
+import rc.GameRatesLoader
+import rg.Logger
 import broadcast.BroadcastActions
-import recycler.RecyclerHelper
-import useraction.UserAction
+import x9.RecyclerHelper
+import ya.UserAction
 
 /**
  * Lists jackpot game slots and loads game rates alongside them.
@@ -54,7 +54,7 @@ class FragmentGameJackpot : Fragment() {
             if (!TextUtils.isEmpty(action) ){
                 if (TextUtils.equals(action, BroadcastActions.ActionNames.actionName(BroadcastActions.LANGUAGE_CHANGE))) {
                     setupAdapter()
-                    adapter?.f(0, gameList.size)
+                    adapter?.notifyItemRangeChanged(0, gameList.size)
                     if (parentFragment is FragmentHome) {
                         val fragment = parentFragment as FragmentHome?
                         if (fragment != null){

@@ -13,20 +13,20 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import emptystate.EmptyStateController
+import cc.EmptyStateController
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.ui.adapter.HomeGameListAdapter
 import com.evveza.ui.fragment.FragmentHome
 import callback.GameListCallback
 import io.socket.emitter.Emitter
-import screen.ScreenType
-import socket.SocketManager
+import ma.ScreenType
+import pc.SocketManager
 import databinding.FragmentGameMainMarketBinding
 import network.ApiClient
-import logging.Logger
+import rg.Logger
 import broadcast.BroadcastActions
-import recycler.RecyclerHelper
-import useraction.UserAction
+import x9.RecyclerHelper
+import ya.UserAction
 
 /**
  * Game list screen for the main market: loads games from the API, refreshes on pull, on socket
@@ -147,7 +147,7 @@ class FragmentGameMainMarket : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        RecyclerHelper.setupList(activityMy, binding.recycler)
+        RecyclerHelper.setupList(activityMy!!, binding.recycler)
 
         // Binding must be ready when hosted by FragmentHome
         (parentFragment as? FragmentHome)?.let { binding }

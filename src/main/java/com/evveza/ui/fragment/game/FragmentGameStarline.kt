@@ -13,22 +13,22 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import emptystate.EmptyStateController
+import cc.EmptyStateController
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
 import com.evveza.ui.adapter.home.starLine.StarLineGameSlotAdapter
 import com.evveza.ui.fragment.FragmentHome
 import listener.DbUpdateListener
 import callback.StarlineCallback
-import screen.ScreenType
-import socket.SocketManager
+import ma.ScreenType
+import pc.SocketManager
 import databinding.FragmentGameStarlineBinding
 import network.ApiClient
-import rates.GameRatesLoader
-import logging.Logger
+import rc.GameRatesLoader
+import rg.Logger
 import broadcast.BroadcastActions
-import recycler.RecyclerHelper
-import useraction.UserAction
+import x9.RecyclerHelper
+import ya.UserAction
 
 /**
  * Starline game list screen: loads game rates and starline slots, refreshing on pull, socket
@@ -41,8 +41,8 @@ class FragmentGameStarline : Fragment() {
     lateinit var binding: FragmentGameStarlineBinding
     lateinit var enterAction: UserAction
     var adapter: StarLineGameSlotAdapter? = null
-    private var gameRates: GamesRatesResultModel? = null
-    private var gameList: ArrayList<HomeGameListModel> = ArrayList()
+    var gameRates: GamesRatesResultModel? = null
+    var gameList: ArrayList<HomeGameListModel> = ArrayList()
 
     private val apiClient = ApiClient()
     private val rateHelper = GameRatesLoader()

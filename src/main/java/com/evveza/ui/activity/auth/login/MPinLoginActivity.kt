@@ -1,6 +1,6 @@
 package com.evveza.ui.activity.auth.login
 
-import alerts.MessageType
+import ha.MessageType
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -10,6 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.evveza.R
 import com.evveza.model.auth.mPinLogin.UserLoginModel
+import com.evveza.ui.activity.auth.EnterMobileNumberActivity as ForgotMPinActivity
 import com.evveza.ui.activity.dashboard.DashboardActivity
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.alert.appUpdate.DialogAppUpdate
@@ -21,15 +22,15 @@ import input.PinInputHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import rg.Logger
 import network.ApiCallback
 import network.ApiClient
 import org.json.JSONObject
 import session.SessionState
-import storage.FeatureFlagLoader
-import utils.ViewUtils
+import lb.FeatureFlagLoader
+import k0.ViewUtils
 import v2.AppStateHolder
-import v2.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class MPinLoginActivity : BaseActivity() {
     lateinit var binding: ActivityMpinLoginBinding
@@ -137,7 +138,7 @@ class MPinLoginActivity : BaseActivity() {
         }
 
         binding.tvForgotMPin.setOnClickListener {
-            startActivity(Intent(this, ForgotMPinActivity::class.java))
+            startActivity(Intent(this, ForgotMPinActivity::class.java).putExtra("KEY_WHERE_FROM", 2))
         }
     }
 

@@ -1,17 +1,20 @@
 package com.evveza.ui.activity.dashboard.fund
 
-import alert.AlertType
+import ha.AlertType
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import broadcast.BroadcastActions
@@ -22,19 +25,25 @@ import com.evveza.model.base.ResponseObjectWrapper
 import com.evveza.model.home.bottomMenu.fund.addFund.chips.AddChipsAmountModel
 import com.evveza.model.home.bottomMenu.fund.withdraw.WelcomeBonusModel
 import com.evveza.model.home.bottomMenu.fund.withdraw.WithdrawTermsAndConditionsModel
+import com.evveza.model.home.bottomMenu.welcomeBonus.WelcomeBonusPgModel
 import com.evveza.model.paymentGetway.parseUpiIntentResponse
 import com.evveza.ui.adapter.home.bottomMenu.fund.chips.AddChipsAmountAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
+import com.evveza.ui.dialog.alert.paymentGetway.DialogChoosePaymentOption
 import com.evveza.ui.dialog.alert.paymentGetway.DialogPaymentStatus
 import com.evveza.ui.dialog.alert.paymentGetway.DialogSelectPaymentGetWayProvider
+import com.evveza.ui.dialog.welcomBonus.DialogWelcomeBonusClaimed
+import com.evveza.ui.dialog.welcomBonus.DialogWelcomeBonusVerifying
 import databinding.AddFundBinding
+import extensions.getUserInfo
 import extensions.setClickAction
 import helper.UserInfoHelper
-import logging.Logger
-import network.ApiCallback
+import rg.Logger
+import network.ApiResponseListener as ApiCallback
 import network.ApiClient
 import org.json.JSONObject
 import utils.AmountFormatter
+import x9.RecyclerHelper
 
 class AddFundActivity : BaseGamePlayActivity() {
     lateinit var binding: AddFundBinding
@@ -131,7 +140,7 @@ class AddFundActivity : BaseGamePlayActivity() {
                 IntentFilter(BroadcastActions.actionName(BroadcastActions.ACCOUNT_BALANCE))
             )
         apiClient2.get(
-            getActivity(),
+            currentActivity(),
             "api/withdraw-terms-and-conditions",
             callback = object : ApiCallback {
                 override fun onSuccess(response: String) {
@@ -144,18 +153,31 @@ class AddFundActivity : BaseGamePlayActivity() {
                             myType
                         )
                     // data can be null in the parsed wrapper. In that case termsList keeps its
-                    // previous value, which starts as an empty list.
+                    // previous value, which starts as an empty list; so do the limits and chips.
                     val data = responseObject.data
                     Logger.log(tag, response)
                     Logger.log(tag, data.toString())
                     if (data != null) {
-                        // A null terms list is stored as empty, so readers never see null.
-                        termsList = data.termsAndConditions ?: emptyList()
+                        // The terms come as one text; a missing one is stored as an empty list.
+                        termsList = listOfNotNull(data.termsAndConditions)
+                        if (data.minDeposit > 0) minAmount = data.minDeposit
+                        if (data.maxDeposit > 0) maxAmount = data.maxDeposit
+                        chipsList.clear()
+                        data.chipAmounts.forEach { chipsList.add(AddChipsAmountModel(it)) }
+                        chipsAdapter = AddChipsAmountAdapter(this@AddFundActivity, chipsList) { item ->
+                            val chip = item as AddChipsAmountModel
+                            binding.incAmount.etAmount.setText(chip.chipsAmount.toString())
+                            selectChipAmount(chip.chipsAmount.toLong())
+                        }
+                        binding.rvChips.adapter = chipsAdapter
+                        welcomeBonusModel = data.welcomeBonus
+                        showWelcomeBonus(response)
                     }
                 }
             }
         )
         updateUserInfo()
+        RecyclerHelper.setupGrid(this, binding.rvChips, 3)
         binding.incAmount.etAmount.addTextChangedListener(amountTextWatcher)
         // Sets the button state once before any text is typed. The text watcher repeats this after
         // every edit.
@@ -169,10 +191,12 @@ class AddFundActivity : BaseGamePlayActivity() {
             // throwing.
             if (amountText.isNotEmpty() && amountText.toLongOrNull() != null) {
                 val amount = amountText.toLong()
-                validateAmount(
+                if (validateAmount(
                     amount,
                     customToast,
-                ) { validateButtonClick(this) }
+                ) { validateButtonClick(this) }) {
+                    choosePayment()
+                }
             } else {
                 showCustomToast(getString(R.string.please_add_money))
             }
@@ -259,7 +283,7 @@ class AddFundActivity : BaseGamePlayActivity() {
             obj,
             object : ApiCallback {
                 override fun onSuccess(response: String) {
-                    showPaymentStatus(this@AddFundActivity, response, alertType)
+                    showPaymentStatus(this@AddFundActivity, messageOf(response), alertType)
                 }
             }
         )
@@ -294,9 +318,97 @@ class AddFundActivity : BaseGamePlayActivity() {
             object : ApiCallback {
                 override fun onSuccess(response: String) {
                     Logger.log(tag, response)
+                    if (!supportFragmentManager.isStateSaved) {
+                        DialogWelcomeBonusVerifying().apply {
+                            arguments = Bundle().apply { putString("KEY_IS_WELCOME_BONUS_CLAIMED_INFO", response) }
+                        }.show(supportFragmentManager, "tagWelcomeBonusVerifying")
+                    }
                 }
             }
         )
+    }
+
+    /**
+     * The payment choice for a valid amount: users allowed the special gateways pick one of them,
+     * others pick a UPI app.
+     */
+    fun choosePayment() {
+        if (getUserInfo(this)?.isSpecialUserPermission == true) {
+            paymentGatewayDialog = DialogSelectPaymentGetWayProvider()
+            paymentGatewayDialog?.show(supportFragmentManager, "tagSelectPaymentGateway")
+        } else {
+            DialogChoosePaymentOption().show(supportFragmentManager, "tagChoosePaymentOption")
+        }
+    }
+
+    /**
+     * Creates the payment order for the typed amount (api/add-fund) and opens its UPI link in the
+     * UPI app [packageName] (any UPI app when null), through gateway [pgId] when given. The UPI
+     * app's answer comes back to paymentResultLauncher.
+     */
+    fun startUpiPayment(packageName: String?, pgId: String?) {
+        val amount = binding.incAmount.etAmount.text.toString().trim()
+        val body = JSONObject().put("amount", amount.toLongOrNull() ?: 0)
+        if (pgId != null) body.put("pgId", pgId)
+        apiClient2.post(this, "api/add-fund", body, object : ApiCallback {
+            override fun onSuccess(response: String) {
+                val json = JSONObject(response)
+                val data = json.optJSONObject("data")
+                if (json.optInt("status") != 1 || data == null) {
+                    showCustomToast(json.optString("message"))
+                    return
+                }
+                orderId = data.optString("orderId")
+                launchUpi(paymentResultLauncher, data.optString("paymentUrl"), packageName)
+            }
+        })
+    }
+
+    /** Opens the welcome bonus offer of the terms answer while the bonus is on and not claimed. */
+    private fun showWelcomeBonus(response: String) {
+        val bonus = welcomeBonusModel ?: return
+        if (!bonus.isWelcomeBonusEnabled || bonus.isClaimed || supportFragmentManager.isStateSaved) return
+        val dialog = DialogWelcomeBonusClaimed()
+        dialog.arguments = Bundle().apply {
+            putString("KEY_IS_WELCOME_BONUS_CLAIMED_INFO", JSONObject(response).optJSONObject("data")?.optString("welcomeBonus"))
+        }
+        dialog.holder = object : ApiCallback {
+            override fun onSuccess(response: String) = claimWelcomeBonus()
+        }
+        dialog.show(supportFragmentManager, "tagWelcomeBonusClaimed")
+    }
+
+    /** Starts the welcome bonus verification payment (api/welcome-bonus/claim) in a UPI app. */
+    private fun claimWelcomeBonus() {
+        apiClient2.post(this, "api/welcome-bonus/claim", JSONObject(), object : ApiCallback {
+            override fun onSuccess(response: String) {
+                val json = JSONObject(response)
+                val data = json.optJSONObject("data")
+                if (json.optInt("status") != 1 || data == null) {
+                    showCustomToast(json.optString("message"))
+                    return
+                }
+                val model = Gson().fromJson(data.toString(), WelcomeBonusPgModel::class.java)
+                welcomeBonusOrderId = model.orderId ?: ""
+                launchUpi(bonusResultLauncher, model.paymentUrl ?: "", null)
+            }
+        })
+    }
+
+    private fun launchUpi(launcher: ActivityResultLauncher<Intent>, paymentUrl: String, packageName: String?) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl))
+        if (packageName != null) intent.setPackage(packageName)
+        try {
+            launcher.launch(intent)
+        } catch (e: ActivityNotFoundException) {
+            showPaymentStatus(this, getString(R.string.no_upi_app_found), AlertType.ALERT_FAILED)
+        }
+    }
+
+    private fun messageOf(response: String): String = try {
+        JSONObject(response).optString("message", response)
+    } catch (e: Exception) {
+        response
     }
 
     /**
@@ -308,6 +420,7 @@ class AddFundActivity : BaseGamePlayActivity() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
+            isSubmitEnabled = !s.isNullOrBlank()
             updateSubmitButton()
         }
     }

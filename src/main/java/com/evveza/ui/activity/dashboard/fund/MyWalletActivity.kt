@@ -8,8 +8,8 @@ import androidx.activity.OnBackPressedCallback
 import com.bumptech.glide.Glide
 import com.evveza.R
 import com.evveza.ui.base.BaseActivity
-import common.TextHelper
-import config.UrlConfig
+import nb.TextHelper
+import apiconfig.UrlConfig
 import databinding.MyWalletBinding
 import extensions.getAccountBalance
 import extensions.getUserInfo

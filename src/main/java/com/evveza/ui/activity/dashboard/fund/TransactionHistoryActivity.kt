@@ -9,7 +9,7 @@ import com.evveza.model.home.bottomMenu.fund.transaction.TransactionDateWiseMode
 import com.evveza.ui.adapter.home.bottomMenu.fund.transaction.TransactionDateTitleAdapter
 import com.evveza.ui.base.BaseActivity
 import databinding.TransactionHistoryBinding
-import utils.RecyclerHelper
+import x9.RecyclerHelper
 
 class TransactionHistoryActivity : BaseActivity() {
     lateinit var binding: TransactionHistoryBinding

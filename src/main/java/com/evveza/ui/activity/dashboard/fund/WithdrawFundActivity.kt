@@ -19,14 +19,14 @@ import com.evveza.ui.dialog.alert.paymentGetway.DialogSelectPaymentGetWayProvide
 import com.evveza.ui.dialog.fund.DialogWithdrawTermsConditions
 import f.k_2
 import ha.MessageType
-import j4.c_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import k0.ViewUtils
-import lb.UserInfoHelper
-import qb.WithdrawFundBinding
-import qc.ApiClient
+import helper.UserInfoHelper
+import databinding.WithdrawFundBinding
+import network.ApiClient
 import rg.Logger
 import tc.LocationHelper
-import uc.BroadcastActions
+import broadcast.BroadcastActions
 
 /**
  * Withdrawal screen: loads the terms, shows the user info header, and enables submit only while
@@ -71,7 +71,7 @@ class WithdrawFundActivity : BaseActivity() {
     binding.vCommonTopHeader.ivArrowRightIcon.visibility = View.GONE
     // The back press is routed through a callback tied to this activity's lifecycle, so it is
     // removed when the activity is destroyed.
-    onBackPressedDispatcher.a(BackPressCallback(this, 3), this)
+    onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 3))
     binding.vCommonTopHeader.ivLeftIcon.setOnClickListener(ClickListener(this, 2))
     binding.vCommonTopHeader.tvScreenTitle.text = getString(R.string.withdraw_fund)
 
@@ -79,7 +79,7 @@ class WithdrawFundActivity : BaseActivity() {
     alreadySubmittedMessage = getString(R.string.you_have_already_submitted_a_withdrawal_request_for_today)
 
     // Balance updates
-    c_2.a(this).b(receiverAccountBalanceDisplay, IntentFilter(BroadcastActions.ActionNames.getAction(BroadcastActions.ACCOUNT_BALANCE)))
+    LocalBroadcastManager.getInstance(this).registerReceiver(receiverAccountBalanceDisplay, IntentFilter(BroadcastActions.ActionNames.getAction(BroadcastActions.ACCOUNT_BALANCE)))
 
     // API : Terms and condition API.
     requestHelper.request(currentActivity(), "api/withdraw-terms-and-conditions", "api/withdraw-terms-and-conditions", null, ApiResponseCallback(this, 1))

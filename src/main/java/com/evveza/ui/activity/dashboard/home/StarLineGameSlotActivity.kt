@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import com.google.android.material.search.h
 import com.evveza.R
+import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
 import com.evveza.ui.adapter.home.starLine.StarLineGameSlotAdapter
 import com.evveza.ui.base.BaseActivity
@@ -16,8 +17,8 @@ import fd.SlotCallback
 import fd.SlotClickListener
 import ma.ScreenType
 import pc.SocketManager
-import qb.ActivityStarLineGameSlotBinding
-import qc.ApiClient
+import databinding.ActivityStarLineGameSlotBinding
+import network.ApiClient
 import rc.GameRatesLoader
 import x9.RecyclerHelper
 import ya.UserAction
@@ -25,12 +26,11 @@ import ya.UserAction
 public class StarLineGameSlotActivity : BaseActivity() {
     lateinit var binding: ActivityStarLineGameSlotBinding
     var userAction: UserAction? = null
-    var games = ArrayList<Any>()
+    var games = ArrayList<HomeGameListModel>()
     val requestHelper = ApiClient()
     val socketHelper = GameRatesLoader()
     var gamesRates: GamesRatesResultModel? = null
     var gameList = ArrayList<Any>()
-    var isFirstLoad = true
     var animateSlots = true
     val logTag = "tagStarLineGame"
     val emptyHelper = EmptyStateController()

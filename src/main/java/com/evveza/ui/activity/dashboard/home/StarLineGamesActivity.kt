@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
+import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.starLine.StarLineGameAdapter
 import com.evveza.ui.base.BaseActivity
 import ad.BackPressCallback
@@ -18,18 +19,18 @@ import fd.ActivityResultCallback
 import fd.ApiResponseCallback
 import fd.DbUpdateListener
 import fd.GameItemClickListener
-import qb.ActivityStarLineGamesBinding
+import databinding.ActivityStarLineGamesBinding
 import ya.UserAction
-import qc.ApiClient
+import network.ApiClient
 import fa.ApiConfig
 import j9.JsonParser
 import k0.ViewUtils
-import uc.BroadcastActions
-import x9.AccountBalanceChecker
+import broadcast.BroadcastActions
+import x9.AccountHelper.AccountBalanceChecker
 import x9.RecyclerHelper
 import rg.Logger
 import pc.SocketManager
-import j4.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Lists the games of one provider for a single game family, which is chosen by the KEY_WHERE_GAME
@@ -42,7 +43,7 @@ class StarLineGamesActivity : BaseActivity() {
     private var userAction: UserAction?=null
     var whereGame: Int = 0
     var gameModel: HomeGameListModel? = null
-    var gameList = ArrayList<HomeGameListModel>()
+    var gameList = ArrayList<StarLineGameModel>()
     var allGames = ArrayList<HomeGameListModel>()
     private val apiClient = ApiClient()
     private var providerId: String = ""
@@ -58,8 +59,8 @@ class StarLineGamesActivity : BaseActivity() {
      * Both lists are replaced with new instances, not cleared. Any adapter built from the old
      * gameList keeps its old data until setupAdapter runs again.
      */
-    private fun loadGames() {
-        gameList = ArrayList<HomeGameListModel>()
+    fun loadGames() {
+        gameList = ArrayList<StarLineGameModel>()
         allGames = ArrayList<HomeGameListModel>()
 
         // The lookup may return null. In that case code.toString() sends the text "null" as the
@@ -111,7 +112,7 @@ class StarLineGamesActivity : BaseActivity() {
 
 
         // Back button functionality
-        onBackPressedDispatcher.a(BackPressCallback(this, 18), this)
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 18))
 
         binding.btnBack.setOnClickListener(ClickListener(this, 18))
 

@@ -2,25 +2,27 @@ package com.evveza.ui.activity.dashboard.myBids
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import callback.FilterCallback
 import cc.EmptyStateController
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evveza.R
 import com.evveza.model.base.ResponseObjectWrapper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
+import com.evveza.model.home.bottomMenu.myBids.Docs
 import com.evveza.model.home.bottomMenu.myBids.MyBidsModel
 import com.evveza.model.home.bottomMenu.myBids.filter.MyBidsHistoryFilterModel
 import com.evveza.ui.adapter.home.bottomMenu.myBids.MyBidsHistoryAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.myBids.DialogMyBidHistoryFilter
-import fa.GameType
+import game.GameType
 import j9.JsonParser
-import k0.AppUtils
+import utils.AppUtils
 import kb.PaginationHelper
 import ma.ScreenType
-import qb.ActivityMyBidsHistoryBinding
-import qc.ApiClient
-import qc.ApiResponseListener
+import databinding.ActivityMyBidsHistoryBinding
+import network.ApiClient
+import network.ApiResponseListener
 import x9.RecyclerHelper
 import ya.UserAction
 import org.json.JSONArray
@@ -30,7 +32,7 @@ import org.json.JSONObject
  * Screen listing the user's bids one page at a time, narrowed by game type, bid status and
  * provider filters. Each page replaces the previous list rather than appending to it.
  */
-class MyBidsHistoryActivity : BaseActivity() {
+class MyBidsHistoryActivity : BaseActivity(), FilterCallback {
     private fun refreshList() {
         val adapter = MyBidsHistoryAdapter(this@MyBidsHistoryActivity, menuId, bids, { })
         binding.recyclerView.adapter = adapter
@@ -90,7 +92,7 @@ class MyBidsHistoryActivity : BaseActivity() {
 
         if (providerFilters.isNotEmpty()) {
             for (provider in providerFilters) {
-                providerIds.put(provider.id)
+                providerIds.put(provider.Id)
             }
         }
 
@@ -112,6 +114,7 @@ class MyBidsHistoryActivity : BaseActivity() {
                     val type = object : TypeToken<ResponseObjectWrapper<MyBidsModel>>() {}.type
                     val result: ResponseObjectWrapper<MyBidsModel> = Gson().fromJson(response, type)
                     bidsModel = result.data
+                    bids = bidsModel?.docs ?: ArrayList()
                     refreshList()
                 }
             },
@@ -137,7 +140,7 @@ class MyBidsHistoryActivity : BaseActivity() {
 
     lateinit var binding: ActivityMyBidsHistoryBinding
     var userAction: UserAction? = null
-    var bids = ArrayList<MyBidsModel>()
+    var bids = ArrayList<Docs>()
     val pagination: PaginationHelper = PaginationHelper()
     var menuKey: String = ""
     var providerType: String = ""
@@ -192,11 +195,11 @@ class MyBidsHistoryActivity : BaseActivity() {
         binding.toolbar.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         AppUtils.setEdgeClick(binding.filterLayout) {
             filterDialog = DialogMyBidHistoryFilter(this@MyBidsHistoryActivity)
-            filterDialog?.show()
+            filterDialog?.show(supportFragmentManager, "tagMyBidHistoryFilter")
         }
 
         RecyclerHelper.setup(this@MyBidsHistoryActivity, binding.recyclerView)
-        bids = ArrayList<MyBidsModel>()
+        bids = ArrayList<Docs>()
         gameList = ArrayList<HomeGameListModel>()
         // If no home data is cached for this providerType, it is requested with a 60-minute cache.
         // The response itself is not used here.

@@ -6,17 +6,18 @@ import android.view.View
 import bd.DepositFetchCallback
 import cc.EmptyStateController
 import com.evveza.R
+import com.evveza.model.home.bottomMenu.PassbookHistory
 import com.evveza.model.home.bottomMenu.PassbookModel
 import com.evveza.ui.adapter.home.bottomMenu.PassbookAdapter
 import com.evveza.ui.base.BaseActivity
 import fd.ApiResponseCallback
-import g0.ViewUtils
+import k0.ViewUtils
 import id.BackPressedCallback
 import id.ItemCallback
 import kb.PaginationHelper
 import ma.ScreenType
-import qb.ClickListenerSingleDigitBulk
-import qc.ApiClient
+import databinding.ActivityPassbookBinding as ClickListenerSingleDigitBulk
+import network.ApiClient
 import x9.RecyclerHelper
 import ya.UserAction
 
@@ -27,7 +28,7 @@ class PassbookActivity: BaseActivity() {
 
     var passbookModel: PassbookModel? = null
 
-    var passbooks: ArrayList<PassbookModel> = ArrayList()
+    var passbooks: ArrayList<PassbookHistory> = ArrayList()
 
     val paginator = PaginationHelper()
     val requestHelper = ApiClient()

@@ -7,7 +7,7 @@ import com.evveza.ui.adapter.home.sideMenu.SaveCardListAdapter
 import com.evveza.ui.base.BaseActivity
 import id.BackPressedCallback
 import id.ItemCallback
-import qb.AccountProfileBinding
+import databinding.AccountProfileBinding
 import x9.RecyclerHelper
 
 class AccountProfileActivity: BaseActivity() {

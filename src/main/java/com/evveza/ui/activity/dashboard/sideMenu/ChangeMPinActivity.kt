@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.inputmethod.EditorInfo
 import com.evveza.R
+import com.evveza.ui.activity.auth.EnterMobileNumberActivity as ForgotMpinActivity
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import id.BackPressedCallback
@@ -13,10 +14,10 @@ import lb.FeatureFlagLoader
 import md.FieldFocusCallback
 import md.MPinChangeCallback
 import org.json.JSONObject
-import qb.ChangeMPinBinding
-import qc.ApiClient
+import databinding.ChangeMPinBinding
+import network.ApiClient
 import sb.KeyboardHelper
-import v2.ViewHelper
+import ni.ViewHelper
 
 @Suppress("DEPRECATION")
 class ChangeMPinActivity : BaseActivity() {
@@ -97,6 +98,7 @@ class ChangeMPinActivity : BaseActivity() {
 
         binding.forgotLayout.root.setOnClickListener {
             val intent = Intent(this@ChangeMPinActivity, ForgotMpinActivity::class.java)
+            intent.putExtra("KEY_WHERE_FROM", 2)
             startActivity(intent)
         }
 

@@ -13,7 +13,7 @@ import id.BackPressedCallback
 import id.ItemCallback
 import ma.ScreenType
 import md.GamesRatesCallback
-import qb.GamesRatesBinding
+import databinding.GamesRatesBinding
 import rc.GameRatesLoader
 import x9.RecyclerHelper
 import ya.UserAction

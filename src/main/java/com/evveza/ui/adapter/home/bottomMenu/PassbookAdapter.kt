@@ -1,6 +1,6 @@
 package com.evveza.ui.adapter.home.bottomMenu
 
-import account.AccountHelper
+import x9.AccountHelper
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import dateutil.formatDate
 import enums.TransactionType
 import java.util.Locale
 import stringutil.normalize
-import textutil.TextHelper
+import nb.TextHelper
 
 class PassbookAdapter(
     private val activity: Activity,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import callback.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.home.sugGame.GameSpDpTpDigitModel
 import java.util.ArrayList

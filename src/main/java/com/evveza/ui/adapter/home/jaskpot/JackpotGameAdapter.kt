@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evveza.R
 import com.evveza.model.home.starLine.StarLineGameModel
-import enums.ThemeMode
+import fa.ThemeMode
 import extensions.logoFor
 import java.util.ArrayList
 import listener.GameCallback
-import util.TextHelper
+import nb.TextHelper
 import databinding.StarLineGameBinding
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.search.h
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
-import enums.MarketStatus
+import fa.MarketStatus
 import extensions.clean
 import java.util.ArrayList
 import java.util.Locale

@@ -7,7 +7,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import callback.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.home.sugGame.SingleDoubleTriplePanaModel
 import filter.ItemFilter

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import bi.AdapterListener
+import listener.AdapterListener
 
 import com.evveza.R
 import com.evveza.model.home.sideMenu.manageSecurity.ManageSecurityModel
 
 import java.util.ArrayList
 
-import qb.ItemChooseAppFrequencyBinding
+import databinding.ItemChooseAppFrequencyBinding
 
 import af.ClickListener
 
@@ -21,7 +21,7 @@ import af.ClickListener
  * Lists frequency options. Each row's title color and icon follow the model's isSelected flag, and
  * a tap is passed on through ClickListener.
  */
-class ChooseAppFrequencyAdapter(private val activity: Activity, private val adapterList: ArrayList<ManageSecurityModel>,val callBack: AdapterListener ) :
+class ChooseAppFrequencyAdapter(private val activity: Activity, val adapterList: ArrayList<ManageSecurityModel>,val callBack: AdapterListener ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {

@@ -9,7 +9,7 @@ import com.evveza.model.home.sideMenu.SaveCardListModel
 
 import java.util.ArrayList
 
-import qb.ItemSaveCardListBinding
+import databinding.ItemSaveCardListBinding
 
 import se.OnCardSelectedListener
 

@@ -9,7 +9,7 @@ import com.evveza.model.home.starLine.StarLineGameModel
 import fa.ThemeMode
 import nb.TextHelper
 import ni.CoroutineScopes
-import qb.StarLineGameBinding
+import databinding.StarLineGameBinding
 import ye.StarLineGameClickListener
 
 class StarLineGameAdapter(

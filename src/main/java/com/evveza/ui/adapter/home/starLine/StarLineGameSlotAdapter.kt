@@ -16,7 +16,7 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import fa.MarketStatus
 import k0.ViewUtils
 import ni.CoroutineScopes
-import qb.StarLineSlotBinding
+import databinding.StarLineSlotBinding
 import ye.StarLineSlotClickListener
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogAlertMessageActionBinding
-import textutil.TextHelper
+import nb.TextHelper
 
 class DialogAlertMessageActionBase(
     var title: String? = null,

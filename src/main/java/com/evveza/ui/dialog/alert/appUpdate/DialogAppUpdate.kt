@@ -28,7 +28,7 @@ import extensions.getAuthToken
 import f.k_2
 import java.io.File
 import kotlinx.coroutines.launch
-import logging.Logger
+import rg.Logger
 import network.ApiClient
 import progress.ProgressListener
 import resultcallback.RefreshCallback
@@ -97,8 +97,8 @@ class DialogAppUpdate(val config: AppUpdateConfig? = null) : BottomSheetDialogFr
             apkFile?.let {
                 val apkUri = FileProvider.getUriForFile(
                     requireActivity(),
-                    it,
-                    "${requireActivity().packageName}.provider"
+                    "${requireActivity().packageName}.provider",
+                    it
                 )
 
                 val intent = Intent(Intent.ACTION_VIEW).apply {

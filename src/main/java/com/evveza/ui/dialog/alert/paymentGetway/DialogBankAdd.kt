@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import alert.AlertType
-import bidinfo.BidInfo
+import ha.AlertType
+import bi.BidInfo
 import databinding.DialogBankAddBinding
-import textutil.TextHelper
+import nb.TextHelper
 
 /**
  * Title and message fall back to resource strings. alertType picks the icon and can replace the

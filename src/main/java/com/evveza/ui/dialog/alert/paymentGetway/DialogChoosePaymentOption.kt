@@ -10,7 +10,7 @@ import com.evveza.ui.adapter.home.bottomMenu.fund.paymentOption.PaymentChooseOpt
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogChoosePaymentOptionBinding
 import payment.PaymentMethod
-import recyclerutil.RecyclerHelper
+import x9.RecyclerHelper
 
 class DialogChoosePaymentOption : BaseBottomSheetDialogFragment() {
     private lateinit var binding: DialogChoosePaymentOptionBinding

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.evveza.R
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import alert.AlertType
-import bidinfo.BidInfo
+import ha.AlertType
+import bi.BidInfo
 import databinding.DialogPaymentStatusBinding
-import textutil.TextHelper
+import nb.TextHelper
 
 /**
  * Unlike DialogBankAdd, this has no type: the callback runs from both buttons and the sheet stays

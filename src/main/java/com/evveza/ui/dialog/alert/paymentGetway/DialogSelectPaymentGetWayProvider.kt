@@ -18,10 +18,10 @@ import com.evveza.model.paymentGetway.PgProviderListingModel
 import com.evveza.ui.adapter.home.bottomMenu.fund.paymentOption.PgProviderSelectAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import ma.ScreenType
-import of.ApiResponseHandler
+import network.ApiResponseHandler
 import of.PaymentApiListener
-import qb.FragmentSelectPaymentGetWayBinding
-import qc.ApiClient
+import databinding.FragmentSelectPaymentGetWayBinding
+import network.ApiClient
 import x9.RecyclerHelper
 
 /**
@@ -55,7 +55,7 @@ class DialogSelectPaymentGetWayProvider : BaseBottomSheetDialogFragment() {
             val bottomSheet: FrameLayout? =
                 (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
-                BottomSheetBehavior.from(bottomSheet).K(3)
+                BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return bottomSheetDialog

@@ -17,7 +17,7 @@ import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import e3.WindowInsetsHelper
 import java.util.Locale
 import k0.ViewUtils
-import qb.FragmentSessionExpiredBinding
+import databinding.FragmentSessionExpiredBinding
 import t2.ColorResolver
 
 /**
@@ -70,9 +70,9 @@ class DialogSessionExpiredPleaseLogin(private val expiryInfo: DialogParams? = nu
             // A transparent container lets the layout's own background and shape show through.
             sheetView.setBackgroundColor(Color.TRANSPARENT)
             val behavior = BottomSheetBehavior.from(sheetView)
-            behavior.S = false
-            behavior.R = true
-            behavior.K(3)
+            behavior.isDraggable = false
+            behavior.skipCollapsed = true
+            behavior.state = 3
         }
     }
 

@@ -9,12 +9,13 @@ import adaptercallbacks.PaginationCallback
 import sheetlisteners.BottomSheetExpandListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evveza.R
+import com.evveza.model.auth.DocumentIds
 import com.evveza.ui.adapter.home.bottomMenu.fund.uploadKyc.UploadedDocumentAdapter
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import viewutils.ViewUtils
+import k0.ViewUtils
 import fragmentlisteners.FragmentClickListener
-import bindings.DialogKycDocumentBinding
-import recyclerhelpers.RecyclerHelper
+import databinding.DialogKycDocumentBinding
+import x9.RecyclerHelper
 
 /**
  * Bottom sheet that lists the KYC documents stored in the user info.
@@ -22,7 +23,7 @@ import recyclerhelpers.RecyclerHelper
 class DialogKYCDocumentView : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: DialogKycDocumentBinding
-    private var documentIds: ArrayList<String> = arrayListOf()
+    private var documentIds: ArrayList<DocumentIds> = arrayListOf()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -68,7 +69,7 @@ class DialogKYCDocumentView : BaseBottomSheetDialogFragment() {
         RecyclerHelper.setupGrid(
             context = requireActivity(),
             recyclerView = binding.rvDocuments,
-            columns = 2
+            spanCount = 2
         )
 
         // Reset before reading user info, so when no user info is stored the adapter still gets a
@@ -79,9 +80,9 @@ class DialogKYCDocumentView : BaseBottomSheetDialogFragment() {
         }
 
         val adapter = UploadedDocumentAdapter(
-            context = requireActivity(),
-            imageList = documentIds,
-            listener = PaginationCallback(this, 26)
+            activity = requireActivity(),
+            adapterList = documentIds,
+            callBack = PaginationCallback(this, 26)
         )
 
         // Each view creation builds a new adapter, so a recreated view does not reuse the previous

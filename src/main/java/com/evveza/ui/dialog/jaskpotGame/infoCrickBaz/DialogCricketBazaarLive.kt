@@ -14,7 +14,7 @@ import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 
 import kf.DialogBehaviorListener
 
-import qb.DialogCricketBazaarLiveBinding
+import databinding.DialogCricketBazaarLiveBinding
 
 import xf.CricketBazaarClickListener
 
@@ -23,7 +23,7 @@ import xf.CricketBazaarClickListener
  * handled by CricketBazaarClickListener.
  */
 class DialogCricketBazaarLive(
-    private val initialState: BidInfo? = null
+    val initialState: BidInfo? = null
 ) : BaseBottomSheetDialogFragment() {
     private lateinit var binding: DialogCricketBazaarLiveBinding
 

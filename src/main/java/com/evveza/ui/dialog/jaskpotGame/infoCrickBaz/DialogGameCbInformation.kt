@@ -26,7 +26,7 @@ import kf.DialogBehaviorListener
 
 import ni.StringNormalizer
 
-import qb.DialogGameCbInformationBinding
+import databinding.DialogGameCbInformationBinding
 
 import rg.Logger
 

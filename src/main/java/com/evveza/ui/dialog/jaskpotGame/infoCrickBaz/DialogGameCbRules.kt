@@ -23,11 +23,11 @@ import kf.DialogBehaviorListener
 
 import ki.StringUtils2
 
-import qb.DialogGameCbRulesBinding
+import databinding.DialogGameCbRulesBinding
 
 import rg.Logger
 
-import x9.CmsDataProvider
+import common.CmsDataProvider
 
 import x9.RecyclerHelper
 
@@ -43,7 +43,7 @@ import java.util.Locale
  * Rules sheet. The user sees a list of rules and a checkbox next to the confirm button.
  */
 class DialogGameCbRules(
-    private val initialState: BidInfo? = null
+    val initialState: BidInfo? = null
 ) : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: DialogGameCbRulesBinding
@@ -55,7 +55,7 @@ class DialogGameCbRules(
     }
 
     // Checkbox state. true = selected, false = default.
-    private var checked = false
+    var checked = false
 
     private var bottomSheetDialog: BottomSheetDialog? = null
 
@@ -64,7 +64,7 @@ class DialogGameCbRules(
     /**
      * Call this after every change to checked, or the icon will fall out of sync with the state.
      */
-    private fun updateCheckIcon() {
+    fun updateCheckIcon() {
         if (checked) {
             binding.ivCheckBox.setImageResource(R.drawable.ic_check_box_select)
         } else {
@@ -115,7 +115,7 @@ class DialogGameCbRules(
         // Draws the starting unchecked state before the view is shown.
         updateCheckIcon()
 
-        val rules: MutableList<String> = ArrayList()
+        val rules: ArrayList<String> = ArrayList()
         val cmsModel = rulesHelper.getCmsData(requireActivity(), "cricketMatkaTermsAndConditions")
         // A missing CMS entry is treated the same as empty content, so the fixed rules are shown.
         val tnc = if (cmsModel != null) TextHelper.formatWithSeparator(cmsModel.content, "") else ""

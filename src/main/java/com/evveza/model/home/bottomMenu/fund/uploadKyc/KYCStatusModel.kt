@@ -1,6 +1,6 @@
 package com.evveza.model.home.bottomMenu.fund.uploadKyc
 
-import kyc.KycStatusCommon
+import oa.KycStatus as KycStatusCommon
 
 /**
  * Pairs a KycStatusCommon with a mutable isSelected flag that starts false until a caller sets it.

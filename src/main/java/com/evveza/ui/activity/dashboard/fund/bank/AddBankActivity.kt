@@ -2,7 +2,7 @@ package com.evveza.ui.activity.dashboard.fund.bank
 
 import ad.BackPressCallback
 import ad.BankActionDelegate
-import aj.MediaTypeFilter
+import helpers.MediaTypeFilter
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
@@ -11,7 +11,7 @@ import bd.BankListCallback
 import bd.FieldTextWatcher
 import bd.NoActionModeCallback
 import com.evveza.R
-import com.evveza.model.home.bottomMenu.fund.bank.BankHistoryModel
+import com.evveza.model.auth.BankAccountsModel as BankHistoryModel
 import com.evveza.ui.adapter.home.bottomMenu.fund.bank.BankHistoryAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.alert.paymentGetway.DialogBankAdd
@@ -22,8 +22,8 @@ import gc.TextChangeFilter
 import ha.MessageType
 import ki.w_2
 import org.json.JSONObject
-import qb.AddBankBinding
-import qc.ApiClient
+import databinding.AddBankBinding
+import network.ApiClient
 import t2.a_2
 import tc.LocationHelper
 import x9.RecyclerHelper

@@ -17,13 +17,13 @@ import bd.HistoryRefreshCallback
 import bd.ResultAdapterCallback
 import cc.EmptyStateController
 import com.evveza.R
-import com.evveza.model.home.bottomMenu.fund.bank.BankHistoryModel
+import com.evveza.model.auth.BankAccountsModel as BankHistoryModel
 import com.evveza.ui.adapter.home.bottomMenu.fund.bank.BankHistoryAdapter
 import com.evveza.ui.base.BaseActivity
 import e6.ApiCallback
 import f.k_2
 import ma.ScreenType
-import qb.BankHistoryBinding
+import databinding.ActivityBankHistoryBinding as BankHistoryBinding
 import tc.LocationHelper
 import x9.RecyclerHelper
 import ya.UserAction
@@ -111,7 +111,7 @@ class BankHistoryActivity : BaseActivity() {
     binding = BankHistoryBinding.inflate(layoutInflater)
     setContentView(binding.root)
     binding.header.ivArrowRightIcon.visibility = View.GONE
-    onBackPressedDispatcher.a(BackPressCallback(this, 6), this)
+    onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 6))
     binding.header.ivLeftIcon.setOnClickListener(ClickListener(this, 4))
     binding.header.tvScreenTitle.text = getString(R.string.bank_details_history)
     actionSource = UserAction.ACTION_USER_ENTER

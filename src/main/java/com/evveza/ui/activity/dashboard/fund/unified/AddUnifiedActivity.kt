@@ -6,8 +6,8 @@ import androidx.activity.OnBackPressedCallback
 import com.evveza.R
 import com.evveza.ui.base.BaseActivity
 import ha.MessageType
-import qb.AddUnifiedBinding
-import qc.ApiClient
+import databinding.AddUnifiedBinding
+import network.ApiClient
 import t2.ColorResolver
 
 class AddUnifiedActivity : BaseActivity() {

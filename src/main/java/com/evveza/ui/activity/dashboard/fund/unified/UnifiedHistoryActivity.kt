@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import cc.EmptyStateController
+import com.evveza.model.auth.UnifiedModel
+import k0.ViewUtils
 import com.evveza.R
 import com.evveza.ui.adapter.home.bottomMenu.fund.unified.UnifiedHistoryAdapter
 import com.evveza.ui.base.BaseActivity
 import ma.ScreenType
-import qb.UnifiedHistoryBinding
+import databinding.UnifiedHistoryBinding
 import tc.LocationHelper
 import x9.RecyclerHelper
 import ya.UserAction
@@ -18,7 +20,7 @@ class UnifiedHistoryActivity : BaseActivity() {
     lateinit var binding: UnifiedHistoryBinding
     private lateinit var analyticsEvent: UserAction
     private val locationHelper = LocationHelper()
-    var historyItems: ArrayList<Any> = arrayListOf()
+    var historyItems: ArrayList<UnifiedModel> = arrayListOf()
     private val emptyStateHelper = EmptyStateController()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,6 +55,7 @@ class UnifiedHistoryActivity : BaseActivity() {
         // History is first loaded only after locationHelper.load calls back, not directly in
         // onCreate.
         locationHelper.load(this) {
+            historyItems = ViewUtils.getUserInfo(this)?.unifiedArray ?: arrayListOf()
             loadHistory()
         }
 
@@ -63,9 +66,9 @@ class UnifiedHistoryActivity : BaseActivity() {
         // A new adapter is built on every load over the same historyItems list, so pull-to-refresh
         // and retry rebind whatever that list holds.
         val adapter = UnifiedHistoryAdapter(
-            context = context,
-            boardList = historyItems,
-            onItemClick = {
+            activity = context,
+            adapterList = historyItems,
+            callBack = {
 
             }
         )
@@ -78,11 +81,11 @@ class UnifiedHistoryActivity : BaseActivity() {
         // The empty state is decided by historyItems.size, so zero items shows it. Its retry
         // callback runs loadHistory again.
         emptyStateHelper.show(
-            context = context,
-            view = binding.incEmptyController,
+            activity = context,
+            binding = binding.incEmptyController,
             screenType = ScreenType.UNIFIED_HISTORY,
-            technical_error = "",
-            dataSize = historyItems.size,
+            emptyMessage = "",
+            arrayCount = historyItems.size,
             callback = {
                 loadHistory()
             }

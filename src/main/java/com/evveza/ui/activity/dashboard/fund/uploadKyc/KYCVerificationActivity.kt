@@ -3,13 +3,14 @@ package com.evveza.ui.activity.dashboard.fund.uploadKyc
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import com.evveza.R
+import com.evveza.model.auth.DocumentIds
 import com.evveza.model.auth.KYCInfoStatus
 import com.evveza.model.auth.UserInfo
 import com.evveza.ui.adapter.home.bottomMenu.fund.uploadKyc.UploadedDocumentAdapter
 import com.evveza.ui.base.BaseActivity
 import k0.ViewUtils
 import oa.KycStatus
-import qb.KycVerificationBinding
+import databinding.KycVerificationBinding
 import t2.ColorResolver
 import tc.LocationHelper
 import x9.RecyclerHelper
@@ -18,7 +19,7 @@ class KYCVerificationActivity : BaseActivity() {
 
     private lateinit var binding: KycVerificationBinding
     private val locationHelper = LocationHelper()
-    private var documentIds: ArrayList<String> = arrayListOf()
+    private var documentIds: ArrayList<DocumentIds> = arrayListOf()
     private var kycInfoStatus: KYCInfoStatus? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +68,7 @@ class KYCVerificationActivity : BaseActivity() {
         val adapter = UploadedDocumentAdapter(
             context,
             documentIds,
-            onItemClick = {
+            callBack = {
 
             },
         )

@@ -12,7 +12,7 @@ import com.evveza.ui.base.BaseActivity
 import f.StartActivityContract
 import k0.ViewUtils
 import oa.KycStatus
-import qb.KycVerificationStatusBinding
+import databinding.KycVerificationStatusBinding
 import t2.ColorResolver
 import tc.LocationHelper
 import x9.RecyclerHelper

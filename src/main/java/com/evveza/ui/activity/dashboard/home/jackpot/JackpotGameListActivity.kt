@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
+import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.JackpotGameAdapter
 import com.evveza.ui.base.BaseActivity
 
@@ -16,10 +17,10 @@ import fd.ApiResponseCallback
 import fd.DbUpdateListener
 import gd.GameSelectListener
 
-import qb.ActivityJackpotGameListBinding
+import databinding.ActivityJackpotGameListBinding
 
 import ya.UserAction
-import qc.ApiClient
+import network.ApiClient
 import fa.ApiConfig
 import rg.Logger
 import pc.SocketManager
@@ -35,7 +36,7 @@ class JackpotGameListActivity : BaseActivity() {
 
     private var userAction: UserAction?=null
 
-    var gameList = ArrayList<HomeGameListModel>()
+    var gameList = ArrayList<StarLineGameModel>()
     var allGames = ArrayList<HomeGameListModel>()
     private val apiClient = ApiClient()
     private var providerId: String = ""
@@ -48,8 +49,8 @@ class JackpotGameListActivity : BaseActivity() {
      * New list instances are created here, so setupAdapter has to run after each load to show
      * them.
      */
-    private fun loadGames() {
-        gameList = ArrayList<HomeGameListModel>()
+    fun loadGames() {
+        gameList = ArrayList<StarLineGameModel>()
         allGames = ArrayList<HomeGameListModel>()
 
         // The game code is fixed to "jackpot", unlike the star line screen, which looks it up per
@@ -87,7 +88,7 @@ class JackpotGameListActivity : BaseActivity() {
         }
 
         // Back button functionality
-        onBackPressedDispatcher.a(BackPressCallback(this, 19), this)
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 19))
 
         binding.incToolbar.root.setOnClickListener(ClickListener(this, 21))
 

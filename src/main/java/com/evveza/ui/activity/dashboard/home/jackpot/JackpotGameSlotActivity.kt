@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.search.h
 import com.evveza.R
+import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
 import com.evveza.ui.adapter.home.jaskpot.JackpotGameSlotAdapter
 import com.evveza.ui.base.BaseActivity
@@ -20,10 +21,10 @@ import fd.DbUpdateListener
 import gd.ControlClickListener
 import gd.SlotSelectListener
 
-import qb.ActivityJackpotGameSlotBinding
+import databinding.ActivityJackpotGameSlotBinding
 
 import ya.UserAction
-import qc.ApiClient
+import network.ApiClient
 import rc.GameRatesLoader
 import cc.EmptyStateController
 import ma.ScreenType
@@ -42,7 +43,7 @@ class JackpotGameSlotActivity : BaseActivity() {
     private var userAction: UserAction?=null
     var gameRate: GamesRatesResultModel?=null
 
-    var slotGames = ArrayList<Any>()
+    var slotGames = ArrayList<HomeGameListModel>()
     private val apiClient = ApiClient()
     private val ratesLoader = GameRatesLoader()
     var rateList = ArrayList<Any>()
@@ -55,11 +56,11 @@ class JackpotGameSlotActivity : BaseActivity() {
      * Two requests run separately and can finish in either order. Each one resets its own list
      * before it starts.
      */
-    private fun loadData() {
+    fun loadData() {
         rateList = ArrayList<Any>()
         ratesLoader.load(currentActivity(), SlotSelectListener(this, 1))
 
-        slotGames = ArrayList<Any>()
+        slotGames = ArrayList<HomeGameListModel>()
         apiClient.fetch<Any>(
             activity = this@JackpotGameSlotActivity,
             endpoint = "api/get-home-data/jackpot",
@@ -108,7 +109,7 @@ class JackpotGameSlotActivity : BaseActivity() {
         }
 
 
-        getOnBackPressedDispatcher().a(BackPressCallback(this, 20), this)
+        getOnBackPressedDispatcher().addCallback(this, BackPressCallback(this, 20))
 
 
 

@@ -10,17 +10,18 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evveza.R
 import com.evveza.model.base.ResponseObjectWrapper
+import com.evveza.model.home.bottomMenu.myBids.resultHistory.GameResultDocs
 import com.evveza.model.home.bottomMenu.myBids.resultHistory.GameResultModel
 import com.evveza.ui.adapter.home.bottomMenu.myBids.resultHistory.GameResultHistoryAdapter
 import com.evveza.ui.base.BaseActivity
 import da.DateUtils
-import fa.GameType
+import game.GameType
 import g0.UrlUtils
 import j9.JsonParser
 import ma.ScreenType
-import qb.ActivityGameResultHistoryBinding
-import qc.ApiClient
-import qc.ApiResponseListener
+import databinding.ActivityGameResultHistoryBinding
+import network.ApiClient
+import network.ApiResponseListener
 import x9.RecyclerHelper
 import java.util.Calendar
 import java.util.Locale
@@ -57,7 +58,7 @@ class GameResultHistoryActivity : BaseActivity() {
     fun fetchMyBidsHistory() {
         // The list is cleared before each request, so a date change never shows the rows from the
         // previous date.
-        results = ArrayList<GameResultModel>()
+        results = ArrayList<GameResultDocs>()
         val url: String = UrlUtils.buildUrl(
             "api/get-result-history",
             "?page=" + page + "&limit=10&providerType=" + providerType + "&resultDate=" + resultDate,
@@ -72,6 +73,7 @@ class GameResultHistoryActivity : BaseActivity() {
                     val type = object : TypeToken<ResponseObjectWrapper<GameResultModel>>() {}.type
                     val result: ResponseObjectWrapper<GameResultModel> = Gson().fromJson(response, type)
                     resultModel = result.data
+                    results = resultModel?.docs ?: ArrayList()
                     refreshList()
                 }
             },
@@ -85,7 +87,7 @@ class GameResultHistoryActivity : BaseActivity() {
     var menuKey: String = ""
     var providerType: String = ""
     private val apiClient = ApiClient()
-    var results = ArrayList<GameResultModel>()
+    var results = ArrayList<GameResultDocs>()
     private val page = 1
     var resultDate: String = ""
     val emptyController: EmptyStateController = EmptyStateController()

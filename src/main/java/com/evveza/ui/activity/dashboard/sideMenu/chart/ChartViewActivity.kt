@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import com.evveza.ui.base.BaseActivity
 import id.BackPressedCallback
 import nd.ChartWebViewClient
-import qb.ChartViewBinding
+import databinding.ChartViewBinding
 import rg.Logger
-import wg.ActivityUtils
+import helpers.ActivityUtils
 
 //loads a chart page in a web view
 class ChartViewActivity : BaseActivity() {

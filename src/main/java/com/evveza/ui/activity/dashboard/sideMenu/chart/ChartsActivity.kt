@@ -13,8 +13,8 @@ import com.evveza.ui.fragment.chart.FragmentMainMarket
 import id.BackPressedCallback
 import ld.TabConfigStrategy
 import p5.PagerFragmentAdapter
-import qb.ChartTabBinding
-import qb.ChartsBinding
+import databinding.ChartTabBinding
+import databinding.ChartsBinding
 import t2.ColorResolver
 
 //main chart types activity

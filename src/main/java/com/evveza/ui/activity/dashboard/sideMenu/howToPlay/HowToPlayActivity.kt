@@ -4,19 +4,20 @@ import android.os.Bundle
 import backpress.BackPressedCallback
 import com.evveza.R
 import com.evveza.model.cms.HowToPlayGameContent
+import com.evveza.model.home.sideMenu.howToPlay.HowToPlayGameModel
 import com.evveza.ui.adapter.home.sideMenu.howToPlay.HowToPlayAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.howToPlay.DialogHowToPlayLanguage
 import databinding.HowToPlayBinding
-import emptystate.EmptyStateController
+import cc.EmptyStateController
 import howtoplay.ClickListener
 import howtoplay.HowToPlayCallback
-import language.LanguageProvider
+import gb.LanguageProvider
 import listener.ItemLayoutProvider
 import presenter.ActivityEventHelper
-import recycler.RecyclerHelper
-import screen.ScreenType
-import util.ViewUtils
+import x9.RecyclerHelper
+import ma.ScreenType
+import k0.ViewUtils
 
 /**
  * Screen listing question-and-answer entries for the saved app language; content arrives through
@@ -26,7 +27,7 @@ class HowToPlayActivity : BaseActivity() {
 
     lateinit var binding: HowToPlayBinding
 
-    var questionAnswers = arrayListOf<Any>()
+    var questionAnswers = arrayListOf<HowToPlayGameModel>()
     var contentList = arrayListOf<HowToPlayGameContent>()
     val emptyStateController = EmptyStateController()
     var languageDialog: DialogHowToPlayLanguage? = null

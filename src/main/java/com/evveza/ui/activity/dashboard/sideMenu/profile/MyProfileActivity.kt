@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import backpress.BackPressedCallback
+import id.BackPressedCallback
 import callback.ApiResponseCallback
 import click.EdgeClickListener
 import com.evveza.R
@@ -13,16 +13,16 @@ import com.evveza.model.home.sideMenu.profile.ChooseLanguageModel
 import com.evveza.model.home.sideMenu.profile.ChooseStateCityModel
 import com.evveza.ui.base.BaseActivity
 import contract.PickerContract
-import contract.StartActivityContract
+import f.StartActivityContract
 import databinding.MyProfileBinding
-import location.LocationHelper
-import logging.Logger
+import tc.LocationHelper
+import rg.Logger
 import network.ApiClient
-import permission.CricketMatchChecker
+import jc.CricketMatchChecker
 import profile.ResultCallback
-import user.FeatureFlagLoader
-import user.UserInfoHelper
-import util.ViewUtils
+import lb.FeatureFlagLoader
+import helper.UserInfoHelper
+import k0.ViewUtils
 
 /**
  * Profile screen showing the stored user name and flag, with state, city, languages and pin held

@@ -3,16 +3,16 @@ package com.evveza.ui.activity.dashboard.sideMenu.profile
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import backpress.BackPressedCallback
+import id.BackPressedCallback
 import callback.ApiResponseCallback
 import com.evveza.R
 import com.evveza.model.home.sideMenu.profile.ChooseLanguageModel
 import com.evveza.model.home.sideMenu.profile.ChooseStateCityModel
 import com.evveza.ui.base.BaseActivity
 import databinding.PartialProfileBinding
-import extension.ViewUtils
+import k0.ViewUtils
 import input.InputHelper
-import message.MessageType
+import ha.MessageType
 import network.ApiClient
 import profile.ClickCallback
 import profile.FocusListener
@@ -92,7 +92,7 @@ class PartialProfileCollectActivity : BaseActivity() {
 
         // Layout changes of the root content view, such as the keyboard opening, are forwarded to
         // LayoutListener.
-        val contentView = findViewById<View>(android.R.id.content)
+        val contentView = findViewById<View>(android.R.id.content)!!
         contentView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(contentView, this))
 
         // Cleared before the language request so the response fills a fresh list.

@@ -7,7 +7,7 @@ import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.manageSecurity.DialogSelectFrequency
 import id.BackPressedCallback
 import k0.ViewUtils
-import qb.ManageSecurityBinding
+import databinding.ManageSecurityBinding
 import rd.SettingClickListener
 
 /**

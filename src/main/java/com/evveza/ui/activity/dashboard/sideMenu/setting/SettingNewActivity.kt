@@ -16,8 +16,8 @@ import hc.BiometricUtils
 import id.BackPressedCallback
 import k0.ViewUtils
 import nd.SettingNavigationListener
-import qb.SettingNewBinding
-import qc.ApiClient
+import databinding.SettingNewBinding
+import network.ApiClient
 import lb.FeatureFlagLoader
 import rd.SettingCheckListener
 import x9.RecyclerHelper
@@ -44,9 +44,9 @@ class SettingNewActivity  : BaseActivity() {
      * regard to case, and with no match none is selected.
      */
     fun selectCurrentLanguage() {
-        languageItems.forEach { it.setLanguageSelect(false) }
+        languageItems.forEach { it.isLanguageSelect = false }
         val code = ViewUtils.getLanguageCode(this)
-        languageItems.firstOrNull { it.languageCode.equals(code, ignoreCase = true) }?.setLanguageSelect(true)
+        languageItems.firstOrNull { it.languageCode.equals(code, ignoreCase = true) }?.isLanguageSelect = true
     }
 
     /**
@@ -98,10 +98,10 @@ class SettingNewActivity  : BaseActivity() {
     fun applyNotificationSettings() {
         ViewUtils.getUserInfo(this)?.let { user ->
             user.notificationSettings?.let { ns ->
-                notificationItems.firstOrNull { it.notificationType == "main" }?.setNotificationOn(ns.main)
-                notificationItems.firstOrNull { it.notificationType == "game" }?.setNotificationOn(ns.game)
-                notificationItems.firstOrNull { it.notificationType == "starline" }?.setNotificationOn(ns.starline)
-                notificationItems.firstOrNull { it.notificationType == "jackpot" }?.setNotificationOn(ns.jackpot)
+                notificationItems.firstOrNull { it.notificationType == "main" }?.isNotificationOn = ns.main
+                notificationItems.firstOrNull { it.notificationType == "game" }?.isNotificationOn = ns.game
+                notificationItems.firstOrNull { it.notificationType == "starline" }?.isNotificationOn = ns.starline
+                notificationItems.firstOrNull { it.notificationType == "jackpot" }?.isNotificationOn = ns.jackpot
             }
             biometricItems.firstOrNull { it.name == "Biometric" }?.isBiometricOn = user.isBiometricFingerprintEnabled
         }

@@ -7,14 +7,14 @@ import com.evveza.ui.base.BaseActivity
 import id.BackPressedCallback
 import ha.AlertType
 import ha.MessageType
-import qb.UserIdeaBinding
-import qc.ApiClient
+import databinding.UserIdeaBinding
+import network.ApiClient
 import sd.UserIdeaClickListener
 
 class UserIdeaActivity : BaseActivity() {
     private lateinit var binding: UserIdeaBinding
     private val helper = ApiClient()
-    private var isSubmitEnabled = false
+    var isSubmitEnabled = false
 
     companion object {
         const val INITIAL_INT = 0

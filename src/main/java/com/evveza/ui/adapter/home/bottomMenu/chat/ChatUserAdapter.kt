@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evveza.model.home.bottomMenu.chat.ChatUserModel
-import qb.ChatUserItemBinding
+import databinding.ChatUserItemBinding
 import java.util.ArrayList
 
 class ChatUserAdapter(

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import be.AddFundCallback
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.fund.addFund.AddFundModel
-import qb.AddFundItemBinding
+import databinding.AddFundItemBinding
 import java.util.ArrayList
 
 class AddFundAdapter(

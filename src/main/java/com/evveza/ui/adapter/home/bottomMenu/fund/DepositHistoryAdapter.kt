@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evveza.model.home.bottomMenu.fund.depositHistory.DepositHistoryList
 import jg.StatusHelper
-import qb.DepositHistoryItemBinding
+import databinding.DepositHistoryItemBinding
 import x9.AccountHelper
 import da.DateUtils
 import java.util.ArrayList

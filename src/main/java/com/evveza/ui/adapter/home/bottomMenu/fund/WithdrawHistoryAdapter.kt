@@ -12,7 +12,7 @@ import com.evveza.R
 import com.evveza.model.home.bottomMenu.fund.withdrawHistory.WithdrawHistoryList
 import jg.StatusHelper
 import k0.ViewUtils
-import qb.WithdrawHistoryItemBinding
+import databinding.WithdrawHistoryItemBinding
 import x9.AccountHelper
 import da.DateUtils
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import be.WithdrawMethodCallback
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.fund.WithdrawModel
-import qb.WithdrawMethodItemBinding
+import databinding.WithdrawMethodItemBinding
 import java.util.ArrayList
 
 class WithdrawMethodAdapter(

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.myBids.Docs
 
-import utils.DateUtils
+import da.DateUtils
 import constants.ApiConstants
 import callback.CallBack
 import enums.BidStatus
@@ -76,7 +76,7 @@ class MyBidsHistoryAdapter(
             tvGameName.text = current.gameName
             tvBidDigit.text = current.bidDigit
             tvAmount.text = current.amount.toString()
-            tvBidId.text = current.bidId
+            tvBidId.text = current.getBidId()
             tvProvider.text = providerNameStr
             // One formatted date fills both tvDate and tvPlacedDate. The input pattern expects
             // milliseconds and a literal 'Z'.

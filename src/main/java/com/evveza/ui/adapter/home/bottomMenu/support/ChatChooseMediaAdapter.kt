@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.AdapterListener
+import listener.AdapterListener
 import com.evveza.model.home.bottomMenu.support.ChatMediaModel
 import java.util.ArrayList
 import databinding.ChatMediaBinding

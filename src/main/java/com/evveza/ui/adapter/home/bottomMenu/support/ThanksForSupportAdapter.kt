@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import callback.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.support.ThankForSupportModel
 import java.util.ArrayList

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import bf.DigitEditorActionListener
-import bi.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.home.sugGame.jackpot.JackpotDigitModel
-import dc.BidAmountValidator
-import qb.JackpotDigitBinding
+import bid.BidAmountValidator
+import databinding.JackpotDigitBinding
 
 /**
  * Row adapter for jackpot digit inputs. items is the caller's list itself, not a copy, so changes

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import af.ClickListener
-import bi.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.home.sugGame.SingleDoubleTriplePanaModel
-import qb.SingleDoubleTriplePanaBinding
+import databinding.SingleDoubleTriplePanaBinding
 
 /**
  * Grid of pana numbers for one digit group. How each card looks comes only from model.isSelected.

@@ -10,7 +10,7 @@ import bi.OnChartItemClickListener
 import com.evveza.model.home.sugGame.SingleDoubleTripleGroupModel
 import j3.ItemFilter
 import oe.PanaGroupSelectListener
-import qb.SingleDoubleTripleGroupBinding
+import databinding.SingleDoubleTripleGroupBinding
 import x9.RecyclerHelper
 
 /**

@@ -9,7 +9,7 @@ import af.ClickListener
 import com.evveza.R
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import fa.ApiConfig
-import qb.BidSubmitGameBinding
+import databinding.BidSubmitGameBinding
 import re.BidSubmitCallback
 
 /**

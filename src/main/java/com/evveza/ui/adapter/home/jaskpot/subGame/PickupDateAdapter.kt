@@ -10,7 +10,7 @@ import com.evveza.model.home.jackpot.subGame.PickupDateModel
 import da.DateUtils
 import me.GameClickListener
 import nb.TextHelper
-import qb.PickupDateBinding
+import databinding.PickupDateItemBinding as PickupDateBinding
 import re.PickupDateCallback
 
 /**

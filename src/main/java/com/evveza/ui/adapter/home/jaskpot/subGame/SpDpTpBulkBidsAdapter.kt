@@ -9,7 +9,7 @@ import com.evveza.R
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import df.BulkBidClickListener
 import fa.ApiConfig
-import qb.SpDpTpBidBinding
+import databinding.SpDpTpBidBinding
 import re.BulkBidCallback
 
 /**

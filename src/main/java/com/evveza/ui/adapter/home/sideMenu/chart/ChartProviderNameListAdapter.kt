@@ -13,7 +13,7 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 
 import java.util.ArrayList
 
-import qb.ItemChartProviderNameBinding
+import databinding.ItemChartProviderNameBinding
 
 import te.ProviderClickListener
 
@@ -21,7 +21,7 @@ import te.ProviderClickListener
  * chartType picks the buttons on each provider row: 1 shows Jodi and Pana, 2 shows only Pana, 3
  * shows only Jodi with the pana title.
  */
-class ChartProviderNameListAdapter(private val activity: Activity, private val chartType: Int, private val adapterList: ArrayList<HomeGameListModel>, private val callBack: OnChartItemClickListener?) :
+class ChartProviderNameListAdapter(private val activity: Activity, val chartType: Int, private val adapterList: ArrayList<HomeGameListModel>, private val callBack: OnChartItemClickListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {

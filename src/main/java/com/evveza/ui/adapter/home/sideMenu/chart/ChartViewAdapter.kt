@@ -18,10 +18,10 @@ import java.util.ArrayList
 
 import ni.digitWiseSum
 
-import qb.ItemChartDateBinding
-import qb.ItemChartJackpotBinding
-import qb.ItemChartStarlineBinding
-import qb.ItemChartViewBinding
+import databinding.ItemChartDateBinding
+import databinding.ItemChartJackpotBinding
+import databinding.ItemChartStarlineBinding
+import databinding.ItemChartViewBinding
 
 /**
  * Mixed chart list of date headers, regular chart rows, starline rows and jackpot rows, chosen per

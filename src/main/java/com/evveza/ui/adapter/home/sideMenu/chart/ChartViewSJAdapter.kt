@@ -18,10 +18,10 @@ import java.util.ArrayList
 
 import ni.digitWiseSum
 
-import qb.ItemChartDateBinding
-import qb.ItemChartSjJackpotBinding
-import qb.ItemChartSjStarlineBinding
-import qb.ItemChartViewBinding
+import databinding.ItemChartDateBinding
+import databinding.ItemChartSjJackpotBinding
+import databinding.ItemChartSjStarlineBinding
+import databinding.ItemChartViewBinding
 
 /**
  * Same row scheme as ChartViewAdapter, but starline and jackpot rows use the Sj layouts. A "pana"

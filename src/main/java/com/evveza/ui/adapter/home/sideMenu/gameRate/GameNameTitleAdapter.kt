@@ -20,7 +20,7 @@ import databinding.GameNameTitleBinding
 
 import listener.GameRateCallback
 
-import utils.RecyclerHelper
+import x9.RecyclerHelper
 
 /**
  * Binds expandable game-rate groups, each with a nested list of rates shown when the group is

@@ -6,18 +6,18 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.AdapterListener
+import listener.AdapterListener
 
 import com.evveza.R
 import com.evveza.model.home.sideMenu.gameRate.GamesRateDataList
 
 import java.util.ArrayList
 
-import helper.CoroutineScopes
+import ni.CoroutineScopes
 
 import databinding.GamesRatesSubBinding
 
-import utils.AccountBalanceChecker
+import x9.AccountHelper.AccountBalanceChecker
 
 /**
  * Binds one rate row per GamesRateDataList entry: name, price text and an icon.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.AdapterListener
+import listener.AdapterListener
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder
@@ -15,7 +15,7 @@ import com.evveza.model.home.sideMenu.howToPlay.HowToPlayGameModel
 
 import java.util.ArrayList
 
-import common.TextHelper
+import nb.TextHelper
 
 import databinding.HowToPlayItemBinding
 
@@ -53,13 +53,13 @@ class HowToPlayAdapter(val activity: Activity, val adapterList: ArrayList<HowToP
                     // decodes the same one-second frame.
                     Glide.with(activity)
                         .load(videoUrl)
-                        .A(
+                        .thumbnail(
                             Glide.with(activity)
                                 .load(videoUrl)
-                                .n()
+                                .centerCrop()
                                 .set(VideoDecoder.TARGET_FRAME, frameTimeMicros)
                         ).set(VideoDecoder.TARGET_FRAME, frameTimeMicros)
-                        .i().e().into(image)
+                        .centerCrop().dontAnimate().into(image)
                 } else {
                     // Setting the placeholder also clears a thumbnail left by a previous row when
                     // the holder is recycled.

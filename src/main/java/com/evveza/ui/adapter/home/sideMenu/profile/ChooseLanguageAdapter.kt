@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import listener.AdapterListener
+import callback.StateCityListener as AdapterListener
 
 import com.evveza.R
 import com.evveza.model.home.sideMenu.profile.ChooseLanguageModel
 
 import java.util.ArrayList
 
-import databinding.ChooseLanguageBinding
+import databinding.ItemChooseLanguageBinding as ChooseLanguageBinding
 
 /**
  * Shows the language choices and marks the selected one. Taps go to callBack with the row position

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import listener.AdapterListener
+import callback.StateCityListener as AdapterListener
 
 import com.evveza.R
 import com.evveza.model.home.sideMenu.profile.ChooseMediaModel
@@ -16,7 +16,7 @@ import java.util.ArrayList
 
 import databinding.ChooseMediaBinding
 
-import enums.ChooseMediaType
+import media.ChooseMediaType
 
 /**
  * Rows of media choices. Each title comes from the type's string resource and each icon from

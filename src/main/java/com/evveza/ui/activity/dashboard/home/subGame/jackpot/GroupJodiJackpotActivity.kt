@@ -14,7 +14,7 @@ import com.evveza.model.home.sugGame.GroupJodiJackpotModel
 import com.evveza.ui.adapter.subGame.GroupJodiJackpotAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
 
-import calculator.BidCalculator
+import bid.BidCalculator
 
 import numbers.JodiNumbers
 
@@ -22,13 +22,13 @@ import responses.ApiResponseCallback
 
 import actions.ActionClickListener
 
-import parser.JsonParser
+import j9.JsonParser
 
 import databinding.ActivityGroupJodiJackpotBinding
 
-import recycler.RecyclerHelper
+import x9.RecyclerHelper
 
-import utils.ViewUtils
+import k0.ViewUtils
 
 /**
  * Screen for Jodi bids in the jackpot game: one row per entry of JodiNumbers.list, each tagged

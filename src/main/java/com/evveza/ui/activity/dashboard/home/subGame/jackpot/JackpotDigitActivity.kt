@@ -15,19 +15,19 @@ import com.evveza.model.home.sugGame.jackpot.JackpotDigitModel
 import com.evveza.ui.adapter.home.jaskpot.jackpotDigit.JackpotDigitAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
 
-import calculator.BidCalculator
+import bid.BidCalculator
 
 import actions.GameDatesCallback
 
-import parser.JsonParser
+import j9.JsonParser
 
 import databinding.ActivityJackpotDigitBinding
 
-import api.ApiClient
+import network.ApiClient
 
-import recycler.RecyclerHelper
+import x9.RecyclerHelper
 
-import utils.ViewUtils
+import k0.ViewUtils
 
 /**
  * Screen for jackpot digit bids: ten fixed triple-digit entries in a two-column grid, with a

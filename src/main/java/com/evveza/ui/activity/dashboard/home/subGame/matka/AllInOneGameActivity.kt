@@ -1,12 +1,12 @@
 package com.evveza.ui.activity.dashboard.home.subGame.matka
 
-import alerts.AlertType
-import alerts.MessageType
+import ha.AlertType
+import ha.MessageType
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.View
-import calculator.BidCalculator
+import bid.BidCalculator
 import callbacks.ActionCallback
 import callbacks.AmountTextWatcher
 import callbacks.BackPressCallback
@@ -24,14 +24,14 @@ import databinding.ActivityAllInOneGameBinding
 import extensions.setOnDoneAction
 import game.GameType
 import handlers.GameActionCallback
-import helpers.TextHelper
+import nb.TextHelper
 import listeners.BidSubmitClickListener
-import logging.Logger
-import parsers.JsonParser
-import recycler.RecyclerHelper
+import rg.Logger
+import j9.JsonParser
+import x9.RecyclerHelper
 import strings.matchesText
 import utils.AppUtils
-import views.ViewUtils
+import k0.ViewUtils
 
 class AllInOneGameActivity : BaseGamePlayActivity() {
 

@@ -32,24 +32,24 @@ import extension.setOnEditorAction
 
 import databinding.ActivityChoicePanaBinding
 
-import alert.AlertType
-import alert.MessageType
+import ha.AlertType
+import ha.MessageType
 
-import calculator.BidAmountValidator
-import calculator.BidCalculator
+import bid.BidAmountValidator
+import bid.BidCalculator
 
-import constant.ApiConstants
+import constants.ApiConstants
 
-import json.JsonParser
+import j9.JsonParser
 
-import text.TextHelper
+import nb.TextHelper
 
 import checkbox.CheckBoxGroupHelper
 
 import helper.AccountBalanceChecker
-import helper.RecyclerHelper
+import x9.RecyclerHelper
 
-import utils.ViewUtils
+import k0.ViewUtils
 
 import common.displayDate
 import common.onProtectedClick

@@ -13,7 +13,7 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
-import dc.BidCalculator
+import bid.BidCalculator
 import g0.bindViewToBalance
 import g0.getString
 import ha.AlertType
@@ -26,10 +26,10 @@ import j9.JsonParser
 import k0.getIdentity
 import k0.onClick
 import kotlinx.coroutines.launch
-import na.GameType
+import game.GameType
 import nb.TextHelper
 import ni.setOnDoneAction
-import qb.ActivityDigitBasedJodiBinding
+import databinding.ActivityDigitBasedJodiBinding
 import java.util.Locale
 import x9.AccountHelper
 import x9.RecyclerHelper

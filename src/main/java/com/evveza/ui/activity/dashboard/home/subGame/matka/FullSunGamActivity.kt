@@ -15,20 +15,20 @@ import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
-import dc.BidAmountValidator
-import dc.BidCalculator
+import bid.BidAmountValidator
+import bid.BidCalculator
 import fb.PanaRepository
-import g0.ViewUtils
+import k0.ViewUtils
 import ha.AlertType
 import ha.MessageType
 import id.BidCallback
 import id.TextChangeWatcher
 import j9.JsonParser
 import kotlinx.coroutines.launch
-import na.GameType
+import game.GameType
 import nb.TextHelper
 import oe.SuggestionAdapter
-import qb.FullSunGamBinding
+import databinding.FullSunGamBinding
 import x9.AccountHelper
 import x9.RecyclerHelper
 

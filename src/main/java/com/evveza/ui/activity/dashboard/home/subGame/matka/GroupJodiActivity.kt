@@ -17,44 +17,45 @@ import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.starLine.StarLineGameModel
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel as PlayableBid
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 
-import bids.BidAmountValidator
-import bids.BidCalculator
+import bid.BidAmountValidator
+import bid.BidCalculator
 
-import gameconfig.ApiConfig
+import fa.ApiConfig
 
-import views.ViewUtils
+import k0.ViewUtils
 import views.getTextValue
 
-import alerts.AlertType
-import alerts.MessageType
+import ha.AlertType
+import ha.MessageType
 
 import groupjodi.ActivityClickListener
 import groupjodi.GroupJodiCallback
 import groupjodi.submitGroupJodiBids
 
-import parsers.JsonParser
+import j9.JsonParser
 
 import extensions.getUserId
 import extensions.setOnSafeClickListener
 
 import java.util.Locale
 
-import gametypes.GameType
+import game.GameType
 
 import kotlinx.coroutines.launch
 
-import texts.TextHelper
+import nb.TextHelper
 
-import scopes.CoroutineScopes
+import ni.CoroutineScopes
 
 import databinding.ActivityGroupJodiBinding
 
-import helpers.AccountHelper
-import helpers.RecyclerHelper
+import x9.AccountHelper
+import x9.RecyclerHelper
 
 /**
  * Bid entry screen for a two-digit group jodi: reads game data from the intent, validates one
@@ -83,7 +84,7 @@ class GroupJodiActivity : BaseGamePlayActivity() {
     lateinit var myBidsAdapter : SubGameMyBidsListAdapter
     var bidList = arrayListOf<PlayableBid>()
     val submitButtonBinder = BidCalculator()
-    val adapterHelper = BidAmountValidator()
+    val jodiInputHelper = BidAmountValidator()
     var isProcessing = false
 
     val balanceDisplayHelper = AccountBalanceDisplayHelper()
@@ -97,7 +98,7 @@ class GroupJodiActivity : BaseGamePlayActivity() {
 
         @JvmStatic
         fun showAlert(activity: GroupJodiActivity, message: String) {
-            BaseActivity.showAlertDialog(activity, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE, 37)
+            BaseActivity.showAlert(activity, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE, 37)
         }
     }
 
@@ -151,7 +152,7 @@ class GroupJodiActivity : BaseGamePlayActivity() {
 
         binding.incToolbar.ivBack.setOnClickListener(ActivityClickListener(this,0))
         binding.incToolbar.tvTitle.text = gameName   // Header Title
-        ViewUtils.setupHeader(homeGame?.name, headerConfig, currentActivity(), binding.incToolbar, gameName)  // Normal Header
+        ViewUtils.setupHeader(homeGame?.name, pendingBids, currentActivity(), binding.incToolbar, gameName)  // Normal Header
         balanceDisplayHelper.attach(this,binding.incToolbar)
 
         RecyclerHelper.setupRecyclerView(this, binding.rvBids)
@@ -176,7 +177,7 @@ class GroupJodiActivity : BaseGamePlayActivity() {
         // added.
         updateBidList()
 
-        hideViewWhenKeyboardHidden(this, binding.incGameBidSubmit.root)   // Hide View Handler
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)   // Hide View Handler
     }
 
     /**

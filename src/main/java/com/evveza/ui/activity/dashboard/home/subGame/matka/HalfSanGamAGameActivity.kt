@@ -14,8 +14,8 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
-import dc.BidAmountValidator
-import dc.BidCalculator
+import bid.BidAmountValidator
+import bid.BidCalculator
 import fb.PanaRepository
 import g0.getStringValue
 import g0.setupToolbar
@@ -26,10 +26,10 @@ import j9.JsonParser
 import k0.getUserId
 import k0.onSafeClick
 import kotlinx.coroutines.launch
-import na.GameType
+import game.GameType
 import nb.TextHelper
 import oe.SuggestionAdapter
-import qb.ActivityHalfSanGamBinding
+import databinding.ActivityHalfSanGamBinding
 import x9.AccountHelper
 import x9.RecyclerHelper
 

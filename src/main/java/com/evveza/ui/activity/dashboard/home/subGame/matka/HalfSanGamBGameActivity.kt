@@ -20,12 +20,12 @@ import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 
-import dc.BidAmountValidator
-import dc.BidCalculator
+import bid.BidAmountValidator
+import bid.BidCalculator
 
 import fb.PanaRepository
 
-import g0.ViewUtils
+import k0.ViewUtils
 
 import ha.AlertType
 import ha.MessageType
@@ -39,7 +39,7 @@ import j9.JsonParser
 
 import k0.CommonUtils
 
-import na.GameType
+import game.GameType
 
 import ni.CoroutineScopes
 
@@ -47,7 +47,7 @@ import nb.TextHelper
 
 import oe.SuggestionAdapter
 
-import qb.ActivityHalfSanGamBBinding
+import databinding.ActivityHalfSanGamBBinding
 
 import x9.AccountHelper
 import x9.RecyclerHelper

@@ -13,10 +13,10 @@ import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
-import dc.BidCalculator
+import bid.BidCalculator
 import eb.EditorActionListener
-import fa.ApiConstants
-import g0.ViewUtils
+import constants.ApiConstants
+import k0.ViewUtils
 import ha.AlertType
 import ha.MessageType
 import id.BackPressCallback
@@ -24,10 +24,10 @@ import id.DeleteBidListener
 import j9.JsonParser
 import k0.getUserId
 import k0.setClick
-import na.BidPointResult
-import na.GameType
+import game.BidPointResult
+import game.GameType
 import nb.TextHelper
-import qb.ActivityBinding
+import databinding.ActivityBinding
 import x9.AccountHelper
 import x9.RecyclerHelper
 import java.util.ArrayList
@@ -113,7 +113,7 @@ class JodiDigitBulkGameActivity : BaseGamePlayActivity() {
         balanceHelper.attach(this, binding.incToolbar)
         RecyclerHelper.setupRecycler(this, binding.rvBidList)
 
-        attachBidPointWatcher(this,binding.incJodiInput.etPoints,gameTypeEnum)
+        attachBidPointWatcher(binding.incJodiInput.etPoints,gameTypeEnum)
         binding.incJodiInput.etPoints.setOnEditorActionListener(EditorActionListener(this, 1))
         binding.incJodiInput.etJodiDigit
             .apply {
@@ -147,7 +147,7 @@ class JodiDigitBulkGameActivity : BaseGamePlayActivity() {
                 gameId = it.id.toString()
             }
             gameType9 = TextHelper.orDefault(gameListModel?.type, "")
-            pickupDate?.let {
+            selectedPickupDate?.let {
                 pickupDate7 = it.date.toString()
             }
         }

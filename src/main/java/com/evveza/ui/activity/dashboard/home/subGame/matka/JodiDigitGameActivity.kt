@@ -13,23 +13,24 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
-import bids.BidAmountValidator
-import bids.BidCalculator
+import bid.BidAmountValidator
+import bid.BidCalculator
 import constants.ApiConstants
-import views.ViewUtils
-import alerts.AlertType
-import alerts.MessageType
+import k0.ViewUtils
+import ha.AlertType
+import ha.MessageType
 import callbacks.ActivityCallback
 import callbacks.BackPressedCallback
 import callbacks.ClickHandler
-import parsers.JsonParser
-import games.GameType
+import j9.JsonParser
+import game.GameType
 import extensions.ViewExtensions
-import text.TextHelper
+import nb.TextHelper
 import databinding.ActivityJodiDigitGameBinding
-import helpers.AccountHelper
-import helpers.RecyclerHelper
+import x9.AccountHelper
+import x9.RecyclerHelper
 import utils.CommonUtils
 import java.util.Locale
 
@@ -139,14 +140,14 @@ class JodiDigitGameActivity : BaseGamePlayActivity() {
             val bidModel = BidSubmitGameModel(
                 userId = userId,
                 providerId = providerId,
-                gameId = gameId,
-                pickupDate = pickupDate,
+                providerGameId = gameId,
+                bidDate = pickupDate,
                 amount = points,
                 bidDigit = digit,
-                gameType= gameType,
+                providerType= gameType,
                 gameSession=gameSession,
-                paymentSource = ApiConstants.fromCode(mainGameSource).key,
-                mainGameSource = mainGameSource
+                gameSessionDisplayed = ApiConstants.fromCode(mainGameSource).key,
+                gameType = mainGameSource
             )
 
             // Points for a digit already bid in the same session are added to that bid
@@ -162,7 +163,7 @@ class JodiDigitGameActivity : BaseGamePlayActivity() {
                     ) {
                         bidAlreadyExists = true
                         val totalPoints = currentBid.amount + points
-                        val validationResult = validateBidPoint(
+                        val validationResult = validateBidAmountText(
                             this,
                             totalPoints.toString(),
                             jodiGameType
@@ -251,10 +252,10 @@ class JodiDigitGameActivity : BaseGamePlayActivity() {
             jodiGameType=GameType.JODI_DIGIT_BULK
         }
         userId = CommonUtils.getUserId(this).toString()
-        onBackPressedDispatcher.a(BackPressedCallback(this, 1),this )
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 1))
         binding.incToolbar.btnBack.setOnClickListener(ClickHandler(this, 1))
         binding.incToolbar.tvTitle.text = gameName
-        ViewUtils.setupGameToolbar(homeGameModel?.name, pendingBids, getCurrentActivity(), binding.incToolbar, gameName)
+        ViewUtils.setupGameToolbar(homeGameModel?.name, pendingBids, currentActivity(), binding.incToolbar, gameName)
         balanceDisplayHelper.attach(this,binding.incToolbar)
         RecyclerHelper.setupList(
             this,
@@ -263,7 +264,7 @@ class JodiDigitGameActivity : BaseGamePlayActivity() {
 
         // Must run after jodiGameType is resolved above, since the watcher is given the game type
         // used for its limits.
-        attachBidPointWatcher(this, binding.incJodiDigitGame.etBidPoints  , jodiGameType)
+        attachBidPointWatcher(binding.incJodiDigitGame.etBidPoints  , jodiGameType)
 
 
         binding.incJodiDigitGame.etJodiDigit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(2))
@@ -286,7 +287,7 @@ class JodiDigitGameActivity : BaseGamePlayActivity() {
         binding.rvMyBids.setAdapter(myBidsAdapter)
         updateBidSummary()
         val layoutBidSubmitPointBinding=binding.incGameBidSubmit.root
-        hideViewWhenKeyboardHidden(this,this, layoutBidSubmitPointBinding)
+        hideViewWhenKeyboardHidden(layoutBidSubmitPointBinding)
     }
 
     companion object {
@@ -294,7 +295,7 @@ class JodiDigitGameActivity : BaseGamePlayActivity() {
 
         @JvmStatic
         fun showValidationError(activity: JodiDigitGameActivity, message: String) {
-        activity .showAlert(message,MessageType.GAME_ADD_MORE_BIDS,AlertType.ALERT_NOPE)
+        BaseActivity.showAlert(activity, message,MessageType.GAME_ADD_MORE_BIDS,AlertType.ALERT_NOPE)
         }
     }
 }

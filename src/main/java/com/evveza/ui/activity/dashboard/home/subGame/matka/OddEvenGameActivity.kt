@@ -1,8 +1,8 @@
 package com.evveza.ui.activity.dashboard.home.subGame.matka
 
 import actions.ActionCallback
-import alert.AlertType
-import alert.MessageType
+import ha.AlertType
+import ha.MessageType
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -17,6 +17,7 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 import databinding.ActivityGameOddEvenBinding
 import editor.addActionListener
@@ -28,12 +29,12 @@ import handlers.BidSubmitHandler
 import handlers.ClickHandler
 import handlers.DateHandler
 import handlers.ViewHandler
-import helper.AccountHelper
-import helper.RecyclerHelper
-import json.JsonParser
+import x9.AccountHelper
+import x9.RecyclerHelper
+import j9.JsonParser
 import kotlinx.coroutines.launch
-import strings.TextHelper
-import utils.ViewUtils
+import nb.TextHelper
+import k0.ViewUtils
 import java.util.Locale
 
 class OddEvenGameActivity : BaseGamePlayActivity() {
@@ -84,7 +85,7 @@ class OddEvenGameActivity : BaseGamePlayActivity() {
          * Every validation failure on this screen goes through this one alert style.
          */
         fun showAlert(activity: OddEvenGameActivity,message: String){
-            activity.showMessage(
+            BaseActivity.showAlert(activity,
                 message = message,
                 messageType = MessageType.GAME_ADD_MORE_BIDS,
                 alertType = AlertType.ALERT_NOPE
@@ -161,7 +162,7 @@ class OddEvenGameActivity : BaseGamePlayActivity() {
 
         initializeAdapter()
 
-        hideViewWhenKeyboardHidden(this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
     fun onSubmitClicked() {
@@ -183,7 +184,7 @@ class OddEvenGameActivity : BaseGamePlayActivity() {
             starLineId = it.id
         }
 
-        pickupDate?.let {
+        selectedPickupDate?.let {
             pickupDate9 = it.date
         }
 

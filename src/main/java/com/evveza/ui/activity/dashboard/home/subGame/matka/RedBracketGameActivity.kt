@@ -34,12 +34,12 @@ import k0.onThrottledClick
 
 import kotlinx.coroutines.launch
 
-import na.BidPointResult
-import na.GameType
+import game.BidPointResult
+import game.GameType
 
 import ni.afterTextChangedListener
 
-import qb.ActivityRedBracketGameBinding
+import databinding.ActivityRedBracketGameBinding
 
 import ha.AlertType
 import ha.MessageType
@@ -48,9 +48,9 @@ import x9.AccountBalanceChecker
 import x9.RecyclerHelper
 import pe.RedBracketSuggestionAdapter
 import sb.CheckBoxHelper
-import dc.BidCalculator
+import bid.BidCalculator
 import fa.ApiConfig
-import g0.ViewUtils
+import k0.ViewUtils
 import j9.JsonParser
 import nb.TextHelper
 

@@ -9,16 +9,17 @@ import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
+import com.evveza.model.home.sugGame.SingleDigitModel
 import com.evveza.ui.adapter.subGame.SingleDigitAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
 import databinding.SingleDigitBinding
-import json.JsonParser
+import j9.JsonParser
 import listener.BackPressedCallback
 import listener.ClickListenerSingleDigit
 import listener.GameDatesLoadedCallback
 import listener.SubmitBidClickListener
-import recycler.RecyclerHelper
-import ui.ViewUtils
+import x9.RecyclerHelper
+import k0.ViewUtils
 
 /**
  * Matka Single Digit Game
@@ -31,31 +32,31 @@ class SingleDigitActivity : BaseGamePlayActivity() {
      */
     private lateinit var binding: SingleDigitBinding
     private var homeGame: HomeGameListModel? = null
-    private var starLineGame: StarLineGameModel? = null
+    internal var starLineGame: StarLineGameModel? = null
     private var mainGameWhere: Boolean = false
 
 
-    private var bidsAdapter: SingleDigitAdapter? = null
+    internal var bidsAdapter: SingleDigitAdapter? = null
 
-    private var gameName: String = ""
+    internal var gameName: String = ""
     private var allGameData: String = ""
     private var subGameData: String = ""
     private var providerIdentity: String = ""
     private var providerId: String = ""
 
     private var gameId: String = ""
-    private var pickupDate: String = ""
+    internal var pickupDate: String = ""
     private var points: String = ""
 
-    private var gameType: String = ""
+    internal var gameType: String = ""
     private var openClose: Int = 1
 
-    private var bidListHelper: ArrayList<Any> = arrayListOf()
+    private var bidListHelper: ArrayList<SingleDigitModel> = arrayListOf()
 
     // Submission State
-    private var bidSubmitList = arrayListOf<BidSubmitGameModel>()
+    internal var bidSubmitList = arrayListOf<BidSubmitGameModel>()
 
-    private val bidCalculator = BidCalculator()
+    internal val bidCalculator = BidCalculator()
     private val accountBalanceHelper = AccountBalanceDisplayHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +97,7 @@ class SingleDigitActivity : BaseGamePlayActivity() {
         // or empty strings when the keys were missing.
         starLineGame = JsonParser.parseStarLineGame(subGameData)
 
-        providerIdentity = util.ViewUtils.getProviderIdentity(this).toString()
+        providerIdentity = k0.ViewUtils.getProviderIdentity(this).toString()
 
         onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 5))
 
@@ -140,14 +141,14 @@ class SingleDigitActivity : BaseGamePlayActivity() {
         binding.gameTypeSelector.setOnClickListener(ClickListenerSingleDigit(this, 1))
 
         // Setup bid submit views and take shared handle of bidSubmitList
-        util.ViewUtils.setOnSingleClickListener(binding.incGameBidSubmit.submitButton, SubmitBidClickListener(this, 0))
+        k0.ViewUtils.setOnSingleClickListener(binding.incGameBidSubmit.submitButton, SubmitBidClickListener(this, 0))
         // The list is replaced and then handed to the calculator, so the calculator and
         // applyGameType work on the same instance. Reassigning bidSubmitList later without calling
         // attachBidSubmitList again would split them.
         initializeAndAttachBidSubmitList()
         
         // Hide bid submit view when keyboard is hidden
-        hideViewWhenKeyboardHidden(this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
     /**
@@ -180,16 +181,16 @@ class SingleDigitActivity : BaseGamePlayActivity() {
         // Update bidSubmitList gameSession
         if(bidSubmitList.isNotEmpty()) {
             for(bidSubmitItem in bidSubmitList) {
-                bidSubmitItem.setGameSession(this.gameType)
+                bidSubmitItem.gameSession = this.gameType
             }
         }
         
         // bidsAdapter is null until onCreate builds it, so a call before then only updates the
-        // text and the queued bids. minimumRate and maximumRate are read at call time, so the
+        // text and the queued bids. minimumBid and maximumBid are read at call time, so the
         // adapter takes whatever limits the base class holds now.
         bidsAdapter?.let { adapter ->
-            adapter.minRate = minimumRate
-            adapter.maxRate = maximumRate
+            adapter.defaultQuantity = minimumBid
+            adapter.defaultBidAmount = maximumBid
         }
     }
 

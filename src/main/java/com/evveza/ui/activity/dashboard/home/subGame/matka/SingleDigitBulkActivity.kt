@@ -14,25 +14,25 @@ import com.evveza.ui.adapter.subGame.SingleDigitBulkAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
 import databinding.SingleDigitBulkBinding
 import game.GameType
-import json.JsonParser
+import j9.JsonParser
 import listener.BackPressedCallback
 import listener.BulkAdapterClickListener
 import listener.BulkGameDatesLoadedCallback
 import listener.ClickListenerSingleDigitBulk
 import listener.SubmitBulkBidClickListener
-import recycler.RecyclerHelper
-import ui.ViewUtils
+import x9.RecyclerHelper
+import k0.ViewUtils
 
 /**
  * Matka Single Bulk Digit Game
  */
 class SingleDigitBulkActivity : BaseGamePlayActivity() {
 
-    private lateinit var binding: SingleDigitBulkBinding
+    internal lateinit var binding: SingleDigitBulkBinding
     private var homeGame: HomeGameListModel? = null
     private var starLineGame: StarLineGameModel? = null
 
-    private var bidsAdapter: SingleDigitBulkAdapter? = null
+    internal var bidsAdapter: SingleDigitBulkAdapter? = null
 
     private var gameName: String = ""
     private var allGameData: String = ""
@@ -41,22 +41,22 @@ class SingleDigitBulkActivity : BaseGamePlayActivity() {
     private var providerId: String = ""
 
     private var gameId: String = ""
-    private var pickupDate: String = ""
+    internal var pickupDate: String = ""
     private var points: String = ""
 
     // game state
-    private var gameType: String = ""
+    internal var gameType: String = ""
     /**
      * 1 means Open. The validator decides from this value whether only Close applies.
      */
     private var openClose: Int = 1 // 1 is Open by default
 
-    private var bidList: ArrayList<SingleDigitBulkModel> = arrayListOf()
+    internal var bidList: ArrayList<SingleDigitBulkModel> = arrayListOf()
     private val bidAmountValidator = BidAmountValidator()
     private val bidTextWatcherHelper = BidTextWatcherHelper()
 
-    private var bidSubmitList = arrayListOf<BidSubmitGameModel>()
-    private val bidCalculator = BidCalculator()
+    internal var bidSubmitList = arrayListOf<BidSubmitGameModel>()
+    internal val bidCalculator = BidCalculator()
     private val accountBalanceHelper = AccountBalanceDisplayHelper()
 
 
@@ -91,7 +91,7 @@ class SingleDigitBulkActivity : BaseGamePlayActivity() {
         starLineGame = JsonParser.parseStarLineGame(subGameData)
 
 
-        providerIdentity = util.ViewUtils.getProviderIdentity(this@SingleDigitBulkActivity).toString()
+        providerIdentity = k0.ViewUtils.getProviderIdentity(this@SingleDigitBulkActivity).toString()
 
         // backpress
         onBackPressedDispatcher.addCallback(this@SingleDigitBulkActivity, BackPressedCallback(
@@ -150,15 +150,15 @@ class SingleDigitBulkActivity : BaseGamePlayActivity() {
         // Load Game Dates
         loadGameDates(providerId, gameName, BulkGameDatesLoadedCallback(this@SingleDigitBulkActivity))
         // Setup Listeners
-        attachBidPointWatcher(binding.incGameDateType.root, GameType.SINGLE_DIGIT_BULK)
+        attachBidPointWatcher(binding.incGameDateType.etPoints, GameType.SINGLE_DIGIT_BULK)
 
         binding.incGameDateType.gameTypeSelector.setOnClickListener(ClickListenerSingleDigitBulk(this@SingleDigitBulkActivity, 0))
 
         // Setup bid submit views and take shared handle of bidSubmitList
-        util.ViewUtils.setOnSingleClickListener(binding.incGameBidSubmit.submitButton, SubmitBulkBidClickListener(this@SingleDigitBulkActivity, 0))
+        k0.ViewUtils.setOnSingleClickListener(binding.incGameBidSubmit.submitButton, SubmitBulkBidClickListener(this@SingleDigitBulkActivity, 0))
         
         // Hide bid submit view when keyboard is hidden
-        hideViewWhenKeyboardHidden(this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
     /**
@@ -198,7 +198,7 @@ class SingleDigitBulkActivity : BaseGamePlayActivity() {
         // Update existing bids in the submit list to match new gameSession
         if(bidSubmitList.isNotEmpty()) {
             for(bidSubmitItem in bidSubmitList) {
-                bidSubmitItem.setGameSession(this.gameType)
+                bidSubmitItem.gameSession = this.gameType
             }
         }
     }

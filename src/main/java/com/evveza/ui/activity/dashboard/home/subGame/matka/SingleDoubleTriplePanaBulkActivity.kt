@@ -21,17 +21,17 @@ import id.BulkItemClickListener
 
 import java.util.Locale
 
-import enums.GameType
+import game.GameType
 
 import databinding.ActivityBulkBinding
 
 import bid.BidAmountValidator
 import bid.BidCalculator
-import config.ApiConfig
-import parser.JsonParser
-import utils.ViewUtils
-import logging.Logger
-import recycler.RecyclerHelper
+import fa.ApiConfig
+import j9.JsonParser
+import k0.ViewUtils
+import rg.Logger
+import x9.RecyclerHelper
 import helper.GameUiHelper
 
 class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {

@@ -5,14 +5,14 @@ import actions.BackPressedCallback
 import actions.GameCallback
 import actions.SubmitBidsAction
 import actions.ViewClickListener
-import alerts.AlertType
-import alerts.MessageType
+import ha.AlertType
+import ha.MessageType
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.View
-import bids.BidAmountValidator
-import bids.BidCalculator
+import bid.BidAmountValidator
+import bid.BidCalculator
 import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
@@ -22,15 +22,15 @@ import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
 import databinding.ActivitySpDpMotorGameBinding
 import game.GameType
-import json.JsonParser
+import j9.JsonParser
 import kotlinx.coroutines.launch
 import listeners.ActionCallback
 import listeners.AmountTextWatcher
-import recycler.RecyclerHelper
-import scopes.CoroutineScopes
-import text.TextHelper
+import x9.RecyclerHelper
+import ni.CoroutineScopes
+import nb.TextHelper
 import utils.AppUtils
-import views.ViewUtils
+import k0.ViewUtils
 
 class SpDpMotorGameActivity : BaseGamePlayActivity() {
     var gameName: String = ""

@@ -1,7 +1,7 @@
 package com.evveza.ui.activity.dashboard.home.subGame.matka
 
-import alert.AlertType
-import alert.MessageType
+import ha.AlertType
+import ha.MessageType
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -18,22 +18,22 @@ import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.model.home.sugGame.GameSpDpTpDigitModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
-import config.ApiConstants
-import coroutine.CoroutineScopes
+import constants.ApiConstants
+import ni.CoroutineScopes
 import databinding.ActivitySpDpTpBinding
 import game.BidPointResult
 import game.GameType
-import helper.AccountHelper
-import helper.RecyclerHelper
-import json.JsonParser
+import x9.AccountHelper
+import x9.RecyclerHelper
+import j9.JsonParser
 import kotlinx.coroutines.launch
 import listener.BackPressedCallback
 import listener.BidCallbackLambda
 import listener.ClickListenerLambda
 import listener.SubmitBidCoroutine2
 import listener.ToolbarLambda
-import text.TextHelper
-import util.ViewUtils
+import nb.TextHelper
+import k0.ViewUtils
 import view.ToolbarHelper
 
 class SpDpTpGameActivity : BaseGamePlayActivity() {

@@ -11,17 +11,17 @@ import com.evveza.ui.adapter.subGame.TriplePanaGameAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
 import common.getUserId
 import common.setupClick
-import viewutil.ViewUtils
+import k0.ViewUtils
 import id.ActionClickListener
 import id.BackPressedCallback
 import id.GameDatesCallback
 import id.ViewCallback
-import json.JsonParser
+import j9.JsonParser
 import bid.BidCalculator
 import android.os.Bundle
 import android.view.View
 import databinding.TriplePanaGameBinding
-import helper.RecyclerHelper
+import x9.RecyclerHelper
 
 /**
  * Triple Pana betting screen. It shows a fixed grid of the ten triple panas, and each has its own

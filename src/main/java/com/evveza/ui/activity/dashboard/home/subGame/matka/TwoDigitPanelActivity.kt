@@ -9,64 +9,66 @@ import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
+import com.evveza.model.home.starLine.GameIdValues
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 import common.getUserId
 import common.setupClick
 import bid.BidAmountValidator
 import bid.BidCalculator
-import viewutil.ViewUtils
-import alert.AlertType
-import alert.MessageType
+import k0.ViewUtils
+import ha.AlertType
+import ha.MessageType
 import id.BackPressedCallback
 import id.BidListCallback
 import id.PanelClickListener
 import id.PanelViewCallback
-import json.JsonParser
+import j9.JsonParser
 import kotlinx.coroutines.launch
 import game.GameType
-import text.TextHelper
-import scope.CoroutineScopes
+import nb.TextHelper
+import ni.CoroutineScopes
 import android.os.Bundle
 import databinding.TwoDigitPanelBinding
-import helper.AccountHelper
-import helper.RecyclerHelper
+import x9.AccountHelper
+import x9.RecyclerHelper
 
 /**
  * Two Digit Panel screen. The user types a two-digit number and points, and one bid is submitted
  * per validation pass.
  */
 class TwoDigitPanelActivity : BaseGamePlayActivity() {
-    private lateinit var binding: TwoDigitPanelBinding
+    internal lateinit var binding: TwoDigitPanelBinding
 
     private var isProcessing = false
 
     private var homeGameModel: HomeGameListModel? = null
     private var starLineGameModel: StarLineGameModel? = null
-    private var points: Int = zeroValue
+    internal var points: Int = zeroValue
 
     companion object {
         private const val zeroValue = 0
     }
 
-    private var myBidsAdapter: SubGameMyBidsListAdapter? = null
+    internal var myBidsAdapter: SubGameMyBidsListAdapter? = null
 
     private var gameName: String = ""
     private var allGameData: String = ""
     private var subGameData: String = ""
-    private var gameIdValues = ArrayList<String>()
+    internal var gameIdValues = ArrayList<GameIdValues>()
     private var extraGameIdValues: String = ""
 
     private var userId: String = ""
     private var providerId : String = ""
 
-    private var pickupDateText: String = ""
+    internal var pickupDateText: String = ""
     private var gameType: String = ""
-    private var closeLabel: String = ""
+    internal var closeLabel: String = ""
 
     private var whereMainGame = 1
 
-    private var bidList: ArrayList<BidSubmitGameModel> = ArrayList()
+    internal var bidList: ArrayList<BidSubmitGameModel> = ArrayList()
     private val bidViewHelper = BidCalculator()
     private val twoDigitHelper = BidAmountValidator()
 
@@ -120,7 +122,7 @@ class TwoDigitPanelActivity : BaseGamePlayActivity() {
         binding.e.c.text = gameName
         ViewUtils.setupToolbar(
             homeGameModel?.name,
-            toolbarInfo,
+            pendingBids,
             r(),
             binding.e,
             gameName
@@ -148,7 +150,7 @@ class TwoDigitPanelActivity : BaseGamePlayActivity() {
         binding.d.a.filters = arrayOf(InputFilter.LengthFilter(2))
         binding.d.a.addTextChangedListener(AmountTextWatcher(this, 13))
 
-        attachBidPointWatcher(this, binding.d.b, panelType)
+        attachBidPointWatcher(binding.d.b, panelType)
 
         loadGameDates(providerId, gameName, BidListCallback(this))
 
@@ -170,7 +172,7 @@ class TwoDigitPanelActivity : BaseGamePlayActivity() {
         refreshBidList()
 
 
-        hideViewWhenKeyboardHidden(this, this, binding.c.a)
+        hideViewWhenKeyboardHidden(binding.c.a)
     }
 
     fun validateAndSubmit() {
@@ -188,7 +190,7 @@ class TwoDigitPanelActivity : BaseGamePlayActivity() {
 
             // When there is no home game model or no picked date, pickupDateText stays as it was
             // and the empty check below stops the submission.
-            pickupDate?.let {
+            selectedPickupDate?.let {
                 val selectedDate = it
 
                 pickupDateText = selectedDate.date.toString()
@@ -262,6 +264,6 @@ class TwoDigitPanelActivity : BaseGamePlayActivity() {
     //MARK:-HELPERS METHOD
     fun showAlert(message: String) {
         // All validation messages here share the same message type and alert style.
-        showMessage(this, message, MessageType.GAME_ADD_MORE_BIDS,  AlertType.ALERT_NOPE, 37)
+        BaseActivity.showAlert(this, message, MessageType.GAME_ADD_MORE_BIDS,  AlertType.ALERT_NOPE, 37)
     }
 }

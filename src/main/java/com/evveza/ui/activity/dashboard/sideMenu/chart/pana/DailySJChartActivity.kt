@@ -13,7 +13,7 @@ import com.evveza.ui.adapter.home.sideMenu.chart.ChartViewSJAdapter
 import com.evveza.ui.adapter.home.sideMenu.chart.title.ChartSJDayNameAdapter
 import com.evveza.ui.base.BaseActivity
 import da.DateUtils
-import fa.ApiConstants
+import constants.ApiConstants
 import id.BackPressedCallback
 import id.ItemCallback
 import ki.StringUtils
@@ -21,8 +21,8 @@ import la.MarketType
 import ma.ScreenType
 import ni.CoroutineScopes
 import od.ApiResponseCallback
-import qb.DailySJChartBinding
-import qc.ApiClient
+import databinding.DailySJChartBinding
+import network.ApiClient
 import rg.Logger
 import x9.RecyclerHelper
 
@@ -74,7 +74,7 @@ class DailySJChartActivity : BaseActivity() {
                         // The flag is set on the shared models, so it persists for the lifetime of
                         // chartData.
                         if (StringUtils.matches(model.jodi, "777")) {
-                            model.redBracket = true
+                            model.isRedBracket = true
                         }
                     }
                 }

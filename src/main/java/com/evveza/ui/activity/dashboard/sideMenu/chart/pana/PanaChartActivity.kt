@@ -16,16 +16,16 @@ import com.evveza.ui.adapter.home.sideMenu.chart.ChartViewAdapter
 import com.evveza.ui.adapter.home.sideMenu.chart.title.ChartDayNameAdapter
 import com.evveza.ui.base.BaseActivity
 import constants.ApiConstants
-import dates.DateUtils
-import emptystate.EmptyStateController
+import da.DateUtils
+import cc.EmptyStateController
 import kotlinx.coroutines.launch
-import logging.Logger
-import market.MarketType
+import rg.Logger
+import la.MarketType
 import network.ApiClient
-import recycler.RecyclerHelper
-import screen.ScreenType
-import textutil.TextHelper
-import viewbinding.ClickListenerSingleDigit
+import x9.RecyclerHelper
+import ma.ScreenType
+import nb.TextHelper
+import databinding.PanaChartBinding as ClickListenerSingleDigit
 import java.util.Locale
 
 class PanaChartActivity : BaseActivity() {
@@ -180,7 +180,7 @@ class PanaChartActivity : BaseActivity() {
             // The list is cleared before refilling, so a repeated response does not duplicate
             // weeks. A null or empty payload leaves it empty and shows the empty state.
             weekList.clear()
-            val weeks = result?.data?.data
+            val weeks = result?.data?.dataList
             if (!weeks.isNullOrEmpty()) {
                 for (chartWeekModel in weeks) {
                     // Weeks with no days are dropped, so they produce neither a header nor
@@ -239,18 +239,18 @@ class PanaChartActivity : BaseActivity() {
                 for (day in week.days) {
                     val currentNo = day.oWinningFamily + day.cWinningFamily
                     if (selectedNumberSet.contains(currentNo)) {
-                        day.redBracket = true
+                        day.isRedBracket = true
                     }
                 }
             }
         } else if (ApiConstants.isJodi(hostActivity.whereMainGame)) {
             for (week in hostActivity.weekList) {
                 for (day in week.days) {
-                    val jodiWinningCase = day.jodi
+                    val jodiWinningCase = day.jodi.orEmpty()
                     // This is a substring match, so any jodi value containing "777" anywhere gets
                     // the red bracket.
                     if (jodiWinningCase.contains("777")) {
-                        day.redBracket = true
+                        day.isRedBracket = true
                     }
                 }
             }
@@ -286,7 +286,7 @@ class PanaChartActivity : BaseActivity() {
             if (isPanaChart) {
                 hostActivity.chartItems.add(
                     ChartListModel(
-                        weekRange = currentWeekRange,
+                        gameDay = currentWeekRange,
                         viewType = 1 // Use viewType to indicate header
                     )
                 )

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bi.AdapterListener
+import listener.AdapterListener
 
 import com.evveza.R
 import com.evveza.model.auth.BankAccountsModel
 
-import qb.BankHistoryBinding
+import databinding.BankHistoryBinding
 
 import af.ClickListener
 import da.DateUtils

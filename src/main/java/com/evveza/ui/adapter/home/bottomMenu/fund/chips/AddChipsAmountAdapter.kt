@@ -6,12 +6,12 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import bi.AdapterListener
+import listener.AdapterListener
 
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.fund.addFund.chips.AddChipsAmountModel
 
-import qb.AddChipsAmountBinding
+import databinding.AddChipsAmountBinding
 
 import af.ClickListener
 import t2.ColorResolver
@@ -24,7 +24,7 @@ import x9.AccountHelper
 class AddChipsAmountAdapter(
     private val activity: Activity,
     private val adapterList: ArrayList<AddChipsAmountModel>,
-    private val callBack: AdapterListener
+    val callBack: AdapterListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = adapterList.size

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evveza.model.home.bottomMenu.fund.transaction.TransactionDateTitleModel
 
-import qb.TransactionDateTitleBinding
+import databinding.TransactionDateTitleBinding
 
 import ee.TransactionDateListener
 import x9.RecyclerHelper

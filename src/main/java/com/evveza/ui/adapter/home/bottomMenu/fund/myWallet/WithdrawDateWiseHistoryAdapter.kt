@@ -11,7 +11,7 @@ import com.evveza.model.home.bottomMenu.fund.transaction.TransactionDateWiseMode
 import ee.DateWiseListener
 import jg.ItemDecoration
 
-import qb.TransactionDateWiseBinding
+import databinding.TransactionDateWiseBinding
 
 /**
  * Shows the withdrawals for one date. Each row binds only its amount text.

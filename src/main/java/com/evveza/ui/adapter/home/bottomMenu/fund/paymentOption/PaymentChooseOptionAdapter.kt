@@ -5,9 +5,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bi.AdapterListener
+import listener.AdapterListener
 import com.evveza.model.paymentGetway.PaymentChooseOption
-import qb.PaymentOptionItemBinding
+import databinding.PaymentOptionItemBinding
 
 /**
  * Lists payment options. Each row shows the icon and title string resource of its option and
@@ -16,7 +16,7 @@ import qb.PaymentOptionItemBinding
 class PaymentChooseOptionAdapter(
     private val activity: Activity,
     private val adapterList: ArrayList<PaymentChooseOption>,
-    private val callBack: AdapterListener
+    val callBack: AdapterListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import bi.OnChartItemClickListener
 import cf.PgProviderClickListener
 import com.evveza.model.paymentGetway.PgProviderListingModel
-import g0.ViewUtils
-import qb.PgProviderItemBinding
+import k0.ViewUtils
+import databinding.PgProviderItemBinding
 
 /**
  * Lists payment-gateway providers. Each row shows the name, with the short name in brackets when
@@ -18,7 +18,7 @@ import qb.PgProviderItemBinding
 class PgProviderSelectAdapter(
     private val activity: Activity,
     private val adapterList: ArrayList<PgProviderListingModel>,
-    private val callBack: OnChartItemClickListener
+    val callBack: OnChartItemClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evveza.model.home.bottomMenu.fund.transaction.TransactionDateTitleModel
 import ge.TransactionDateListener
-import qb.TransactionDateTitleBinding
+import databinding.TransactionDateTitleBinding
 import x9.RecyclerHelper
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evveza.model.home.bottomMenu.fund.transaction.TransactionDateWiseModel
 import ge.TransactionDateWiseListener
 import jg.HistoryHelper
-import qb.TransactionDateWiseItemBinding
+import databinding.TransactionDateWiseItemBinding
 
 /**
  * Inner list for one date's entries. Each row shows only the entry's amount text.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evveza.model.auth.UnifiedModel
 import he.UnifiedClickAction
 import he.UnifiedHistoryListener
-import qb.UnifiedHistoryItemBinding
+import databinding.UnifiedHistoryItemBinding
 
 /**
  * Lists saved UPI ids. The default one is marked with an indicator, and each row has two action

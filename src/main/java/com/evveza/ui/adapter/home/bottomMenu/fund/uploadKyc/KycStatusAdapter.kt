@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.j2_2
 import androidx.recyclerview.widget.RecyclerView
-import bi.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.fund.uploadKyc.KYCStatusModel
 import k0.ViewUtils
-import qb.KycStatusItemBinding
+import databinding.KycStatusItemBinding
 import t2.ColorResolver
 
 /**

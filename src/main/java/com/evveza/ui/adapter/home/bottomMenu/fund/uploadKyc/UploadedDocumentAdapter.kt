@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.j2_2
 import androidx.recyclerview.widget.RecyclerView
-import bi.AdapterListener
+import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.auth.DocumentIds
 import k0.ViewUtils
-import qb.UploadedDocumentItemBinding
+import databinding.UploadedDocumentItemBinding
 import xa.DocumentType
 
 /**

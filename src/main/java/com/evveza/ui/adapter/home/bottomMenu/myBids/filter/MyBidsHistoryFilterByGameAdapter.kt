@@ -35,7 +35,7 @@ class MyBidsHistoryFilterByGameAdapter(
 
             includeCheckBox.clickArea.setOnClickListener {
                 // A null listener makes the row ignore clicks.
-                listener?.onItemClick(current, position)
+                listener?.onItemClick(position, current)
             }
 
             // Both branches set an image, so a recycled row never keeps the previous item's tick.
@@ -50,7 +50,7 @@ class MyBidsHistoryFilterByGameAdapter(
             includeCheckBox.clickArea.setOnClickListener {
                 // The bind-time position is captured here. It stays correct only while the list
                 // keeps its order, or once rows are rebound after a change.
-                listener?.onItemClick(current, position)
+                listener?.onItemClick(position, current)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.OnChartItemClickListener
+import bi.OnChartItemClickListener
 
 import com.evveza.model.home.bottomMenu.chat.title.ChartDayNameModel
 

@@ -1,0 +1,29 @@
+package aj
+
+import android.view.View
+import bi.BidInfo
+import com.evveza.model.home.mainGame.TypesOfGameModel
+import com.evveza.ui.fragment.FragmentHome
+import com.evveza.ui.fragment.game.FragmentGameCricketBazaar
+import gametype.GameType
+
+/**
+ * A confirm button or a dialog's callback for [owner]; [code] picks the action:
+ * 13 the cricket bazaar live sheet was confirmed on the home screen: the cricket bazaar list shows.
+ */
+class BidSubmitClickListener(private val owner: Any?, private val code: Int) : View.OnClickListener, BidInfo {
+
+    override fun onClick(v: View?) = onBidInfo()
+
+    override fun onBidInfo() {
+        when (code) {
+            13 -> (owner as? FragmentHome)?.let { home ->
+                if (!home.isAdded) return
+                home.selectedType = GameType.GAME_CRICKET_BAZAAR.typeId
+                home.gameTypes.forEach { (it as? TypesOfGameModel)?.isSelected = false }
+                home.replaceFragment(FragmentGameCricketBazaar(), true)
+                home.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.screens
+
+/** Owner of the drawing passes that [FrameState] records. */
+interface FrameOwner

@@ -1,0 +1,6 @@
+package bi
+
+/** Told the position of the list row the user tapped. */
+fun interface OnChartItemClickListener {
+    fun onItemClick(position: Int)
+}

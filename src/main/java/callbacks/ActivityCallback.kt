@@ -1,0 +1,23 @@
+package callbacks
+
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
+import com.evveza.model.home.jackpot.subGame.PickupDateModel
+import com.evveza.ui.activity.dashboard.home.subGame.matka.JodiDigitGameActivity
+import listeners.GameDateListener
+import re.MyBidsCallback
+
+/**
+ * The jodi digit screen's callbacks: its dates (bids are placed for the first one) and a tap on
+ * a queued bid (removes it).
+ */
+class ActivityCallback(private val activity: JodiDigitGameActivity) : GameDateListener, MyBidsCallback {
+    override fun onDatesLoaded(dates: ArrayList<PickupDateModel>) {
+        activity.selectedPickupDate = dates.firstOrNull()
+    }
+
+    override fun onSubmitBackListener(position: Int, model: BidSubmitGameModel) {
+        activity.bids.remove(model)
+        activity.myBidsAdapter?.notifyDataSetChanged()
+        activity.updateBidSummary()
+    }
+}

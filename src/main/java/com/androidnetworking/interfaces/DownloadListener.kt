@@ -1,0 +1,9 @@
+package com.androidnetworking.interfaces
+
+import com.androidnetworking.error.ANError
+
+/** Told when a download has been saved, or why it failed. */
+interface DownloadListener {
+    fun onDownloadComplete()
+    fun onError(error: ANError)
+}

@@ -1,0 +1,9 @@
+package com.androidnetworking.interfaces
+
+import com.androidnetworking.error.ANError
+
+/** Told the body of a finished request, or its error. */
+interface StringRequestListener {
+    fun onResponse(response: String)
+    fun onError(anError: ANError)
+}

@@ -1,0 +1,11 @@
+package com.evveza.model.support
+
+import com.google.gson.annotations.SerializedName
+
+/** Who sent or receives a support chat message: the user or the agent. */
+data class SenderReceiverInfo(
+    @SerializedName("_id") var id: String = "",
+    @SerializedName("name") var name: String = "",
+    @SerializedName("userType") var userType: String = "",
+    @SerializedName("profilePic") var profilePic: String? = null
+)

@@ -1,0 +1,8 @@
+package ge
+
+import com.evveza.model.home.bottomMenu.fund.transaction.TransactionDateTitleModel
+
+/** Told the date group the user tapped in the transaction history. */
+fun interface TransactionDateListener {
+    fun onDate(model: TransactionDateTitleModel)
+}

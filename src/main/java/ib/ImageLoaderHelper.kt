@@ -1,0 +1,15 @@
+package ib
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/** Loads an image URL into a view with Glide; an empty URL leaves the view as it is. */
+object ImageLoaderHelper {
+    fun load(context: Context, imageView: ImageView, messageText: String?) {
+        if (messageText.isNullOrEmpty()) return
+        Glide.with(context).load(messageText).into(imageView)
+    }
+    fun loadImage(context: Context, imageView: ImageView, url: String?) = load(context, imageView, url)
+    fun setImage(context: Context, imageView: ImageView, url: String?) = load(context, imageView, url)
+}

@@ -1,0 +1,13 @@
+package k0
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's preferences file. */
+fun Context.getPrefs(): SharedPreferences = ViewUtils.getPreferences(this)
+
+/** The signed-in user's id ("" when none). */
+fun getUserId(context: Context): String = ViewUtils.getUserId(context)
+
+/** This device's id as the server knows it. */
+fun getDeviceId(context: Context): String = ViewUtils.getDeviceId(context)

@@ -1,0 +1,6 @@
+package listener
+
+/** Told about a tapped game-rate section. */
+interface GameRateCallback {
+    fun onGameRateClick(position: Int, item: Any?) {}
+}

@@ -1,0 +1,26 @@
+package listeners
+
+import android.content.Intent
+import bi.BidInfo
+import com.evveza.ui.LaunchAppActivity
+import com.evveza.ui.base.BasePopUsActivity
+
+/**
+ * Callback of the session sheets of [activity]; [code] picks the sheet.
+ * 0 account blocked and 2 unauthorized: the app starts again from the launch screen (signed out);
+ * 1 under maintenance: the app closes.
+ */
+class PopUpCallback(private val activity: BasePopUsActivity, private val code: Int) : BidInfo {
+    override fun onBidInfo() {
+        when (code) {
+            0, 2 -> {
+                activity.startActivity(
+                    Intent(activity, LaunchAppActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                )
+                activity.finishAffinity()
+            }
+            1 -> activity.finishAffinity()
+        }
+    }
+}

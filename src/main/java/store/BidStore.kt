@@ -1,0 +1,6 @@
+package store
+
+/**
+ * Holder of a screen's bid state.
+ */
+class BidStore

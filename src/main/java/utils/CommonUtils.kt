@@ -1,0 +1,26 @@
+package utils
+
+import android.content.Context
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * Small helpers of the bid screens: the signed-in user's id and clicks that ignore quick
+ * repeats.
+ */
+object CommonUtils {
+    /** The signed-in user's id ("" when none is stored). */
+    fun getUserId(context: Context): String = getValue(context, KEY_USER_ID)
+
+    /** Sets [listener] on [view], ignoring a second click within 800 ms. */
+    fun setOnSingleClickListener(view: View, listener: View.OnClickListener) {
+        var last = -1L
+        view.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (last < 0L || now - last >= 800L) {
+                last = now
+                listener.onClick(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package v2
+
+/** Process-wide UI state: whether the session-expired alert is already showing. */
+object AppStateHolder {
+    @Volatile
+    var isSessionExpiredShown: Boolean = false
+}

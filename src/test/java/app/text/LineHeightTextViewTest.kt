@@ -1,0 +1,38 @@
+package app.text
+
+import android.view.ContextThemeWrapper
+import com.google.android.material.R
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LineHeightTextViewTest {
+    private fun viewWithTheme(theme: Int): LineHeightTextView {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), theme)
+        return LineHeightTextView(context, null, 0)
+    }
+
+    @Test
+    fun textAppearanceLineHeightIsAppliedThroughTheThemeAttribute() {
+        val view = viewWithTheme(R.style.TestThemeWithLineHeight)
+        view.setTextAppearance(view.context, R.style.TestStyleWithThemeLineHeightAttribute)
+        assertEquals(200, view.lineHeight)
+    }
+
+    @Test
+    fun lineHeightIsLeftAloneWhenTheThemeDisablesIt() {
+        val view = viewWithTheme(R.style.TestThemeWithLineHeightDisabled)
+        // the switch is read by its fixed id, which names the attribute only with stable ids
+        val switchName = runCatching { view.resources.getResourceEntryName(2130969872) }.getOrNull()
+        assumeTrue(switchName == "textAppearanceLineHeightEnabled")
+        val before = view.lineHeight
+        view.setTextAppearance(view.context, R.style.TestStyleWithLineHeight)
+        assertEquals(before, view.lineHeight)
+    }
+}

@@ -1,0 +1,157 @@
+package com.evveza.ui.activity.dashboard.home.subGame
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import apiconfig.UrlConfig
+import com.evveza.ui.dialog.jaskpotGame.DialogBidPlaceStatus
+import com.evveza.ui.dialog.jaskpotGame.DialogGameSubmit
+import com.evveza.ui.dialog.jaskpotGame.DialogSelectGameType
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import utils.KEY_BALANCE
+import utils.KEY_USER_ID
+import utils.putValue
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Shared setup of the bid screen tests: a signed-in user with a balance, a MockWebServer as the
+ * app's base URL answering "api/get-day-session" (both sessions open) and "api/bids" (placed,
+ * new balance), and helpers to start a bid screen with the extras its game list passes.
+ */
+class BidTestSupport {
+    val server = MockWebServer()
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    var daySession: JSONObject = JSONObject().put("openSession", true).put("closeSession", true).put("isMarketTimeOpen", true)
+    var bidsAnswer: String = ok(JSONObject().put("accountBalance", 930), "Bids placed successfully")
+
+    fun start(balance: String = "1000") {
+        val app = RuntimeEnvironment.getApplication()
+        putValue(app, KEY_USER_ID, USER_ID)
+        putValue(app, KEY_BALANCE, balance)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request)
+                val body = when (request.path!!.trimStart('/').substringBefore('?')) {
+                    "api/get-day-session" -> ok(daySession)
+                    "api/bids" -> bidsAnswer
+                    else -> ok(JSONObject())
+                }
+                return MockResponse().setBody(body)
+            }
+        }
+        server.start()
+        UrlConfig.baseUrlOverride = server.url("/").toString()
+    }
+
+    fun stop() {
+        UrlConfig.baseUrlOverride = null
+        server.shutdown()
+    }
+
+    /** Starts [cls] (resumed and visible) with the extras the game lists pass. */
+    fun <T : Activity> launch(cls: Class<T>, gameName: String, whereMainGame: Int = 1): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+            .putExtra("game_name", gameName)
+            .putExtra("KEY_PROVIDER_ID", PROVIDER_ID)
+            .putExtra("KEY_ALL_GAME_DATA", PROVIDER_JSON)
+            .putExtra("KEY_SUB_GAME_DATA", JSONObject().put("_id", GAME_ID).put("id", GAME_ID).put("name", gameName).toString())
+            .putExtra("KEY_WHERE_MAIN_GAME", whereMainGame)
+        val controller: ActivityController<T> = Robolectric.buildActivity(cls, intent).setup().visible()
+        idle()
+        return controller.get()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (answers arrive from okhttp's thread). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met in time; requests: ${requests.map { it.path }}")
+    }
+
+    fun count(path: String) = requests.count { it.path!!.trimStart('/') == path }
+
+    /** The bids posted in the last "api/bids" call. */
+    fun postedBids(): JSONArray =
+        JSONObject(requests.last { it.path!!.trimStart('/') == "api/bids" }.body.clone().readUtf8()).getJSONArray("bidData")
+
+    /** The posted bids by digit. */
+    fun postedByDigit(): Map<String, JSONObject> {
+        val bids = postedBids()
+        return (0 until bids.length()).map { bids.getJSONObject(it) }.associateBy { it.getString("bidDigit") }
+    }
+
+    /** The shown dialog of [type], or null. */
+    fun <T : DialogFragment> dialog(activity: FragmentActivity, type: Class<T>): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+
+    /** Lays [list] out so its rows exist, and gives row [position]'s view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
+        )
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Picks a session in the game-type dialog opened by [opener] (loads the day session first). */
+    fun chooseSession(activity: FragmentActivity, opener: View, open: Boolean) {
+        opener.performClick()
+        waitFor { dialog(activity, DialogSelectGameType::class.java)?.view != null }
+        val sheet = dialog(activity, DialogSelectGameType::class.java)!!
+        (if (open) sheet.binding.layoutOpen else sheet.binding.layoutClose).performClick()
+        idle()
+    }
+
+    /** Confirms the bid summary and waits for the result sheet. */
+    fun confirmSubmit(activity: FragmentActivity): DialogBidPlaceStatus {
+        waitFor { dialog(activity, DialogGameSubmit::class.java)?.view != null }
+        val summary = dialog(activity, DialogGameSubmit::class.java)!!
+        summary.binding.submitInclude.root.performClick()
+        waitFor { dialog(activity, DialogBidPlaceStatus::class.java)?.view != null }
+        return dialog(activity, DialogBidPlaceStatus::class.java)!!
+    }
+
+    /** All texts shown under [view]. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        const val USER_ID = "u1"
+        const val PROVIDER_ID = "p1"
+        const val GAME_ID = "g1"
+        val PROVIDER_JSON: String = JSONObject()
+            .put("_id", PROVIDER_ID).put("name", "MAIN BAZAR").put("type", "main")
+            .put("minimumBidAmount", 10).put("singleBidDigitMaxAmount", 5000).put("maximumBidAmount", 10000)
+            .toString()
+
+        fun ok(data: Any, message: String = "OK") =
+            JSONObject().put("status", 1).put("message", message).put("data", data).toString()
+
+        fun refused(message: String) = JSONObject().put("status", 0).put("message", message).toString()
+    }
+}
