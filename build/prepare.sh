@@ -38,7 +38,8 @@ rm -f "$target/res/app.zip"
 aapt2 compile --dir "$base/src/main/res" -o "$target/res/app.zip"
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt2 link -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
+# build/stable-ids.txt keeps the resource ids that the code writes as numbers
+aapt2 link -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay --stable-ids "$base/build/stable-ids.txt" \
   --java "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -o "$target/resources.ap_" "${libres[@]}" -R "$target/res/app.zip"
 

@@ -22,7 +22,8 @@ class BidCalculator {
         refresh()
     }
 
-    fun setup(activity: Activity, binding: ViewBinding, bids: List<BidSubmitGameModel>) = setupBidSubmit(activity, binding, bids)
+    fun setup(activity: Activity, bidSubmitLayoutBinding: ViewBinding, gameRepetitionArrayList: List<BidSubmitGameModel>) =
+        setupBidSubmit(activity, bidSubmitLayoutBinding, gameRepetitionArrayList)
     fun updateSummary(activity: Activity, binding: ViewBinding, bids: List<BidSubmitGameModel>) = setupBidSubmit(activity, binding, bids)
     fun bindSubmit(activity: Activity, binding: ViewBinding, bids: List<BidSubmitGameModel>) = setupBidSubmit(activity, binding, bids)
     fun bindBidSummary(activity: Activity, binding: ViewBinding, bids: List<BidSubmitGameModel>) = setupBidSubmit(activity, binding, bids)

@@ -1,6 +1,6 @@
 package callback
 
-/** Told the position of the state or city row the user tapped (a lambda implements [onSelect]). */
+/** Told the position of the row the user tapped in a picker list (states, cities, languages, media actions; a lambda implements [onSelect]). */
 fun interface StateCityListener {
     fun onSelect(position: Int)
 

@@ -121,11 +121,23 @@ object ViewUtils {
     }
 
     /**
-     * Resets the app-lock session flag after an unlock: "is_home_pressed" (the app came back from the home screen)
-     * takes [clearAll]'s value, so the lock no longer treats the next start as a return from home.
+     * Ends the session: removes the tokens, user and balance. With [clearAll] every stored value goes, the device
+     * id, mobile number and language kept.
      */
     fun resetSession(context: Context, clearAll: Boolean) {
-        getPreference(context).edit().putBoolean("is_home_pressed", clearAll).apply()
+        val prefs = getPreference(context)
+        if (clearAll) {
+            val deviceId = getDeviceId(context)
+            val mobile = prefs.getString(KEY_MOBILE_NUMBER, null)
+            val language = prefs.getString(KEY_LANGUAGE, null)
+            prefs.edit().clear()
+                .putString(utils.KEY_DEVICE_ID, deviceId)
+                .putString(KEY_MOBILE_NUMBER, mobile)
+                .putString(KEY_LANGUAGE, language)
+                .apply()
+        } else {
+            prefs.edit().remove(KEY_ACCESS_TOKEN).remove(KEY_REFRESH_TOKEN).remove(KEY_USER_INFO).remove(KEY_BALANCE).apply()
+        }
     }
 
     /** The games of "api/get-home-data/[dataType]" as last loaded (from ApiClient's response cache), else empty. */

@@ -3,7 +3,6 @@ package app.text
 import android.view.ContextThemeWrapper
 import com.google.android.material.R
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +27,6 @@ class LineHeightTextViewTest {
     @Test
     fun lineHeightIsLeftAloneWhenTheThemeDisablesIt() {
         val view = viewWithTheme(R.style.TestThemeWithLineHeightDisabled)
-        // the switch is read by its fixed id, which names the attribute only with stable ids
-        val switchName = runCatching { view.resources.getResourceEntryName(2130969872) }.getOrNull()
-        assumeTrue(switchName == "textAppearanceLineHeightEnabled")
         val before = view.lineHeight
         view.setTextAppearance(view.context, R.style.TestStyleWithLineHeight)
         assertEquals(before, view.lineHeight)

@@ -76,7 +76,7 @@ class PromoVideoActivity : AppCompatActivity() {
             }
 
             12 -> Triple(
-                intent.getStringExtra("videoUrl").toString(),
+                intent.getStringExtra("videoUrl").orEmpty(),
                 intent.getStringExtra("title").toString(),
                 intent.getStringExtra(NotificationExtraKeys.message).toString()
             )

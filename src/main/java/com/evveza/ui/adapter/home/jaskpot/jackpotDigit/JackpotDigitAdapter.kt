@@ -20,7 +20,7 @@ class JackpotDigitAdapter(
     private val activity: Activity,
     private val adapterList : ArrayList<JackpotDigitModel>,
     bidAmountEnterMessage : String,
-    private val callback:AdapterListener?
+    val callback:AdapterListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = adapterList
@@ -31,6 +31,12 @@ class JackpotDigitAdapter(
      */
     private var minBidAmount = 1
     private var maxBidAmount = 5000
+
+    /** The points range the rows' error text names. */
+    fun setGameCriteria(minValue: Int, maxValue: Int) {
+        minBidAmount = minValue
+        maxBidAmount = maxValue
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =

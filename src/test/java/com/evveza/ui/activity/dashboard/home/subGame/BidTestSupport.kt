@@ -73,6 +73,7 @@ class BidTestSupport {
             .putExtra("KEY_WHERE_MAIN_GAME", whereMainGame)
         val controller: ActivityController<T> = Robolectric.buildActivity(cls, intent).setup().visible()
         idle()
+        current = controller.get() as? FragmentActivity
         return controller.get()
     }
 
@@ -86,8 +87,14 @@ class BidTestSupport {
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("condition not met in time; requests: ${requests.map { it.path }}")
+        throw AssertionError("condition not met in time; requests: ${requests.map { it.path }}; shown: ${shown()}")
     }
+
+    /** The texts of the dialogs shown in the resumed screen (for failure messages). */
+    var current: FragmentActivity? = null
+
+    private fun shown(): List<String> =
+        current?.supportFragmentManager?.fragments?.mapNotNull { f -> f.view?.let { texts(it).joinToString("|") } } ?: emptyList()
 
     fun count(path: String) = requests.count { it.path!!.trimStart('/') == path }
 

@@ -11,6 +11,7 @@ import android.os.Bundle
 import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.sugGame.jackpot.JackpotDigitModel
 import com.evveza.ui.adapter.home.jaskpot.jackpotDigit.JackpotDigitAdapter
 import com.evveza.ui.base.BaseGamePlayActivity
@@ -40,7 +41,7 @@ class JackpotDigitActivity : BaseGamePlayActivity() {
     var gameName = ""
     var balance = ""
     var providerId = ""
-    var pendingBids = ""
+    var pendingBidsText = ""
     var subTitle = ""
     var activeSession = ""
     var marketStatus = ""
@@ -64,7 +65,7 @@ class JackpotDigitActivity : BaseGamePlayActivity() {
     }
 
     val bidCalculator = BidCalculator()
-    var mArrayListBid = ArrayList<Any>()
+    var mArrayListBid = ArrayList<BidSubmitGameModel>()
 
     fun setupBidCalculator() {
         bidCalculator.setup(
@@ -116,16 +117,17 @@ class JackpotDigitActivity : BaseGamePlayActivity() {
         )
 
         binding.incToolbar.title.text = gameName
-        pendingBidList.setupToolbar(
+        ViewUtils.setupToolbar(
             activity = currentActivity(),
-            toolbar = binding.incToolbar,
-            homeGameModelValue = homeGameModel?.name.toString(),
-            gameName = gameName
+            includeTitle = binding.incToolbar,
+            gameName = homeGameModel?.name.toString(),
+            currentBids = pendingBids,
+            gameIdentifier = gameName
         )
 
         accountBalanceDisplayHelper.attach(
             activity = this@JackpotDigitActivity,
-            layout = binding.incToolbar
+            bindingAmount = binding.incToolbar
         )
 
         binding.digitRecycler.apply {
@@ -155,9 +157,9 @@ class JackpotDigitActivity : BaseGamePlayActivity() {
 
 
         adapter = JackpotDigitAdapter(
-            context = this, listData = manageBidModelList,
-            itemTemplate = getString(R.string.game_bid_points_range_min_max),
-            onDataInsert = PaginationCallback(
+            activity = this, adapterList = manageBidModelList,
+            bidAmountEnterMessage = getString(R.string.game_bid_points_range_min_max),
+            callback = PaginationCallback(
                 this@JackpotDigitActivity, 19
             )
         )
@@ -187,13 +189,13 @@ class JackpotDigitActivity : BaseGamePlayActivity() {
         )
         // Reassigned before setupBidCalculator(), which captures this reference. Reassigning after
         // would leave the calculator bound to the old list.
-        mArrayListBid = ArrayList<Any>()
+        mArrayListBid = ArrayList<BidSubmitGameModel>()
         setupBidCalculator()
 
 
         // Ties the submit bar's visibility to the soft keyboard, so the bar can hide while points
         // are being typed into the grid.
-        hideViewWhenKeyboardHidden(this@JackpotDigitActivity, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
 
     }
 

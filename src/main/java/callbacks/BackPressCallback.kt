@@ -1,0 +1,15 @@
+package callbacks
+
+import android.app.Activity
+import androidx.activity.OnBackPressedCallback
+
+/**
+ * Back-press handler; [code] 22: close the jackpot digit screen.
+ */
+class BackPressCallback(private val owner: Any?, private val code: Int) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        when (code) {
+            22 -> (owner as? Activity)?.finish()
+        }
+    }
+}

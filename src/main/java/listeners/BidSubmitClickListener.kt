@@ -1,0 +1,25 @@
+package listeners
+
+import android.view.View
+import com.evveza.ui.activity.dashboard.home.subGame.jackpot.JackpotDigitActivity
+import gameplay.BidFlow
+
+/**
+ * Submit of a bid screen; [code] 15: the jackpot digit screen's queued bids go to the submit
+ * summary, and once placed the rows are cleared.
+ */
+class BidSubmitClickListener(private val owner: Any?, private val code: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (code) {
+            15 -> {
+                val activity = owner as? JackpotDigitActivity ?: return
+                BidFlow.submit(activity, activity.mArrayListBid, activity.activeSession) {
+                    activity.mArrayListBid.clear()
+                    activity.manageBidModelList.forEach { it.gamePoint = "" }
+                    activity.adapter.notifyDataSetChanged()
+                    activity.bidCalculator.refresh()
+                }
+            }
+        }
+    }
+}
