@@ -8,6 +8,7 @@ import com.evveza.ui.activity.dashboard.fund.WithdrawFundActivity
  * Text watcher whose [code] picks the action after each change of the watched field.
  * 1: the withdraw amount; the send button is enabled while an amount is typed.
  * 7: the jodi digit bulk screen's digit field; a full jodi (two digits) is queued at once.
+ * 10: the red bracket field; a full bracket (two digits) moves on to the points.
  */
 class AmountTextWatcher(private val target: Any?, private val code: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -16,6 +17,9 @@ class AmountTextWatcher(private val target: Any?, private val code: Int) : TextW
 
     override fun afterTextChanged(s: Editable?) {
         when (code) {
+            10 -> (target as? com.evveza.ui.activity.dashboard.home.subGame.matka.RedBracketGameActivity)?.let {
+                if ((s?.length ?: 0) == 2) it.binding.layoutGameInput.etPoints.requestFocus()
+            }
             7 -> (target as? com.evveza.ui.activity.dashboard.home.subGame.matka.JodiDigitBulkGameActivity)?.let {
                 if ((s?.length ?: 0) == 2) it.submitBid()
             }

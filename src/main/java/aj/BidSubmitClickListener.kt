@@ -10,6 +10,7 @@ import gametype.GameType
 /**
  * A confirm button or a dialog's callback for [owner]; [code] picks the action:
  * 13 the cricket bazaar live sheet was confirmed on the home screen: the cricket bazaar list shows.
+ * 18 the digit based jodi screen's submit: its queued bids go to the submit summary.
  */
 class BidSubmitClickListener(private val owner: Any?, private val code: Int) : View.OnClickListener, BidInfo {
 
@@ -17,6 +18,13 @@ class BidSubmitClickListener(private val owner: Any?, private val code: Int) : V
 
     override fun onBidInfo() {
         when (code) {
+            18 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.DigitBasedJodiActivity)?.let { screen ->
+                gameplay.BidFlow.submit(screen, screen.bidList, screen.openClose) {
+                    screen.bidList.clear()
+                    screen.bidsAdapter?.notifyDataSetChanged()
+                    screen.updateBidSection()
+                }
+            }
             13 -> (owner as? FragmentHome)?.let { home ->
                 if (!home.isAdded) return
                 home.selectedType = GameType.GAME_CRICKET_BAZAAR.typeId

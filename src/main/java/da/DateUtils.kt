@@ -45,6 +45,17 @@ object DateUtils {
     /** The server's timestamps: ISO 8601 in UTC ("2026-01-31T18:30:00.000Z"). */
     const val PATTERN_SERVER = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
+    /** A server timestamp as epoch milliseconds; now when it doesn't parse. */
+    fun parseToMillis(date: String?): Long = try {
+        SimpleDateFormat(PATTERN_SERVER, Locale.ENGLISH).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+            .parse(date ?: "")?.time ?: System.currentTimeMillis()
+    } catch (e: Exception) {
+        System.currentTimeMillis()
+    }
+
+    /** The day of [millis] as "dd MMM yyyy" (a chat's day header). */
+    fun formatDate(millis: Long): String = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date(millis))
+
     /** A server timestamp [date] written with [outPattern] in the device's time zone; the input itself when it doesn't parse. */
     fun formatDate(date: String?, outPattern: String): String {
         if (date.isNullOrEmpty()) return ""

@@ -17,6 +17,12 @@ class UserInfoHelper {
     /** Same as [bindUserInfo]; called again when the balance changes. */
     fun updateUserInfo(activity: Activity, binding: IncUserInfoBinding) = bindUserInfo(activity, binding)
 
+    /** A chat row's avatar: the first letter of [sender]'s name, over its picture when it has one. */
+    fun loadProfile(activity: Activity, binding: databinding.ProfilePicBinding, sender: com.evveza.model.support.SenderReceiverInfo?) {
+        binding.profileName.text = sender?.name?.trim()?.take(1)?.uppercase().orEmpty()
+        ib.ImageLoaderHelper.load(activity, binding.profileImage, sender?.profilePic)
+    }
+
     companion object {
         /** [name] with each word capitalised ("ravi kumar" -> "Ravi Kumar"). */
         fun formatName(name: String?): String =

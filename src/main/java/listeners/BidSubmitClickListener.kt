@@ -1,12 +1,13 @@
 package listeners
 
 import android.view.View
+import com.evveza.ui.activity.dashboard.home.subGame.jackpot.GroupJodiJackpotActivity
 import com.evveza.ui.activity.dashboard.home.subGame.jackpot.JackpotDigitActivity
 import gameplay.BidFlow
 
 /**
- * Submit of a bid screen; [code] 15: the jackpot digit screen's queued bids go to the submit
- * summary, and once placed the rows are cleared.
+ * Submit of a bid screen; [code] 15 / 14: the jackpot digit / group jodi jackpot screen's queued
+ * bids go to the submit summary, and once placed the rows are cleared.
  */
 class BidSubmitClickListener(private val owner: Any?, private val code: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -17,6 +18,15 @@ class BidSubmitClickListener(private val owner: Any?, private val code: Int) : V
                     activity.mArrayListBid.clear()
                     activity.manageBidModelList.forEach { it.gamePoint = "" }
                     activity.adapter.notifyDataSetChanged()
+                    activity.bidCalculator.refresh()
+                }
+            }
+            14 -> {
+                val activity = owner as? GroupJodiJackpotActivity ?: return
+                BidFlow.submit(activity, activity.mArrayListBid, activity.activeSession) {
+                    activity.mArrayListBid.clear()
+                    activity.SelectedmModelList.forEach { it.gamePoint = "" }
+                    activity.binding.recyclerView.adapter?.notifyDataSetChanged()
                     activity.bidCalculator.refresh()
                 }
             }

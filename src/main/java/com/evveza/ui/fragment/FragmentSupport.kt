@@ -18,6 +18,7 @@ import broadcast.BroadcastActions
 import com.evveza.R
 import com.evveza.model.support.SupportChannelModel
 import com.evveza.ui.adapter.support.SupportChannelAdapter
+import com.evveza.ui.activity.dashboard.support.SupportChatActivity
 import databinding.SupportBinding
 import helpers.SupportHelper
 import listeners.ApiResponseCallback
@@ -79,7 +80,7 @@ class FragmentSupport : Fragment() {
     }
 
     fun setChannelAdapter() {
-        binding.rvSupportChannels.adapter = SupportChannelAdapter(requireActivity(), channelList, { onChatClick?.invoke() })
+        binding.rvSupportChannels.adapter = SupportChannelAdapter(requireActivity(), channelList, { SupportChatActivity.start(requireActivity(), it as? SupportChannelModel) })
     }
 
     /**

@@ -38,34 +38,34 @@ import mc.ChatCallback
 
 import nb.TextHelper
 
-import qb.AudioTypeBinding
-import qb.CenterDateBinding
-import qb.ChatStatusBinding
-import qb.ChatTextBinding
-import qb.DocumentTypeBinding
-import qb.ImageTypeBinding
-import qb.ItemChatAudioReceiverBinding
-import qb.ItemChatAudioSenderBinding
-import qb.ItemChatDocumentReceiverBinding
-import qb.ItemChatDocumentSenderBinding
-import qb.ItemChatImageReceiverBinding
-import qb.ItemChatImageSenderBinding
-import qb.ItemChatTextReceiverBinding
-import qb.ItemChatTextSenderBinding
-import qb.ItemChatVideoReceiverBinding
-import qb.ItemChatVideoSenderBinding
-import qb.ItemChatVoiceReceiverBinding
-import qb.ItemChatVoiceSenderBinding
-import qb.ProfilePicBinding
-import qb.UploadPercentBinding
-import qb.VideoTypeBinding
-import qb.VoiceTypeBinding
+import databinding.AudioTypeBinding
+import databinding.CenterDateBinding
+import databinding.ChatStatusBinding
+import databinding.ChatTextBinding
+import databinding.DocumentTypeBinding
+import databinding.ImageTypeBinding
+import databinding.ItemChatAudioReceiverBinding
+import databinding.ItemChatAudioSenderBinding
+import databinding.ItemChatDocumentReceiverBinding
+import databinding.ItemChatDocumentSenderBinding
+import databinding.ItemChatImageReceiverBinding
+import databinding.ItemChatImageSenderBinding
+import databinding.ItemChatTextReceiverBinding
+import databinding.ItemChatTextSenderBinding
+import databinding.ItemChatVideoReceiverBinding
+import databinding.ItemChatVideoSenderBinding
+import databinding.ItemChatVoiceReceiverBinding
+import databinding.ItemChatVoiceSenderBinding
+import databinding.ProfilePicBinding
+import databinding.UploadPercentBinding
+import databinding.VideoTypeBinding
+import databinding.VoiceTypeBinding
 
 import da.DateUtils
 
 import ib.ImageLoaderHelper
 
-import lb.UserInfoHelper
+import helper.UserInfoHelper
 
 import rg.Logger
 

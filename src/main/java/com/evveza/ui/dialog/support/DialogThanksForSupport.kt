@@ -35,6 +35,9 @@ class DialogThanksForSupport : BaseBottomSheetDialogFragment() {
     /** What the host runs when the sheet's action is done (the dashboard: back to the Support tab). */
     var onActionListener: (() -> Unit)? = null
 
+    /** What the host runs with the chosen rating (1 very poor to 5 happy) on submit: the chat sends it. */
+    var onRatingSubmitted: ((Int) -> Unit)? = null
+
     init {
         ApiClient()
     }
@@ -113,6 +116,8 @@ class DialogThanksForSupport : BaseBottomSheetDialogFragment() {
             // Each selection change re-reads isSelected on all items, so the button is only
             // enabled while at least one item reports as selected.
             selectedSupport = it as SupportCallback?
+            ratingItems.forEach { item -> item.isSelected = item === it }
+            adapter?.notifyDataSetChanged()
             updateSubmitButton()
         }
         binding.rvSupport.setAdapter(adapter)
@@ -123,6 +128,7 @@ class DialogThanksForSupport : BaseBottomSheetDialogFragment() {
             // that state.
             selectedSupport?.let {
                 RatingDialog.clearSelectedRatings()
+                onRatingSubmitted?.invoke(it.thanksForSupportType.ordinal + 1)
             }
         }
 

@@ -26,7 +26,7 @@ import ib.ImageLoaderHelper
 import jc.CricketMatchChecker
 import q7.EmojiActions
 import q7.KeyboardVisibilityListener
-import qb.MediaPreviewBinding
+import databinding.MediaPreviewBinding
 import rg.Logger
 import java.io.File
 import td.MediaBackPressCallback

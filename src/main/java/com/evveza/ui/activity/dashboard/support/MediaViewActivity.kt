@@ -13,13 +13,13 @@ import id.BackPressedCallback
 
 import k0.setupWindow
 
-import aa.MessageTextHelper
+import aa.MessageContentHelper as MessageTextHelper
 
 import ib.ImageLoaderHelper
 
 import nd.OnClickAction
 
-import qb.MediaViewBinding
+import databinding.MediaViewBinding
 
 import rg.Logger
 

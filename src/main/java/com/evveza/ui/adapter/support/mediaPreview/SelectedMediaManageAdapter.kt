@@ -11,15 +11,15 @@ import com.evveza.model.support.MediaPreviewModel
 import df.MediaRemoveListener
 import df.MediaSelectionListener
 import ib.ImageLoaderHelper
-import qb.MediaPreviewItemBinding
+import databinding.MediaPreviewItemBinding
 
 /**
  * Strip of picked media; marks the selected item and lets each item be removed.
  */
 class SelectedMediaManageAdapter(
     private val activity: Activity,
-    private val adapterList: ArrayList<MediaPreviewModel>,
-    private val callBack: MediaSelectionListener
+    val adapterList: ArrayList<MediaPreviewModel>,
+    val callBack: MediaSelectionListener
 ) : RecyclerView.Adapter<SelectedMediaManageAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {

@@ -9,6 +9,7 @@ import android.os.Bundle
 
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.model.home.sugGame.GroupJodiJackpotModel
 import com.evveza.ui.adapter.subGame.GroupJodiJackpotAdapter
@@ -41,7 +42,7 @@ class GroupJodiJackpotActivity : BaseGamePlayActivity() {
     var gameName = ""
     var subTitle = ""
     var providerId = ""
-    var pendingBids = ""
+    var pendingBidsText = ""
     var balance = ""
     var activeSession = ""
     var marketStatus = ""
@@ -64,7 +65,7 @@ class GroupJodiJackpotActivity : BaseGamePlayActivity() {
     }
 
     val bidCalculator = BidCalculator()
-    var mArrayListBid = ArrayList<Any>()
+    var mArrayListBid = ArrayList<BidSubmitGameModel>()
 
     /**
      * Hands the calculator the current mArrayListBid reference. If that field is reassigned later,
@@ -128,15 +129,16 @@ class GroupJodiJackpotActivity : BaseGamePlayActivity() {
 
         binding.incToolbar.title.text = gameName
 
-        pendingBidList.setupToolbar(
+        ViewUtils.setupToolbar(
             activity = currentActivity(),
-            toolbar = binding.incToolbar,
-            homeGameModelValue = homeGameModel?.name.toString(),
-            gameName = gameName
+            includeTitle = binding.incToolbar,
+            gameName = homeGameModel?.name.toString(),
+            currentBids = pendingBids,
+            gameIdentifier = gameName
         )
         accountBalanceDisplayHelper.attach(
             activity = this@GroupJodiJackpotActivity,
-            layout = binding.incToolbar
+            bindingAmount = binding.incToolbar
         )
 
         binding.recyclerView.apply {
@@ -152,17 +154,17 @@ class GroupJodiJackpotActivity : BaseGamePlayActivity() {
         SelectedmModelList.addAll(
             JodiNumbers.list.map {
                 GroupJodiJackpotModel(
-                    number = it,
-                    pointsInput = "",
-                    sessionType = activeSession,
-                    bidType = "Jodi"
+                    gameDigit = it,
+                    gamePoint = "",
+                    gameType = activeSession,
+                    gameTypeDisplayed = "Jodi"
                 )
             })
         val adapter = GroupJodiJackpotAdapter(
 
-            context = this, listData = SelectedmModelList,
+            activity = this, adapterList = SelectedmModelList,
 
-            onDataInsert = PaginationCallback(
+            listener = PaginationCallback(
                 this@GroupJodiJackpotActivity, 18
             )
         )
@@ -190,7 +192,7 @@ class GroupJodiJackpotActivity : BaseGamePlayActivity() {
 
         // The fresh list must be assigned before setupBidCalculator(). Swapping the order would
         // leave the calculator bound to the list created at field initialisation.
-        mArrayListBid = ArrayList<Any>()
+        mArrayListBid = ArrayList<BidSubmitGameModel>()
         setupBidCalculator()
 
     }

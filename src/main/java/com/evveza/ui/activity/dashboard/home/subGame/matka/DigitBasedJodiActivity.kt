@@ -11,7 +11,9 @@ import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.starLine.StarLineGameModel
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 import bid.BidCalculator
 import g0.bindViewToBalance
@@ -35,25 +37,25 @@ import x9.AccountHelper
 import x9.RecyclerHelper
 
 class DigitBasedJodiActivity : BaseGamePlayActivity() {
-    private lateinit var binding: ActivityDigitBasedJodiBinding
+    internal lateinit var binding: ActivityDigitBasedJodiBinding
     private var homeGame: HomeGameListModel? = null
     private var starLineGame: StarLineGameModel? = null
-    private var points = 0
-    private var bidsAdapter: SubGameMyBidsListAdapter? = null
+    internal var points = 0
+    internal var bidsAdapter: SubGameMyBidsListAdapter? = null
     private var isSubmitting = false
     private var gameName: String = ""
     private var allGameData: String = ""
     private var subGameData: String = ""
     private var providerIdentity: String = ""
     private var providerId: String = ""
-    private var gameId: String = ""
-    private var pickupDate: String = ""
-    private var gameType: String = ""
-    private var openClose: String = ""
+    internal var gameId: String = ""
+    internal var pickupDate: String = ""
+    internal var gameType: String = ""
+    internal var openClose: String = ""
     private var mainGameWhere: Int = 1
-    private var bidList: ArrayList<Any> = arrayListOf()
+    internal var bidList: ArrayList<BidSubmitGameModel> = arrayListOf()
     private val bidListHelper = BidCalculator()
-    private var gameMode = GameType.DIGIT_BASED_JODI
+    internal var gameMode = GameType.DIGIT_BASED_JODI
     private val accountBalanceHelper = AccountBalanceDisplayHelper()
 
     companion object {
@@ -61,24 +63,24 @@ class DigitBasedJodiActivity : BaseGamePlayActivity() {
     }
 
     private fun showAlert(activity: DigitBasedJodiActivity, message: String) {
-        activity.showMessageDialog(message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
+        BaseActivity.showAlert(activity, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
     }
 
     /**
      * Validates all inputs, then builds the bids for the entered digits.
      */
-    private fun submitBids() {
+    internal fun submitBids() {
         // Points are reset on every attempt so a value from an earlier submit cannot carry over
         // when the field is now empty.
         points = ZERO
-        val isNetworkOk = AccountHelper.instance.isNetworkAvailable(this)
+        val isNetworkOk = AccountHelper.hasBalance(this)
         // The game id, type and pickup date are refreshed only when the home game parsed.
         // Otherwise the values already held are used, and the empty-date check below catches a
         // date that was never set.
         if (homeGame != null) {
             starLineGame?.let { gameId = "${it.id}" }
             gameType = TextHelper.orDefault(homeGame?.type, "")
-            pickupDateModel?.let { pickupDate = "${it.date}" }
+            selectedPickupDate?.let { pickupDate = "${it.date}" }
         }
         val digitOne = binding.bidLayout.edtJodiOpen.getString()
         val digitTwo = binding.bidLayout.edtJodiClose.getString()
@@ -129,7 +131,7 @@ class DigitBasedJodiActivity : BaseGamePlayActivity() {
      * The bid section is shown only while bidList has entries. The submit section is refreshed
      * from the same list on every call.
      */
-    private fun updateBidSection() = with(binding) {
+    internal fun updateBidSection() = with(binding) {
         if (bidList.isNotEmpty()) {
             clBidSection.visibility = View.VISIBLE
         } else {
@@ -182,7 +184,7 @@ class DigitBasedJodiActivity : BaseGamePlayActivity() {
         binding.apply {
             incToolbar.imgToolbarBack.setOnClickListener(ToolbarBackClickListener(this@DigitBasedJodiActivity, 0))
             incToolbar.tvToolbarTitle.text = gameName
-            bindViewToBalance(homeGame?.name, pendingBids, getActivityContext(), incToolbar, gameName)
+            bindViewToBalance(homeGame?.name, pendingBids, currentActivity(), incToolbar, gameName)
             accountBalanceHelper.attach(this@DigitBasedJodiActivity, incToolbar)
             RecyclerHelper.initRecyclerView(this@DigitBasedJodiActivity, rvBids)
             attachBidPointWatcher(bidLayout.edtBidPoint, gameMode)
@@ -199,12 +201,12 @@ class DigitBasedJodiActivity : BaseGamePlayActivity() {
         }
         // The list is replaced before the adapter is built, so the adapter is constructed with the
         // same list instance that updateBidSection checks.
-        bidList = arrayListOf<Any>()
+        bidList = arrayListOf<BidSubmitGameModel>()
         bidsAdapter = SubGameMyBidsListAdapter(this, bidList, BidItemClickListener(this))
         binding.rvBids.adapter = bidsAdapter
         // Called once at startup with the empty list, so the bid section starts hidden.
         updateBidSection()
-        hideKeyboard(this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
 }

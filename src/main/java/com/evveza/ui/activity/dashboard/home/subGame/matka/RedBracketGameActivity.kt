@@ -17,6 +17,7 @@ import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.model.home.sugGame.RedBracketModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 
 import fb.RedBracketValues
@@ -44,7 +45,7 @@ import databinding.ActivityRedBracketGameBinding
 import ha.AlertType
 import ha.MessageType
 
-import x9.AccountBalanceChecker
+import x9.AccountHelper.AccountBalanceChecker
 import x9.RecyclerHelper
 import pe.RedBracketSuggestionAdapter
 import sb.CheckBoxHelper
@@ -59,7 +60,7 @@ import nb.TextHelper
  * session before submission, except in single-digit mode, which places bids directly.
  */
 class RedBracketGameActivity : BaseGamePlayActivity() {
-    private lateinit var binding: ActivityRedBracketGameBinding
+    internal lateinit var binding: ActivityRedBracketGameBinding
 
     // String Data
     private var gameName: String = ""
@@ -67,16 +68,16 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
     private var subGameData: String = ""
     private var userId: String = ""
     private var providerId: String = ""
-    private var starLineGameId: String = ""
-    private var pickupDate11: String = ""
+    internal var starLineGameId: String = ""
+    internal var pickupDate11: String = ""
     private var gameTypeCode: String = ""
-    private var gameSession: String = ""
+    internal var gameSession: String = ""
 
     // INT Data
     private var mainGameSource = 1
 
     // List Data
-    private var bidList = ArrayList<BidSubmitGameModel>()
+    internal var bidList = ArrayList<BidSubmitGameModel>()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -84,15 +85,15 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
 
     private var gameListModel: HomeGameListModel? = null
     private var starLineGameModel: StarLineGameModel? = null
-    private var points: Int = DEFAULT_VALUE
-    private var myBidsAdapter: SubGameMyBidsListAdapter? = null
-    private var isWarningShown = false
+    internal var points: Int = DEFAULT_VALUE
+    internal var myBidsAdapter: SubGameMyBidsListAdapter? = null
+    internal var isWarningShown = false
 
     // Helper instances
     private val bidTotalHelper = BidCalculator()
 
     // single digit or not check box mode 
-    private var isSingleDigitMode: Boolean = false
+    internal var isSingleDigitMode: Boolean = false
 
     // helper instances to manage ui component 
     private val checkBoxHelper = CheckBoxHelper()
@@ -103,10 +104,10 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
     private val accountBalanceHelper = AccountBalanceDisplayHelper();
 
     private fun showErrorMessage(message: String) {
-        showMessageDialog(message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
+        BaseActivity.showAlert(this, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
     }
 
-    private fun updateInputVisibility() {
+    internal fun updateInputVisibility() {
         if (isSingleDigitMode) {
             binding.layoutGameInput.layoutRedBracket.visibility = View.GONE
             // Focus the points input
@@ -116,7 +117,7 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
         }
     }
 
-    private fun refreshBidList() {
+    internal fun refreshBidList() {
         if (bidList.isNotEmpty())
             binding.layoutMyBids.visibility = View.VISIBLE
         else
@@ -125,7 +126,7 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
         bidTotalHelper.updateSummary(this, binding.incGameBidSubmit, bidList);
     }
 
-    private fun validateAndAddBid() {
+    internal fun validateAndAddBid() {
         // check my balance
         val isMatkaBalanceSufficient = AccountBalanceChecker.isBalanceAvailable(this@RedBracketGameActivity)
 
@@ -133,7 +134,7 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
         // picked up.
         if (gameListModel != null) gameTypeCode = TextHelper.orDefault(gameListModel?.type, "")
         if (starLineGameModel != null) starLineGameId = starLineGameModel?.id ?: ""
-        if (pickupDate != null) pickupDate11 = pickupDate?.date ?: ""
+        if (selectedPickupDate != null) pickupDate11 = selectedPickupDate?.date ?: ""
 
         // Get input values
         val redBracket =
@@ -246,7 +247,17 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
         resetInputs()
     }
 
-    private fun resetInputs() {
+    /** Queues every red bracket with the points entered (the all-brackets mode). */
+    private suspend fun placeBids() {
+        for (bracket in RedBracketValues.singleDigits + RedBracketValues.doubleDigits) {
+            gameplay.BidFlow.addPoints(
+                this, bidList, bracket, points.toString(), subGameType, gameSession, pickupDate11, starLineGameId
+            ) ?: break
+        }
+        resetInputs()
+    }
+
+    internal fun resetInputs() {
         // Sort bidList before clearing
         if (bidList.isNotEmpty()) {
             // The list is kept ordered by digit so the adapter shows bids in ascending bracket
@@ -264,7 +275,7 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
         myBidsAdapter?.notifyDataSetChanged()
     }
 
-    private fun addBid(model: BidSubmitGameModel) {
+    internal fun addBid(model: BidSubmitGameModel) {
         // A bid with the same digit and session is merged into the existing entry instead of being
         // added again.
         val isExist = bidList.indexOfFirst {
@@ -276,7 +287,7 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
             // example, an existing 20 plus a new 30 gives 50.
             val newTotalAmount = bidList[isExist].amount + points
             val validationResult =
-                validateBidAmountText(newTotalAmount.toString(), subGameType)
+                validateBidAmountText(this, newTotalAmount.toString(), subGameType)
 
             // If the summed amount fails validation, the existing entry keeps its old amount and
             // the new points are dropped.
@@ -341,8 +352,8 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
         binding.incToolbar.ivBack.setOnClickListener(IndexedClickListener(this, 0))
         binding.incToolbar.tvTitle.text = gameName
 
-        val activity: Activity = getCurrentActivity()
-        ViewUtils.setupToolbar(gameListModel?.name, gameInfo, activity, binding.incToolbar, gameName)
+        val activity: Activity = currentActivity()
+        ViewUtils.setupToolbar(gameListModel?.name, pendingBids, activity, binding.incToolbar, gameName)
 
         // Initialize account balance helper
         accountBalanceHelper.attach(this, binding.incToolbar)
@@ -400,6 +411,6 @@ class RedBracketGameActivity : BaseGamePlayActivity() {
         refreshBidList()
 
         // handle soft keyboard
-        hideViewWhenKeyboardHidden(this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 }

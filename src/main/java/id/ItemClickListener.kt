@@ -1,0 +1,16 @@
+package id
+
+import android.view.View
+import android.widget.AdapterView
+import com.evveza.ui.activity.dashboard.home.subGame.matka.RedBracketGameActivity
+
+/**
+ * A suggestion picked in a list field; [code] 3: a red bracket picked moves on to the points.
+ */
+class ItemClickListener(private val activity: RedBracketGameActivity, private val code: Int) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        when (code) {
+            3 -> activity.binding.layoutGameInput.etPoints.requestFocus()
+        }
+    }
+}
