@@ -28,6 +28,10 @@ class AmountTextWatcher(private val target: Any?, private val code: Int) : TextW
                 it.isSubmitEnabled = !s.isNullOrBlank()
                 it.updateSubmitButton()
             }
+            // 17: the media preview's caption belongs to the item shown.
+            17 -> (target as? com.evveza.ui.activity.dashboard.support.MediaPreviewActivity)?.let { screen ->
+                screen.selectedMedia.find { it.isSelected }?.caption = s?.toString().orEmpty()
+            }
             1 -> (target as? WithdrawFundActivity)?.let {
                 it.isSubmitEnabled = !s.isNullOrBlank()
                 it.updateSubmitButton()

@@ -27,7 +27,7 @@ class ClickListener(
             6 -> (target as? com.evveza.ui.adapter.support.mediaPreview.SelectedMediaManageAdapter)?.let { adapter ->
                 adapter.adapterList.forEach { it.isSelected = it === model }
                 adapter.notifyDataSetChanged()
-                (model as? com.evveza.model.support.MediaPreviewModel)?.let { adapter.callBack.onMediaSelected(position, it) }
+                adapter.callBack.onItemSelected(position, true)
             }
             // 15: an app-lock frequency row; only it stays selected and the sheet is told.
             15 -> (target as? com.evveza.ui.adapter.home.sideMenu.ChooseAppFrequencyAdapter)?.let { adapter ->

@@ -5,6 +5,15 @@ package bid
  * Open and a Close session, 2 starline, 3 jackpot: one session each).
  */
 class BidAmountValidator {
+    /** Makes the fields of a bid screen's input area ([binding]) take digits only. */
+    fun setupInput(binding: androidx.viewbinding.ViewBinding, gameType: game.GameType) {
+        fun walk(view: android.view.View) {
+            if (view is android.widget.EditText) view.inputType = android.text.InputType.TYPE_CLASS_NUMBER
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(binding.root)
+    }
+
     /** The main market: both sessions can be chosen. */
     fun isMainGame(whereMainGame: Int): Boolean = whereMainGame == 1
 

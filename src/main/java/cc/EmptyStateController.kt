@@ -2,6 +2,7 @@ package cc
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import databinding.IncEmptyControllerBinding
 import ma.ScreenType
@@ -13,7 +14,11 @@ import ma.ScreenType
  */
 class EmptyStateController {
 
-    /** Empty state of a list of [arrayCount] rows; [callback] gets true when the user asks to reload. */
+    /**
+     * Empty state of a list of [arrayCount] rows, then whether the list can be reloaded now:
+     * [callback] gets true when the device is online (the caller reloads), false when offline (the
+     * empty state stays, its retry asks again).
+     */
     fun show(
         activity: Activity,
         binding: IncEmptyControllerBinding,
@@ -22,8 +27,14 @@ class EmptyStateController {
         arrayCount: Int,
         callback: (Boolean) -> Unit
     ) {
-        bind(activity, binding, screenType, emptyMessage, arrayCount) { callback(true) }
+        bind(activity, binding, screenType, emptyMessage, arrayCount) { callback(isOnline(activity)) }
+        callback(isOnline(activity))
     }
+
+    @Suppress("DEPRECATION")
+    private fun isOnline(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
+            ?.activeNetworkInfo?.isConnected == true
 
     /** The same with a listener object: a `(Boolean) -> Unit`, a `() -> Unit` or a [Runnable]. */
     fun show(

@@ -15,6 +15,7 @@ enum class ApiConstants(val code: Int, val key: String) {
     val apiType: String get() = key
     val value: String get() = key
     val sessionCode: String get() = key
+    val title: String get() = key
 
     companion object {
         /** The family of [code]; the main market for unknown codes. */

@@ -4,13 +4,9 @@ import android.view.View
 import com.evveza.model.support.MediaPreviewModel
 import com.evveza.ui.adapter.support.mediaPreview.SelectedMediaManageAdapter
 
-/** What the picked-media strip tells its screen. */
-interface MediaSelectionListener {
-    /** [model] at [position] became the shown item. */
-    fun onMediaSelected(position: Int, model: MediaPreviewModel)
-
-    /** [model] was taken out of the picked media. */
-    fun onMediaRemoved(position: Int, model: MediaPreviewModel) {}
+/** What the picked-media strip tells its screen: the item at [position] was (de)selected or removed. */
+fun interface MediaSelectionListener {
+    fun onItemSelected(position: Int, isSelected: Boolean)
 }
 
 /**
@@ -27,9 +23,9 @@ class MediaRemoveListener(
         if (code != 0 || !adapter.adapterList.remove(model)) return
         if (model.isSelected && adapter.adapterList.isNotEmpty()) {
             adapter.adapterList[0].isSelected = true
-            adapter.callBack.onMediaSelected(0, adapter.adapterList[0])
+            adapter.callBack.onItemSelected(0, true)
         }
         adapter.notifyDataSetChanged()
-        adapter.callBack.onMediaRemoved(position, model)
+        if (!model.isSelected) adapter.callBack.onItemSelected(position, false)
     }
 }

@@ -11,7 +11,8 @@ class GameItemClickListener(private val activity: StarLineGamesActivity) : StarL
             activity, item,
             activity.intent.getStringExtra("KEY_PROVIDER_ID").orEmpty(),
             activity.intent.getStringExtra("KEY_ALL_GAME_DATA").orEmpty(),
-            activity.whereGame
+            activity.whereGame,
+            j9.JsonParser.toJson(activity.gameList)
         )
     }
 }

@@ -50,9 +50,10 @@ internal fun bidScreenOf(gameName: String, mainGame: Int): String? {
 /**
  * Opens the bid screen of [game] of the market/slot [providerJson] ([mainGame]: 1 main market,
  * 2 starline, 3 jackpot, 6 cricket bazaar). A hidden (locked) game or one without a bid screen
- * says so instead.
+ * says so instead. [gameIdsJson]: the market's games (names and ids), which the all-in-one and
+ * other multi-game screens file their bids under.
  */
-internal fun openBidScreen(activity: Activity, game: StarLineGameModel, providerId: String, providerJson: String, mainGame: Int) {
+internal fun openBidScreen(activity: Activity, game: StarLineGameModel, providerId: String, providerJson: String, mainGame: Int, gameIdsJson: String = "") {
     val screen = bidScreenOf(game.name, mainGame)
     if (game.hide || screen == null) {
         Toast.makeText(activity, R.string.msg_game_not_available, Toast.LENGTH_SHORT).show()
@@ -64,6 +65,7 @@ internal fun openBidScreen(activity: Activity, game: StarLineGameModel, provider
         .putExtra("KEY_SUB_GAME_DATA", JsonParser.toJson(game))
         .putExtra("game_name", game.name)
         .putExtra("KEY_WHERE_MAIN_GAME", mainGame)
+        .putExtra("KEY_EXTRA_GAME_ID_VALUES", gameIdsJson)
     try {
         activity.startActivity(intent)
     } catch (e: Exception) {

@@ -12,4 +12,6 @@ object ImageLoaderHelper {
     }
     fun loadImage(context: Context, imageView: ImageView, url: String?) = load(context, imageView, url)
     fun setImage(context: Context, imageView: ImageView, url: String?) = load(context, imageView, url)
+    /** A local file path or URL (the media preview's picked files). */
+    fun loadPicassoImage(context: Context, imageView: ImageView, path: String?) = load(context, imageView, path)
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
 /**
- * Keyboard action of a field; [code] picks the action. 0: a points field of a digit list (Next
+ * Keyboard action of a field; [code] picks the action. 0 / 1: a points field of a single digit / triple pana list (Next
  * moves on to the next row, Done closes the keyboard); 1: a single points field (Done closes the
  * keyboard).
  */

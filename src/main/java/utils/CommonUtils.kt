@@ -9,6 +9,11 @@ import android.view.View
  * repeats.
  */
 object CommonUtils {
+    /** A picked document's details line: "3 pages • PDF • 1.2 MB" (parts that are unknown left out). */
+    fun buildDocumentFileDetails(context: Context, pageCount: Int, fileExtension: String, fileSize: String): String =
+        listOfNotNull(if (pageCount > 0) "$pageCount pages" else null, fileExtension.uppercase().ifEmpty { null }, fileSize.ifEmpty { null })
+            .joinToString(" \u2022 ")
+
     /** The signed-in user's id ("" when none is stored). */
     fun getUserId(context: Context): String = getValue(context, KEY_USER_ID)
 

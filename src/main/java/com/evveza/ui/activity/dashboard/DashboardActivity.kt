@@ -649,6 +649,8 @@ class DashboardActivity : BaseActivity() {
         }
         binding.incSideMenu.layoutShare.setOnClickListener(DashboardClickListener(this, 10))
         binding.incSideMenu.layoutUserIdea.setOnClickListener(DashboardClickListener(this, 11))
+        binding.incSideMenu.layoutHowToPlay.setOnClickListener(DashboardClickListener(this, 9))
+        binding.incSideMenu.layoutSetting.setOnClickListener(DashboardClickListener(this, 12))
         binding.incSideMenu.layoutSupport.setOnClickListener {
             openSupportChat()
         }

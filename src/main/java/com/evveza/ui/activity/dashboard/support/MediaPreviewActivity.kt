@@ -1,6 +1,6 @@
 package com.evveza.ui.activity.dashboard.support
 
-import aa.CommonUtils
+import utils.CommonUtils
 import ad.AmountTextWatcher
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -56,15 +56,15 @@ class MediaPreviewActivity : BaseActivity(), KeyboardVisibilityListener {
     private var lastTimestamp: Long = 0L
     private var mediaAdapter: SelectedMediaManageAdapter? = null
     private var fileUri: Uri? = null
-    private lateinit var videoView: VideoView
-    private var isVideoPlaying = false
+    lateinit var videoView: VideoView
+    var isVideoPlaying = false
     private var savedPosition = INITIAL_INT
     private var isEmojiPending = false
-    private lateinit var emojiActions: EmojiActions
+    lateinit var emojiActions: EmojiActions
 
     private lateinit var binding: MediaPreviewBinding
     private lateinit var activityMy: MediaPreviewActivity
-    private var selectedMedia = mutableListOf<MediaPreviewModel>()
+    var selectedMedia = mutableListOf<MediaPreviewModel>()
     private val cricketMatchChecker = CricketMatchChecker()
     private val marker = Marker()
 
@@ -166,9 +166,9 @@ class MediaPreviewActivity : BaseActivity(), KeyboardVisibilityListener {
         binding.rvImageList.apply {
             layoutManager = LinearLayoutManager(this@MediaPreviewActivity, RecyclerView.HORIZONTAL, false)
             mediaAdapter = SelectedMediaManageAdapter(
-                context = this@MediaPreviewActivity,
-                mediaList = selectedMedia,
-                onItemSelected = { position, isSelected ->
+                activity = this@MediaPreviewActivity,
+                adapterList = selectedMedia as ArrayList<MediaPreviewModel>,
+                callBack = { position, isSelected ->
                     showSelectedMedia()
                 }
             )
@@ -220,7 +220,7 @@ class MediaPreviewActivity : BaseActivity(), KeyboardVisibilityListener {
     }
 
     fun updateHdIcon(mediaFile: MediaPreviewModel) {
-        if (mediaFile.isHdMediaFile()) binding.imgHdIcon.setImageResource(R.drawable.ic_chat_media_hd_file) else
+        if (mediaFile.isHdMediaFile) binding.imgHdIcon.setImageResource(R.drawable.ic_chat_media_hd_file) else
             binding.imgHdIcon.setImageResource(R.drawable.ic_chat_media_hd_default)
     }
 
@@ -306,7 +306,7 @@ class MediaPreviewActivity : BaseActivity(), KeyboardVisibilityListener {
         }
     }
 
-    private var pendingMedia = mutableListOf<MediaPreviewModel>() // To temporarily store the media
+    var pendingMedia = mutableListOf<MediaPreviewModel>() // To temporarily store the media
 
     fun pauseVideo() {
         // Saves the position before pausing so playback can resume from there.

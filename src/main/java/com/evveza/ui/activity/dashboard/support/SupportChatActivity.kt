@@ -2,7 +2,15 @@ package com.evveza.ui.activity.dashboard.support
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import bi.BidInfo
+import com.evveza.model.home.bottomMenu.support.ChatMediaModel
+import com.evveza.model.support.MediaPreviewModel
+import com.evveza.ui.dialog.support.DialogChatChooseMediaView
+import com.google.gson.reflect.TypeToken
+import types.ChatMediaType
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +41,8 @@ import wg.showMessage
  * support topic ("KEY_SUPPORT_TOPIC"), with "keyAppNavigation" telling from where. Over the chat
  * socket it finds the user's open ticket (or creates one for the topic), shows its messages (page
  * 1 the newest; older pages load when the list is scrolled to its top), sends text messages and
- * replies, and closes the ticket with a rating.
+ * replies and picked media (through the media sheet and the preview), and closes the ticket with a
+ * rating.
  */
 class SupportChatActivity : BaseActivity(), ChatCallback {
 
@@ -90,6 +99,7 @@ class SupportChatActivity : BaseActivity(), ChatCallback {
         binding.toolbarChat.imgSendMessage.setOnClickListener { sendMessage() }
         binding.toolbarChat.rlReply.imgCloseReply.setOnClickListener { showReply(null) }
         binding.btnCloseTicket.setOnClickListener { closeTicket() }
+        binding.toolbarChat.imgAttach.setOnClickListener { chooseMedia() }
 
         connectSocket()
     }
@@ -233,6 +243,64 @@ class SupportChatActivity : BaseActivity(), ChatCallback {
         showReply(null)
     }
 
+    /** Picks an image or a video from the device (the media sheet's choice) for the preview. */
+    private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) openMediaPreview(uri)
+    }
+
+    /** The preview's send: each picked file is sent as a message with its caption. */
+    private val previewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val json = result.data?.getStringExtra(KEY_MEDIA_FILE_SELECTED)
+        if (result.resultCode == Activity.RESULT_OK && json != null) {
+            val picked: List<MediaPreviewModel> = gson.fromJson(json, object : TypeToken<ArrayList<MediaPreviewModel>>() {}.type)
+            picked.forEach { sendMedia(it) }
+        }
+    }
+
+    /** Shows the media sheet; camera and gallery pick an image, video a video. */
+    fun chooseMedia() {
+        DialogChatChooseMediaView(callBack = object : BidInfo {
+            override fun onBidInfo() {}
+            override fun onOptionChosen(value: Any?, type: Any?) {
+                when ((value as? ChatMediaModel)?.mediaType) {
+                    ChatMediaType.MEDIA_CAMERA, ChatMediaType.MEDIA_GALLERY -> pickMediaLauncher.launch("image/*")
+                    ChatMediaType.MEDIA_VIDEO -> pickMediaLauncher.launch("video/*")
+                    ChatMediaType.MEDIA_AUDIO -> pickMediaLauncher.launch("audio/*")
+                    else -> {}
+                }
+            }
+        }).show(supportFragmentManager, "tagChooseMedia")
+    }
+
+    /** Opens the preview of the picked file, with the typed text as its caption. */
+    fun openMediaPreview(uri: Uri) {
+        val type = contentResolver.getType(uri).orEmpty()
+        val mediaType = when {
+            type.startsWith("video") -> 3
+            type.startsWith("audio") -> 5
+            else -> 2
+        }
+        val media = MediaPreviewModel(uri.lastPathSegment ?: "", "", mediaType, filePath = uri.toString())
+        val intent = Intent(this, MediaPreviewActivity::class.java)
+            .putExtra(KEY_MEDIA_FILE_SELECTED, gson.toJson(arrayListOf(media)))
+            .putExtra("KEY_CHAT_CAPTION", binding.toolbarChat.etMessage.text?.toString().orEmpty())
+        previewLauncher.launch(intent)
+    }
+
+    /** Sends one picked file: its path as the attachment, its kind as the message type, its caption. */
+    fun sendMedia(media: MediaPreviewModel) {
+        val id = ticket?.ticketId ?: return
+        val body = JSONObject()
+            .put("ticketId", id)
+            .put("content", "")
+            .put("caption", media.caption)
+            .put("messageType", media.mediaType)
+            .put("attachmentUrl", media.filePath)
+            .put("attachmentName", media.fileName)
+        emitChat(EVENT_SEND_MESSAGE, body)
+        binding.toolbarChat.etMessage.setText("")
+    }
+
     /** Quotes [message] above the input (null: no reply). */
     fun showReply(message: MessageSupportModelNew?) {
         replyMessage = message
@@ -299,6 +367,7 @@ class SupportChatActivity : BaseActivity(), ChatCallback {
         var visualizerBuffer = IntArray(60)
 
         const val KEY_SUPPORT_TOPIC = "KEY_SUPPORT_TOPIC"
+        const val KEY_MEDIA_FILE_SELECTED = "KEY_MEDIA_FILE_SELECTED"
         const val PAGE_LIMIT = 20
         const val TAG_THANKS = "tagThanksForSupport"
 

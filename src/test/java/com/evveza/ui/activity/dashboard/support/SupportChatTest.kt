@@ -189,6 +189,34 @@ class SupportChatTest {
     }
 
     @Test
+    fun pickedImageIsPreviewedAndSent() {
+        val chat = openChat()
+        chat.binding.toolbarChat.imgAttach.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag("tagChooseMedia")!!
+        val sources = sheet.requireView().findViewById<RecyclerView>(R.id.rv_media)!!
+        layout(sources)
+        sources.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.container)!!.performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        assertEquals("image/*", pick.intent.type)
+
+        shadowOf(chat).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("file:///sdcard/photo.png")))
+        val open = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(MediaPreviewActivity::class.java.name, open.intent.component!!.className)
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, open.intent).setup().get()
+        preview.findViewById<TextView>(R.id.et_message)!!.text = "My receipt"
+        preview.findViewById<View>(R.id.img_send_message)!!.performClick()
+        assertTrue(preview.isFinishing)
+
+        shadowOf(chat).receiveResult(open.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        val sent = socket.last("send-message")
+        assertEquals(2, sent.getInt("messageType"))
+        assertEquals("file:///sdcard/photo.png", sent.getString("attachmentUrl"))
+        assertEquals("My receipt", sent.getString("caption"))
+    }
+
+    @Test
     fun mediaOfAMessageOpensFullScreen() {
         val chat = openChat()
         val image = Gson().fromJson(message("m9", "", "agent", "2026-12-14T09:02:00.000Z").put("messageType", 2)

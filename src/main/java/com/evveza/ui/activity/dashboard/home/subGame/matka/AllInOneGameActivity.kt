@@ -18,10 +18,11 @@ import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.GameIdValues
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
-import config.MainGameType
+import constants.ApiConstants as MainGameType
 import databinding.ActivityAllInOneGameBinding
-import extensions.setOnDoneAction
+import ni.setOnDoneAction
 import game.GameType
 import handlers.GameActionCallback
 import nb.TextHelper
@@ -58,8 +59,8 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
     var singlePanaGameId = ""
     var doublePanaGameId = ""
     var triplePanaGameId = ""
-    private var bidsList = ArrayList<BidSubmitGameModel>()
-    private var bidsAdapter: SubGameMyBidsListAdapter? = null
+    internal var bidsList = ArrayList<BidSubmitGameModel>()
+    internal var bidsAdapter: SubGameMyBidsListAdapter? = null
     private val bidManager = BidCalculator()
     private var hasShownPointsWarning: Boolean = false
     private val GAME_TYPE = GameType.ALL_IN_ONE
@@ -75,8 +76,8 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
          * Displays a visual alert with the given message.
          */
         private fun showAlert(activity: AllInOneGameActivity, message: String) {
-            activity.showMessageDialog(
-                description = message,
+            BaseActivity.showAlert(activity,
+                message = message,
                 messageType = MessageType.GAME_ADD_MORE_BIDS,
                 alertType = AlertType.ALERT_NOPE
             )
@@ -162,7 +163,7 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
         val activity = currentActivity()
         ViewUtils.setupToolbar(
             homeGameListModel?.name,
-            screenName,
+            pendingBids,
             activity,
             binding.incToolbar,
             gameName
@@ -175,7 +176,6 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
 
         // Watch the bid points input
         attachBidPointWatcher(
-            this,
             binding.gameInputArea.edtPoints,
             GAME_TYPE
         )
@@ -214,7 +214,7 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
         // Update bid summary
         refreshBidSubmitView()
 
-        hideViewWhenKeyboardHidden(this, this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
     /**
@@ -234,7 +234,7 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
 
         // The session date keeps its last value if no date is currently picked. The empty check
         // below only fails when no date was ever set.
-        val selectedDate = pickupDate
+        val selectedDate = selectedPickupDate
         if (selectedDate != null) {
             sessionDate = selectedDate.date.toString()
         }
@@ -346,7 +346,7 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
 
             // Create bid model
             val tmpBidModel = BidSubmitGameModel(
-                deviceId,
+                ViewUtils.getUserId(this),
                 gameId,
                 gameTypeId,
                 sessionDate,
@@ -443,7 +443,7 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
     /**
      * Updates the view that shows number of bids and total amount.
      */
-    private fun refreshBidSubmitView() {
+    internal fun refreshBidSubmitView() {
         val bidSubmitBinding = binding.incGameBidSubmit
         // The submit area is hidden when the list is empty, so an empty submission cannot start
         // from it.

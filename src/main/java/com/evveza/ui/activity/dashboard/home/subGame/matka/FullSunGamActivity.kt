@@ -1,7 +1,9 @@
 package com.evveza.ui.activity.dashboard.home.subGame.matka
 
 import ad.BackPressCallback
-import aj.BidSubmitClickListener
+import id.SubmitClickCallback as BidSubmitClickListener
+import id.setOnSubmitClick
+import id.setOnEditorAction
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
@@ -15,6 +17,8 @@ import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
+import gameplay.BidFlow
 import bid.BidAmountValidator
 import bid.BidCalculator
 import fb.PanaRepository
@@ -57,7 +61,7 @@ class FullSunGamActivity : BaseGamePlayActivity() {
 
     var mainGameSource = 1
 
-    var bidList: ArrayList<Any> = arrayListOf()
+    var bidList: ArrayList<BidSubmitGameModel> = arrayListOf()
     val bidSummaryHelper = BidCalculator()
     val bidHelper = BidAmountValidator()
     val gameMode = GameType.FULL_SAN_GAM
@@ -200,7 +204,7 @@ class FullSunGamActivity : BaseGamePlayActivity() {
 
                     // A missing or non-numeric pending count from the server becomes 0, so the
                     // toolbar always gets an integer.
-                    this@FullSunGamActivity.pendingBids = bidPending?.toIntOrNull() ?: 0
+                    this@FullSunGamActivity.pendingBids.count = bidPending?.toIntOrNull() ?: 0
 
                     // The toolbar is rebuilt because the pending count only arrives after the
                     // asynchronous date load. The first setup used the earlier value.
@@ -238,7 +242,7 @@ class FullSunGamActivity : BaseGamePlayActivity() {
             bidList,
             object : BidCallback {
                 override fun onDeleteClick(
-                    view: View,
+                    view: View?,
                     position: Int,
                     data: Any?
                 ) {
@@ -256,11 +260,11 @@ class FullSunGamActivity : BaseGamePlayActivity() {
         // The initial refresh hides the bid section, because the list starts empty.
         refreshBidSection()
 
-        hideViewWhenKeyboardHidden(this, viewBinding.d.a)
+        hideViewWhenKeyboardHidden(viewBinding.d.a)
     }
 
     fun showBidError(message: String) {
-        BaseActivity.showMessage(this, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
+        BaseActivity.showAlert(this, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
     }
 
     /* ================= SUBMIT ================= */
@@ -277,7 +281,7 @@ class FullSunGamActivity : BaseGamePlayActivity() {
             gameType = TextHelper.orDefaultEmpty(it.type, "")
             // A pickup date held by the base class replaces the one received from the date
             // callback, but only when a game list model was parsed.
-            pickupDateModel?.let { pd -> pickupDate = pd.date.toString() }
+            selectedPickupDate?.let { pd -> pickupDate = pd.date.toString() }
         }
 
         starLineGameModel?.let {
@@ -394,7 +398,7 @@ class FullSunGamActivity : BaseGamePlayActivity() {
         // Adding the bid, notifying the adapter and refreshing the section happen together, so the
         // list, its visibility and the totals stay in step.
         lifecycleScope.launch {
-            bidList.add(bidDigit)
+            bidList.add(BidFlow.newBid(this@FullSunGamActivity, bidDigit, points, sessionType, pickupDate))
             myBidsAdapter.notifyDataSetChanged()
             refreshBidSection()
         }

@@ -30,10 +30,10 @@ import x9.RecyclerHelper
 class TriplePanaGameActivity : BaseGamePlayActivity() {
 
 
-    private var bidList: ArrayList<BidSubmitGameModel> = ArrayList()
-    private var adapter: TriplePanaGameAdapter? = null
-    private var gameItems: ArrayList<TriplePanaGameModel> = ArrayList()
-    private lateinit var binding: TriplePanaGameBinding
+    internal var bidList: ArrayList<BidSubmitGameModel> = ArrayList()
+    internal var adapter: TriplePanaGameAdapter? = null
+    internal var gameItems: ArrayList<TriplePanaGameModel> = ArrayList()
+    internal lateinit var binding: TriplePanaGameBinding
     private var gameName: String = ""
     private var allGameData: String = ""
     private var subGameData: String = ""
@@ -41,12 +41,12 @@ class TriplePanaGameActivity : BaseGamePlayActivity() {
     private var starLineGameModel: StarLineGameModel? = null
     private var userId: String = ""
     private var providerId: String = ""
-    private val bidSubmitService = BidCalculator()
+    internal val bidSubmitService = BidCalculator()
     private var placeholderText: String = ""
 
     private var pendingText: String = ""
-    private var pendingDate: String = ""
-    private var gameSession: String = ""
+    internal var pendingDate: String = ""
+    internal var gameSession: String = ""
     private var whereMainGame: Int = 1
     private var isProcessing = false
 
@@ -97,7 +97,7 @@ class TriplePanaGameActivity : BaseGamePlayActivity() {
         binding.c.c.text = gameName
         ViewUtils.setupToolbar(
             homeGameModel?.name,
-            toolbarInfo,
+            pendingBids,
             r(),
             binding.c,
             gameName
@@ -149,7 +149,7 @@ class TriplePanaGameActivity : BaseGamePlayActivity() {
         bidList = ArrayList()
         setupBidSubmit()
 
-        hideViewWhenKeyboardHidden(this, this, binding.b.a)
+        hideViewWhenKeyboardHidden(binding.b.a)
     }
 
     /**
@@ -163,8 +163,8 @@ class TriplePanaGameActivity : BaseGamePlayActivity() {
         // The adapter copies the limits from the base activity now, because they are only known
         // after the session or date data has loaded.
         adapter?.apply {
-            this.minimumBid = this@TriplePanaGameActivity.minimumBid
-            this.maximumBid = this@TriplePanaGameActivity.maximumBid
+            this.defaultQuantity = this@TriplePanaGameActivity.minimumBid
+            this.defaultBidAmount = this@TriplePanaGameActivity.maximumBid
         }
 
     }

@@ -1,0 +1,10 @@
+package oe
+
+import android.content.Context
+import android.widget.ArrayAdapter
+
+/**
+ * Suggestions of a pana field: the panas that start with what is typed.
+ */
+class SuggestionAdapter(context: Context, items: List<String>) :
+    ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, ArrayList(items))
