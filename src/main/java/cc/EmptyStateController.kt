@@ -15,9 +15,9 @@ import ma.ScreenType
 class EmptyStateController {
 
     /**
-     * Empty state of a list of [arrayCount] rows, then whether the list can be reloaded now:
-     * [callback] gets true when the device is online (the caller reloads), false when offline (the
-     * empty state stays, its retry asks again).
+     * Empty state of a list of [arrayCount] rows; its retry button tells [callback] whether the
+     * list can be reloaded now: true when the device is online (the caller reloads), false when
+     * offline (the empty state stays).
      */
     fun show(
         activity: Activity,
@@ -28,7 +28,6 @@ class EmptyStateController {
         callback: (Boolean) -> Unit
     ) {
         bind(activity, binding, screenType, emptyMessage, arrayCount) { callback(isOnline(activity)) }
-        callback(isOnline(activity))
     }
 
     @Suppress("DEPRECATION")
