@@ -34,7 +34,9 @@ public class BindingGen {
             for (String[] fl : fields) sb.append("  public final ").append(fl[1]).append(' ').append(camel(fl[0], false)).append(";\n");
             sb.append("  private ").append(cls).append("(").append(rootType).append(" rootView) {\n    this.rootView = rootView;\n");
             for (String[] fl : fields) {
-                String find = "rootView.findViewById(com.evveza.R.id." + fl[0] + ")";
+                // Children only, as Android's view binding looks them up: an <include> gives its root the include's id,
+                // which a child of the included layout may share.
+                String find = "androidx.viewbinding.ViewBindings.findChildViewById(rootView, com.evveza.R.id." + fl[0] + ")";
                 // The root's own id: bound to the root itself, as Android's view binding does (an <include> may
                 // give the root another id, so a lookup by this id would miss it).
                 String rootId = root.getAttributeNS(NS, "id");

@@ -7,7 +7,7 @@ import com.evveza.ui.activity.dashboard.home.subGame.matka.DigitBasedJodiActivit
 
 /**
  * Keyboard action of a field; [code] 8: Done in the digit based jodi screen's points field queues
- * the jodis.
+ * the jodis; 12: Done in the half sangam B screen's points field queues the bid.
  */
 class ActionCallback(private val owner: Any?, private val code: Int) : TextView.OnEditorActionListener, android.text.TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -23,6 +23,7 @@ class ActionCallback(private val owner: Any?, private val code: Int) : TextView.
         if (actionId != EditorInfo.IME_ACTION_DONE) return false
         when (code) {
             8 -> (owner as? DigitBasedJodiActivity)?.submitBids() ?: return false
+            12 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.HalfSanGamBGameActivity)?.validateAndSubmit() ?: return false
             else -> return false
         }
         return true

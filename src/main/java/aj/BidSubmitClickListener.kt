@@ -11,6 +11,7 @@ import gametype.GameType
  * A confirm button or a dialog's callback for [owner]; [code] picks the action:
  * 13 the cricket bazaar live sheet was confirmed on the home screen: the cricket bazaar list shows.
  * 18 the digit based jodi screen's submit: its queued bids go to the submit summary.
+ * 22 the half sangam B screen's submit: likewise.
  */
 class BidSubmitClickListener(private val owner: Any?, private val code: Int) : View.OnClickListener, BidInfo {
 
@@ -23,6 +24,13 @@ class BidSubmitClickListener(private val owner: Any?, private val code: Int) : V
                     screen.bidList.clear()
                     screen.bidsAdapter?.notifyDataSetChanged()
                     screen.updateBidSection()
+                }
+            }
+            22 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.HalfSanGamBGameActivity)?.let { screen ->
+                gameplay.BidFlow.submit(screen, screen.bidsList, screen.sessionType) {
+                    screen.bidsList.clear()
+                    screen.bidsAdapter?.notifyDataSetChanged()
+                    screen.updateBidsView()
                 }
             }
             13 -> (owner as? FragmentHome)?.let { home ->

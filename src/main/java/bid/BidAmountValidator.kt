@@ -6,6 +6,9 @@ package bid
  */
 class BidAmountValidator {
     /** Makes the fields of a bid screen's input area ([binding]) take digits only. */
+    /** Same as [setupInput]. */
+    fun setupBidInputs(binding: androidx.viewbinding.ViewBinding, gameType: game.GameType) = setupInput(binding, gameType)
+
     fun setupInput(binding: androidx.viewbinding.ViewBinding, gameType: game.GameType) {
         fun walk(view: android.view.View) {
             if (view is android.widget.EditText) view.inputType = android.text.InputType.TYPE_CLASS_NUMBER
@@ -22,8 +25,14 @@ class BidAmountValidator {
 
     fun shouldHideView(whereMainGame: Int): Boolean = whereMainGame == 2
 
+    /** Whether the screen shows its open-session inputs (every game but the close-only starline). */
+    fun isOpenGameType(whereMainGame: Int): Boolean = whereMainGame != 2
+
     /** The main market's two digit panel takes bids on the close session (its Close label shows). */
     fun isOpenPanel(whereMainGame: Int): Boolean = whereMainGame == 1
+
+    /** Whether the single-session layout shows (the single-session games, [whereMainGame] 2). */
+    fun usesSingleView(whereMainGame: Int): Boolean = whereMainGame == 2
 
     /** Games other than the main market take odd/even bids without a date choice. */
     fun usesOddEvenLayout(whereMainGame: Int): Boolean = whereMainGame != 1

@@ -15,6 +15,15 @@ class AmountTextWatcher(private val owner: Any?, private val code: Int) : TextWa
 
     override fun afterTextChanged(s: Editable?) {
         when (code) {
+            // 0 / 1 / 2: a digit typed in a choice pana digit field moves on to the next field.
+            0, 1, 2 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.ChoicePanaSpDpActivity)?.let {
+                if ((s?.length ?: 0) != 1) return
+                when (code) {
+                    0 -> it.binding.incChoicePana.aLaItem.requestFocus()
+                    1 -> it.binding.incChoicePana.jodiItem.requestFocus()
+                    else -> it.binding.incChoicePana.tenForOne.requestFocus()
+                }
+            }
             13 -> (owner as? TwoDigitPanelActivity)?.let {
                 if ((s?.length ?: 0) == 2) it.binding.d.b.requestFocus()
             }

@@ -8,7 +8,8 @@ import com.evveza.ui.activity.dashboard.home.subGame.matka.JodiDigitGameActivity
 
 /**
  * Callback; [code] picks the action. 13: the jodi digit screen's points field was done: add the
- * bid. 10: the group jodi screen's points field was done: add its bids.
+ * bid. 10: the group jodi screen's points field was done: add its bids. 18: the SP / DP motor
+ * screen's points field was done: add its bids.
  */
 class ActionCallback(private val owner: Any?, private val code: Int) : () -> Unit, TextView.OnEditorActionListener {
     /** The keyboard's Done runs the action. */
@@ -22,6 +23,7 @@ class ActionCallback(private val owner: Any?, private val code: Int) : () -> Uni
         when (code) {
             13 -> (owner as? JodiDigitGameActivity)?.submitBid()
             10 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.GroupJodiActivity)?.validateAndSubmit()
+            18 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.SpDpMotorGameActivity)?.validateAndSubmit()
         }
     }
 }

@@ -66,6 +66,9 @@ object AppUtils {
     /** The same guarded click, for a whole area such as a filter button. */
     fun setEdgeClick(view: View, listener: View.OnClickListener) = setOnSafeClickListener(view, listener)
 
+    /** The same guarded click, for a bid screen's submit button. */
+    fun setClickAction(view: View, listener: View.OnClickListener) = setOnSafeClickListener(view, listener)
+
     /** The last answer of api/get-home-data/[providerType] (the game list), "" when none is cached. */
     fun getCachedHomeData(context: Context, providerType: String): String =
         network.ApiClient.cachedResponse("api/get-home-data/$providerType") ?: ""

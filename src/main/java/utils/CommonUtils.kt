@@ -17,6 +17,19 @@ object CommonUtils {
     /** The signed-in user's id ("" when none is stored). */
     fun getUserId(context: Context): String = getValue(context, KEY_USER_ID)
 
+    /** The current time as "hh:mm a" (the device's clock). */
+    fun getCurrentTime(context: Context): String =
+        java.text.SimpleDateFormat("hh:mm a", java.util.Locale.ENGLISH).format(java.util.Date())
+
+    /** Starts [block] in [scope]; [mask] bit 1/2 picks the default context/start (see k0.ViewUtils.launch). */
+    fun launch(
+        scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int
+    ): kotlinx.coroutines.Job = k0.ViewUtils.launch(scope, context, start, block, mask)
+
+    /** Same as [setOnSingleClickListener]. */
+    fun setSafeClickListener(view: View, listener: View.OnClickListener) = setOnSingleClickListener(view, listener)
+
     /** Sets [listener] on [view], ignoring a second click within 800 ms. */
     fun setOnSingleClickListener(view: View, listener: View.OnClickListener) {
         var last = -1L

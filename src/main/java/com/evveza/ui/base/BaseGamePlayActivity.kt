@@ -150,6 +150,12 @@ open class BaseGamePlayActivity : BaseActivity() {
      * An extension on Activity, so any activity inside this class's scope can register the
      * keyboard listener.
      */
+    /** [attachBidPointWatcher] on this field. */
+    fun AppCompatEditText.bindPointLengthWatcher(gameType: GameType) = attachBidPointWatcher(this, gameType)
+
+    /** [hideViewWhenKeyboardHidden] for [activity]'s submit bar [viewToHide]. */
+    fun attachSubmitBar(activity: Activity, viewToHide: View) = activity.hideViewWhenKeyboardHidden(viewToHide)
+
     fun Activity.hideViewWhenKeyboardHidden(viewToHide: View) {
         BaseActivity.setKeyboardVisibilityListener(this, BidSubmitClickListener(viewToHide, 12))
     }

@@ -31,7 +31,7 @@ class PanaRulesTest {
         assertEquals(0, PanaData.digitOf("550"))
         assertEquals(7, PanaData.digitOf("359"))
         assertTrue(PanaData.panaMap.values.all { it.singlePana.size == 12 && it.triplePana.size == 1 })
-        assertEquals(listOf("550", "500"), PanaData.dpMotor("05").filter { it.count { c -> c == '5' } + it.count { c -> c == '0' } == 3 }.take(2).let { PanaData.dpMotor("05") })
+        assertEquals(listOf("550", "500"), PanaData.dpMotor("05"))
         assertEquals(10, PanaData.spMotor("12345").size)
         assertTrue(PanaData.panelGroup("550").all { PanaData.isPana(it) })
         assertTrue("000" in PanaData.panelGroup("555"))

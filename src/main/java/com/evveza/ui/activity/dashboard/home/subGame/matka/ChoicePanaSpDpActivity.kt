@@ -46,7 +46,7 @@ import nb.TextHelper
 
 import checkbox.CheckBoxGroupHelper
 
-import helper.AccountBalanceChecker
+import x9.AccountHelper.AccountBalanceChecker
 import x9.RecyclerHelper
 
 import k0.ViewUtils
@@ -150,7 +150,7 @@ class ChoicePanaSpDpActivity : BaseGamePlayActivity() {
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 24))
         binding.incToolbar.imgBack.setOnClickListener(ClickListener2(this, 0))
         binding.incToolbar.toolBarTitle.text = gameName
-        ViewUtils.setupToolbar(gameListModel?.name, getToolbarIcon(), currentActivity(), binding.incToolbar, gameName)
+        ViewUtils.setupToolbar(gameListModel?.name, pendingBids, currentActivity(), binding.incToolbar, gameName)
         balanceHelper.attach(this,binding.incToolbar)
         currentActivity()
         binding.incChoicePana.run {
@@ -203,7 +203,7 @@ class ChoicePanaSpDpActivity : BaseGamePlayActivity() {
         // Runs once with the empty list so the bid container starts hidden and the summary shows
         // zero.
         refreshBidSubmit()
-        binding.incGameBidSubmit.root.run { hideViewWhenKeyboardHidden(this@ChoicePanaSpDpActivity, this) }
+        binding.incGameBidSubmit.root.run { hideViewWhenKeyboardHidden(this) }
 
     }
     fun refreshBidSubmit(){
@@ -213,7 +213,7 @@ class ChoicePanaSpDpActivity : BaseGamePlayActivity() {
         panaSumCalculator.bindBidSummary(this, binding.incGameBidSubmit, bidList)
     }
     fun showGameAlert(message: String) {
-        showErrorMessage(
+        showSnackAlert(
             message = message,
             messageType = MessageType.GAME_ADD_MORE_BIDS,
             alertType = AlertType.ALERT_NOPE
@@ -230,7 +230,7 @@ class ChoicePanaSpDpActivity : BaseGamePlayActivity() {
             gameType4 = TextHelper.orDefault(model.type, "")
             // gameDate is only refreshed when a game model was parsed; otherwise it keeps whatever
             // value it already had.
-            pickupDate?.let { gameDate = "${it.date}" }
+            selectedPickupDate?.let { gameDate = "${it.date}" }
         }
         var enteredPoints = ""
         var panaDigit: String = ""
@@ -312,12 +312,12 @@ class ChoicePanaSpDpActivity : BaseGamePlayActivity() {
         // Points come from the last submitBid call, so this must run after that method has set
         // them.
         val newBid = BidSubmitGameModel(
-            sessionDate,
+            ViewUtils.getUserId(this),
             providerId,
-            digit,
+            gameTypeId,
             gameDate,
             points,
-            gameTypeId,
+            digit,
             gameType4,
             selectedGameType,
             ApiConstants.sessionInfo(

@@ -11,8 +11,10 @@ import androidx.lifecycle.lifecycleScope
 import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 import bid.BidAmountValidator
 import bid.BidCalculator
@@ -54,7 +56,7 @@ class HalfSanGamAGameActivity : BaseGamePlayActivity() {
 
     var sessionType: String = ""
 
-    var bidList = ArrayList<Any>()
+    var bidList = ArrayList<BidSubmitGameModel>()
     val bidCalculator = BidCalculator()
     val bidValidator = BidAmountValidator()
     val gameMode = GameType.HALF_SAN_GAM_A
@@ -73,7 +75,7 @@ class HalfSanGamAGameActivity : BaseGamePlayActivity() {
      * Every validation alert here uses the add-more-bids message type with the nope alert style.
      */
     fun showAlert(activity: HalfSanGamAGameActivity, message: String) {
-        activity.showMessage(message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
+        BaseActivity.showAlert(activity, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
     }
 
     companion object {
@@ -128,7 +130,7 @@ class HalfSanGamAGameActivity : BaseGamePlayActivity() {
         binding.incToolbar.tvTitle.text = gameName
         setupToolbar(
             homeGameListModel?.name,
-            toolbarSubtitle,
+            pendingBids,
             currentActivity(),
             binding.incToolbar,
             gameName
@@ -223,7 +225,7 @@ class HalfSanGamAGameActivity : BaseGamePlayActivity() {
             gameType7 = TextHelper.orDefault(homeGameListModel?.type, "")
             // The picked date is only copied while a home game model is present; otherwise it
             // stays as it was.
-            if (pickupDate != null) pickupDate5 = pickupDate?.date.toString()
+            if (selectedPickupDate != null) pickupDate5 = selectedPickupDate?.date.toString()
         }
         if (starLineGameModel != null) {
             starLineGameId = starLineGameModel?.id

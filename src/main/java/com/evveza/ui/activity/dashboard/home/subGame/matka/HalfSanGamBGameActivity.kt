@@ -15,6 +15,7 @@ import androidx.lifecycle.u_2
 import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseActivity
@@ -37,7 +38,7 @@ import id.TextWatcherAdapter
 
 import j9.JsonParser
 
-import k0.CommonUtils
+import utils.CommonUtils
 
 import game.GameType
 
@@ -76,7 +77,7 @@ class HalfSanGamBGameActivity : BaseGamePlayActivity() {
     var gameType = ""
     var sessionType = ""
     var whereMainGame: Int = DEFAULT_VALUE1
-    var bidsList = ArrayList<Any>()
+    var bidsList = ArrayList<BidSubmitGameModel>()
     val bidCalculator = BidCalculator()
     val bidHelper = BidAmountValidator()
     val gameMode = GameType.HALF_SAN_GAM_B
@@ -244,12 +245,12 @@ class HalfSanGamBGameActivity : BaseGamePlayActivity() {
         gameListModel = JsonParser.parseGameList(allGameData)
         starLineGameModel = JsonParser.parseStarLine(subGameData)
         currentTime = CommonUtils.getCurrentTime(this).toString()
-        onBackPressedDispatcher.a(BackPressCallback(this, 29), this)
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 29))
         binding.incToolbar.ivBack.setOnClickListener(OnClickHandler(this, 1))
         binding.incToolbar.tvTitle.text = gameName
         ViewUtils.setupToolbar(
             gameListModel?.name,
-            gamePlayType,
+            pendingBids,
             currentActivity(),
             binding.incToolbar, gameName
         )
@@ -275,7 +276,7 @@ class HalfSanGamBGameActivity : BaseGamePlayActivity() {
         binding.incHalfSanGamB.etOpenDigit.filters =
             arrayOf<InputFilter>(InputFilter.LengthFilter(1))
         binding.incHalfSanGamB.etOpenDigit.addTextChangedListener(TextWatcherAdapter(this, 1))
-        BaseGamePlayActivity.attachBidPointWatcher(this, binding.incHalfSanGamB.etPoints, gameMode)
+        attachBidPointWatcher(binding.incHalfSanGamB.etPoints, gameMode)
         loadGameDates(providerId, gameName, ResponseCallback(this))
         CommonUtils.setSafeClickListener(
             binding.incGameBidSubmit.btnSubmit,
@@ -292,7 +293,7 @@ class HalfSanGamBGameActivity : BaseGamePlayActivity() {
         // Runs once at start so the empty bids layout begins hidden.
         updateBidsView()
         val bidSubmitRoot = binding.incGameBidSubmit.root
-        BaseGamePlayActivity.hideViewWhenKeyboardHidden(this, this, bidSubmitRoot)
+        hideViewWhenKeyboardHidden(bidSubmitRoot)
     }
 
     companion object {
@@ -305,7 +306,7 @@ class HalfSanGamBGameActivity : BaseGamePlayActivity() {
          */
         @JvmStatic
         fun showAlert(activity: HalfSanGamBGameActivity, message: String) {
-            BaseActivity.showMessage(
+            BaseActivity.showAlert(
                 activity,
                 message,
                 MessageType.GAME_ADD_MORE_BIDS,

@@ -15,7 +15,7 @@ import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 import fa.ApiConfig
-import pana.PanaData
+import fb.PanaData
 import ha.AlertType
 import ha.MessageType
 import listeners.BackPressedCallback
@@ -31,9 +31,9 @@ import bid.BidAmountValidator
 import bid.BidCalculator
 import j9.JsonParser
 import k0.ViewUtils
-import extensions.AppExtensions
+import k0.ViewUtils as AppExtensions
 import nb.TextHelper
-import adapters.SuggestionAdapter
+import oe.SuggestionAdapter
 import listeners.BidActionCallback
 import listeners.ButtonClickListener
 import listeners.ClickAction
@@ -48,7 +48,7 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
     private var points: Int = 0
     private var bidFound: Boolean = false
 
-    private var bidsAdapter: SubGameMyBidsListAdapter? = null
+    internal var bidsAdapter: SubGameMyBidsListAdapter? = null
 
 
     private var gameName: String = ""
@@ -59,13 +59,13 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
     private var starLineId: String = ""
     private var pickupDate12: String = ""
     private var gameType: String = ""
-    private var selectedGameType: String = ""
+    internal var selectedGameType: String = ""
     private var mainGameWhere: Int = 1
 
-    private var panaInput: String = ""
+    internal var panaInput: String = ""
 
     private var panaSuggestions = ArrayList<SingleDoubleTriplePanaModel>()
-    private var bidList = ArrayList<BidSubmitGameModel>()
+    internal var bidList = ArrayList<BidSubmitGameModel>()
 
 
     private val bidHelper = BidCalculator()
@@ -111,7 +111,7 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
         binding.incToolbar.backButton.setOnClickListener(ButtonClickListener(this, 2))
         binding.incToolbar.toolbarTitle.text = gameName
         val activity = currentActivity()
-        ViewUtils.setupGameToolbar(homeGameModel?.name, gameInfo, activity, binding.incToolbar, gameName)
+        ViewUtils.setupGameToolbar(homeGameModel?.name, pendingBids, activity, binding.incToolbar, gameName)
 
 
         accountBalanceHelper.attach(this, binding.incToolbar)
@@ -213,10 +213,10 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
 
         // Called once at start so the bid list container starts hidden while bidList is empty.
         updateBidSubmitView()
-        hideViewWhenKeyboardHidden(this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
-    private fun submitBid() {
+    internal fun submitBid() {
         points = 0
 
         // Readiness is read before any validation runs, but it is only acted on after the date,
@@ -230,7 +230,7 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
         if (homeGameModel != null) {
             starLineGame?.let { starLineId = it.id.toString() }
             gameType = TextHelper.orDefault(homeGameModel?.type, "")
-            pickupDate?.let { pickupDate12 = it.date.toString() }
+            selectedPickupDate?.let { pickupDate12 = it.date.toString() }
         }
 
         val pointInput: String = binding.incGameDateTypeChoose.pointsField.text.toString()
@@ -294,7 +294,7 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
 
         // Checks the balance against every bid already queued plus the new points, not the new
         // points alone. For example, 300 queued plus 50 entered needs a balance of at least 350.
-        if (!AccountHelper.AccountBalanceChecker.hasEnoughBalance(this, bidHelper.sum(bidList) + points)) {
+        if (!AccountHelper.AccountBalanceChecker.hasEnoughBalance(this, bidHelper.totalAmount(bidList) + points)) {
             showLowBalanceDialog()
             return
         }
@@ -318,7 +318,7 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
                     bidFound = true
 
                     val newAmount = bidList.get(i).amount + points
-                    val bidAmountResult = validateBidAmount(this, newAmount.toString(), gameMode)
+                    val bidAmountResult = validateBidAmountText(this, newAmount.toString(), gameMode)
 
                     if (bidAmountResult == BidPointResult.BID_POINT_VALID) {
                         bidList.get(i).amount = newAmount
@@ -367,7 +367,7 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
      * Container visibility follows whether any bid is queued. Totals and the submit view are bound
      * from the current bidList each time.
      */
-    private fun updateBidSubmitView() {
+    internal fun updateBidSubmitView() {
         if (bidList.isNotEmpty()) {
             binding.bidListContainer.visibility = View.VISIBLE
         } else {

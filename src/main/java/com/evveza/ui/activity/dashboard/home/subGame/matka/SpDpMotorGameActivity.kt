@@ -19,6 +19,7 @@ import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 import databinding.ActivitySpDpMotorGameBinding
 import game.GameType
@@ -60,7 +61,7 @@ class SpDpMotorGameActivity : BaseGamePlayActivity() {
 
     companion object {
         fun showAlertMessage(activity: SpDpMotorGameActivity, message: String) {
-            activity.showAlert(message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
+            BaseActivity.showAlert(activity, message, MessageType.GAME_ADD_MORE_BIDS, AlertType.ALERT_NOPE)
         }
     }
 
@@ -179,7 +180,7 @@ class SpDpMotorGameActivity : BaseGamePlayActivity() {
 
         userId = AppUtils.getUserId(this).toString()
 
-        onBackPressedDispatcher.a(BackPressedCallback(this, 9), this)
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 9))
         binding.incToolbar.root.setOnClickListener(ViewClickListener(this, 0))
         binding.incToolbar.tvTitle.text = gameName
 
@@ -222,6 +223,6 @@ class SpDpMotorGameActivity : BaseGamePlayActivity() {
         // This hides the empty bid container on first display.
         updateBidList()
 
-        hideViewWhenKeyboardHidden(this, this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 }

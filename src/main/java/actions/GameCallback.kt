@@ -1,0 +1,23 @@
+package actions
+
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
+import com.evveza.model.home.jackpot.subGame.PickupDateModel
+import com.evveza.ui.activity.dashboard.home.subGame.matka.SpDpMotorGameActivity
+import listeners.GameDateListener
+import re.MyBidsCallback
+
+/**
+ * The SP / DP motor screen's callbacks: its dates (bids are placed for the first one) and a tap
+ * on a queued bid (removes it).
+ */
+class GameCallback(private val activity: SpDpMotorGameActivity) : GameDateListener, MyBidsCallback {
+    override fun onDatesLoaded(dates: ArrayList<PickupDateModel>) {
+        activity.selectedPickupDate = dates.firstOrNull()
+    }
+
+    override fun onSubmitBackListener(position: Int, model: BidSubmitGameModel) {
+        activity.bidList.remove(model)
+        activity.bidsAdapter?.notifyDataSetChanged()
+        activity.updateBidList()
+    }
+}

@@ -1,0 +1,22 @@
+package listeners
+
+import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
+import com.evveza.model.home.jackpot.subGame.PickupDateModel
+import com.evveza.ui.activity.dashboard.home.subGame.matka.SingleDoubleTriplePanaActivity
+import re.MyBidsCallback
+
+/**
+ * The single/double/triple pana screen's callbacks: its dates (bids are placed for the first one)
+ * and a tap on a queued bid (removes it).
+ */
+class BidActionCallback(private val activity: SingleDoubleTriplePanaActivity) : GameDateListener, MyBidsCallback {
+    override fun onDatesLoaded(dates: ArrayList<PickupDateModel>) {
+        activity.selectedPickupDate = dates.firstOrNull()
+    }
+
+    override fun onSubmitBackListener(position: Int, model: BidSubmitGameModel) {
+        activity.bidList.remove(model)
+        activity.bidsAdapter?.notifyDataSetChanged()
+        activity.updateBidSubmitView()
+    }
+}
