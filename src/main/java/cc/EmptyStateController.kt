@@ -15,10 +15,9 @@ import ma.ScreenType
 class EmptyStateController {
 
     /**
-     * Empty state of a list of [arrayCount] rows, then whether the list can be reloaded now:
-     * [callback] gets true when the device is online (the caller reloads), false when offline (the
-     * empty state stays, its retry asks again). A caller that shows its empty state again from
-     * inside [callback] is not told a second time, so such a reload runs once.
+     * Empty state of a list of [arrayCount] rows; its retry button tells [callback] whether the
+     * list can be reloaded now: true when the device is online (the caller reloads), false when
+     * offline (the empty state stays).
      */
     fun show(
         activity: Activity,
@@ -29,16 +28,7 @@ class EmptyStateController {
         callback: (Boolean) -> Unit
     ) {
         bind(activity, binding, screenType, emptyMessage, arrayCount) { callback(isOnline(activity)) }
-        if (reporting) return
-        reporting = true
-        try {
-            callback(isOnline(activity))
-        } finally {
-            reporting = false
-        }
     }
-
-    private var reporting = false
 
     @Suppress("DEPRECATION")
     private fun isOnline(context: Context): Boolean =

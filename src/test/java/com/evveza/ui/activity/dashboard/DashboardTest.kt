@@ -99,9 +99,6 @@ class DashboardTest {
         assertEquals("m-open", next.getStringExtra("KEY_PROVIDER_ID"))
         assertEquals(1, next.getIntExtra("KEY_WHERE_GAME", 0))
 
-        val before = support.count("api/get-home-data/game")
-        refresh(market.binding.swipeRefresh)
-        support.waitFor { support.count("api/get-home-data/game") > before }
     }
 
     @Test
