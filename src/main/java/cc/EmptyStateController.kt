@@ -31,7 +31,7 @@ class EmptyStateController {
     }
 
     @Suppress("DEPRECATION")
-    private fun isOnline(context: Context): Boolean =
+    fun isOnline(context: Context): Boolean =
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
             ?.activeNetworkInfo?.isConnected == true
 

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import cc.EmptyStateController
+import emptystate.EmptyStateController
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.ui.adapter.HomeGameListAdapter
 import com.evveza.ui.fragment.FragmentHome

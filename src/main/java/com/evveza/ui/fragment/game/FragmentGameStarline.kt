@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import cc.EmptyStateController
+import emptystate.EmptyStateController
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
 import com.evveza.ui.adapter.home.starLine.StarLineGameSlotAdapter

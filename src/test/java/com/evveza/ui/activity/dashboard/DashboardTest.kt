@@ -18,6 +18,7 @@ import com.evveza.ui.fragment.FragmentHome
 import com.evveza.ui.fragment.game.FragmentGameMainMarket
 import enums.LogoutMode
 import org.junit.After
+import pc.SocketManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,6 +100,12 @@ class DashboardTest {
         assertEquals("m-open", next.getStringExtra("KEY_PROVIDER_ID"))
         assertEquals(1, next.getIntExtra("KEY_WHERE_GAME", 0))
 
+        val loads = support.count("api/get-home-data/game")
+        refresh(market.binding.swipeRefresh)
+        support.waitFor { support.count("api/get-home-data/game") > loads }
+        val refreshed = support.count("api/get-home-data/game")
+        SocketManager.socket!!.listeners("db_update").forEach { it.call("{}") }
+        support.waitFor { support.count("api/get-home-data/game") > refreshed }
     }
 
     @Test
