@@ -4,18 +4,20 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import callback.FundMenuCallBack
 import com.evveza.model.home.bottomMenu.FundMenuModel
+import k0.ViewUtils
 
 /**
  * Row taps of the funds tab; [menu] is 0 for the cashier list, 1 for the history list. Each menu
  * id opens its screen: 1 add fund, 2 withdraw, 3 add bank, 4 add UPI id, 5 deposit history,
- * 6 withdraw history, 7 bank history, 8 UPI id history, 9 KYC. A screen not in the app (not in
- * the manifest) is not opened.
+ * 6 withdraw history, 7 bank history, 8 UPI id history, 9 upload KYC (the KYC status once the
+ * user's documents are on file). A screen not in the app (not in the manifest) is not opened.
  */
 class FundMenuClickListener(private val fragment: Fragment, private val menu: Int) : FundMenuCallBack {
 
     override fun fundMenuCallBackListener(model: FundMenuModel, position: Int, viewType: Int) {
         val activity = fragment.activity ?: return
-        val screen = SCREENS[model.menuId] ?: return
+        val uploaded = ViewUtils.getUserInfo(activity)?.documentIds?.isNotEmpty() == true
+        val screen = (if (model.menuId == 9 && !uploaded) "uploadKyc.UploadKYCActivity" else SCREENS[model.menuId]) ?: return
         val intent = Intent().setClassName(activity, PACKAGE + screen)
         if (intent.resolveActivity(activity.packageManager) != null) {
             activity.startActivity(intent)

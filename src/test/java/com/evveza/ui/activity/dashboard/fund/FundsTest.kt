@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.evveza.model.home.bottomMenu.FundMenuModel
+import fundsmenu.FundMenuClickListener
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -240,6 +243,12 @@ class FundsTest {
         val picture = File(app.cacheDir, "doc.jpg")
         picture.writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xD9.toByte()))
         t.answers["api/upload-kyc-docs"] = FundsTestSupport.ok(JSONObject().put("user", FundsTestSupport.user), "KYC documents uploaded")
+        val menu = Fragment()
+        val funds = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        funds.supportFragmentManager.beginTransaction().add(menu, "funds").commitNow()
+        val kycRow = FundMenuModel(menuId = 9, menuName = "Upload KYC", menuLogo = R.drawable.ic_fund_kyc)
+        FundMenuClickListener(menu, 1).fundMenuCallBackListener(kycRow, 0, 0)
+        assertEquals(UploadKYCActivity::class.java.name, shadowOf(funds).nextStartedActivity.component!!.className)
         val activity = Robolectric.buildActivity(UploadKYCActivity::class.java).setup().get()
         activity.filePath = picture.absolutePath // as the picker leaves it (the preview itself needs no test)
         activity.binding.submitButton.performClick()
@@ -261,5 +270,7 @@ class FundsTest {
         t.waitFor { grid.adapter?.itemCount == 1 }
         assertTrue(texts(row(grid, 0)).contains("Aadhaar Card"))
         assertEquals("Your documents are under review", documents.findViewById<TextView>(R.id.message)!!.text.toString())
+        FundMenuClickListener(menu, 1).fundMenuCallBackListener(kycRow, 0, 0)
+        assertEquals(KYCVerificationActivity::class.java.name, shadowOf(funds).nextStartedActivity.component!!.className)
     }
 }
