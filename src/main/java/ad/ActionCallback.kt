@@ -24,6 +24,8 @@ class ActionCallback(private val owner: Any?, private val code: Int) : TextView.
         when (code) {
             8 -> (owner as? DigitBasedJodiActivity)?.submitBids() ?: return false
             12 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.HalfSanGamBGameActivity)?.validateAndSubmit() ?: return false
+            // 15: Done in the panel group screen's points field queues the panel's group.
+            15 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.PanelGroupActivity)?.validateAndSubmit() ?: return false
             else -> return false
         }
         return true

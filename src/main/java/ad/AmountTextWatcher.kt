@@ -20,6 +20,10 @@ class AmountTextWatcher(private val target: Any?, private val code: Int) : TextW
             10 -> (target as? com.evveza.ui.activity.dashboard.home.subGame.matka.RedBracketGameActivity)?.let {
                 if ((s?.length ?: 0) == 2) it.binding.layoutGameInput.etPoints.requestFocus()
             }
+            // 9: the panel group screen's panel field; a full panel (three digits) moves on to the points.
+            9 -> (target as? com.evveza.ui.activity.dashboard.home.subGame.matka.PanelGroupActivity)?.let {
+                if ((s?.length ?: 0) == 3) it.binding.incPanelGroup.pointsInput.requestFocus()
+            }
             7 -> (target as? com.evveza.ui.activity.dashboard.home.subGame.matka.JodiDigitBulkGameActivity)?.let {
                 if ((s?.length ?: 0) == 2) it.submitBid()
             }

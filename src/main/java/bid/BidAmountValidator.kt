@@ -25,11 +25,17 @@ class BidAmountValidator {
 
     fun shouldHideView(whereMainGame: Int): Boolean = whereMainGame == 2
 
+    /** The single-session games ([whereMainGame] 2): the digit panel shows instead of the date and session inputs. */
+    fun isSpecialMode(whereMainGame: Int): Boolean = whereMainGame == 2
+
     /** Whether the screen shows its open-session inputs (every game but the close-only starline). */
     fun isOpenGameType(whereMainGame: Int): Boolean = whereMainGame != 2
 
     /** The main market's two digit panel takes bids on the close session (its Close label shows). */
     fun isOpenPanel(whereMainGame: Int): Boolean = whereMainGame == 1
+
+    /** The panel group screen's primary input (with its Close session) shows for the main market. */
+    fun isPrimaryInput(whereMainGame: Int): Boolean = whereMainGame == 1
 
     /** Whether the single-session layout shows (the single-session games, [whereMainGame] 2). */
     fun usesSingleView(whereMainGame: Int): Boolean = whereMainGame == 2

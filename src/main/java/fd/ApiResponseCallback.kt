@@ -14,7 +14,7 @@ import network.ApiResponseListener
  * Answers of the server for [owner]; [code] picks the handling:
  * 0 the games of a market/starline slot (StarLineGamesActivity), 3 the games of a jackpot slot
  * (JackpotGameListActivity): the list is shown; 4 the CMS data arrived (FragmentHome: its quick
- * action buttons are built).
+ * action buttons are built); 1 the search text of the pana list sheet (DialogSingleDoubleTriplePana).
  */
 class ApiResponseCallback(private val owner: Any?, private val code: Int) : ApiResponseListener {
 
@@ -35,6 +35,14 @@ class ApiResponseCallback(private val owner: Any?, private val code: Int) : ApiR
                 JackpotGameListActivity.setupAdapter(it)
             }
             4 -> (owner as? FragmentHome)?.let { if (it.isAdded) it.setupCmsButtons() }
+            // 1: the search text of the pana list sheet: the clear button shows for non-empty text
+            // and the list keeps the matching panas.
+            1 -> (owner as? com.evveza.ui.dialog.DialogSingleDoubleTriplePana)?.let { dialog ->
+                if (!dialog.isAdded) return
+                dialog.binding.incSearch.clearButton.visibility =
+                    if (response.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+                (dialog.binding.list.adapter as? android.widget.Filterable)?.filter?.filter(response)
+            }
         }
     }
 

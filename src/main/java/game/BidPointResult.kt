@@ -6,6 +6,7 @@ package game
  */
 class BidPointResult(val code: Int, val message: String = "") {
     val resultCode: Int get() = code
+    val status: Int get() = code
 
     override fun equals(other: Any?): Boolean = other is BidPointResult && other.code == code
 

@@ -33,6 +33,13 @@ enum class GameType(val menuId: Int, val title: String) {
     FULL_SAN_GAM(32, "Full Sangam"),
     ALL_IN_ONE(33, "All In One");
 
+    /**
+     * The bid game's number in the games' order, Single Digit 1 to Triple Pana Bulk 10 and on
+     * (menuId - 9); a game family keeps its menu id.
+     */
+    val typeId: Int
+        get() = if (menuId <= GAME_JACKPOT.menuId) menuId else menuId - 9
+
     /** The provider type of a game family ("game", "starline", "jackpot"); null for a bid game. */
     val providerType: String?
         get() = when (this) {

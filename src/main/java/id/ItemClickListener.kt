@@ -13,6 +13,8 @@ class ItemClickListener(private val owner: Any?, private val code: Int) : Adapte
         when (code) {
             3 -> (owner as? RedBracketGameActivity)?.binding?.layoutGameInput?.etPoints?.requestFocus()
             1 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.HalfSanGamBGameActivity)?.binding?.incHalfSanGamB?.etPoints?.requestFocus()
+            // 2: a panel picked in the panel group screen moves on to the points.
+            2 -> (owner as? com.evveza.ui.activity.dashboard.home.subGame.matka.PanelGroupActivity)?.binding?.incPanelGroup?.pointsInput?.requestFocus()
         }
     }
 }

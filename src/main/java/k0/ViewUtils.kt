@@ -232,6 +232,8 @@ object ViewUtils {
     }
     fun setupToolbar(gameName: String?, currentBids: Any?, activity: Activity?, includeTitle: ViewBinding?, gameIdentifier: String?) =
         setupPendingBids(gameName, currentBids, activity, includeTitle, gameIdentifier)
+    fun setUpToolbar(gameName: String?, currentBids: Any?, activity: Activity?, includeTitle: ViewBinding?, gameIdentifier: String?) =
+        setupPendingBids(gameName, currentBids, activity, includeTitle, gameIdentifier)
     fun setupGameToolbar(gameName: String?, currentBids: Any?, activity: Activity?, includeTitle: ViewBinding?, gameIdentifier: String?) =
         setupPendingBids(gameName, currentBids, activity, includeTitle, gameIdentifier)
     fun setupHeader(gameName: String?, currentBids: Any?, activity: Activity?, includeTitle: ViewBinding?, gameIdentifier: String?) =

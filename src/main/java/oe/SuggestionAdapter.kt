@@ -12,4 +12,7 @@ class SuggestionAdapter(context: Context, items: List<String>) :
 
     /** Suggestions of the pana models' numbers. */
     constructor(context: Context, models: ArrayList<SingleDoubleTriplePanaModel>) : this(context, models.map { it.panaNo })
+
+    /** Suggestions of the panel group models' panels. */
+    constructor(context: Context, models: Iterable<com.evveza.model.home.sugGame.PanelGroupModel>) : this(context, models.map { it.panaNo })
 }

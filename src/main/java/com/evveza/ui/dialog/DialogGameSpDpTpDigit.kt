@@ -17,7 +17,7 @@ import databinding.DialogGameSpDpTpDigitBinding
 import da.DateUtils
 import game.GameDigits
 import x9.RecyclerHelper
-import sheets.BottomSheetExpandListener
+import sheetlisteners.BottomSheetExpandListener
 
 class DialogGameSpDpTpDigit(private val gameName: String = "",
     private val selectedDigit: ArrayList<GameSpDpTpDigitModel> = arrayListOf(),
@@ -110,6 +110,7 @@ class DialogGameSpDpTpDigit(private val gameName: String = "",
         // The adapter shares digitModels, so toggles it makes are read back by the submit button;
         // each click redraws the whole grid.
         digitAdapter = GameSpDpTpDigitAdapter(requireActivity(), digitModels) { i ->
+            (i as GameSpDpTpDigitModel).isSelected = !i.isSelected
             digitAdapter?.notifyDataSetChanged()
 
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bg.BottomSheetExpandListener
+import sheetlisteners.BottomSheetExpandListener
 import bi.BidInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
@@ -19,7 +19,7 @@ import fb.PanaData
 import fd.ApiResponseCallback
 import ff.MarketAdapterCallback
 import nb.TextHelper
-import databinding.SingleDoubleTriplePanaBinding
+import databinding.DialogSingleDoubleTriplePanaBinding as SingleDoubleTriplePanaBinding
 import rg.Logger
 import sb.SearchHelper
 import x9.RecyclerHelper
@@ -27,7 +27,7 @@ import x9.RecyclerHelper
 class DialogSingleDoubleTriplePana(
     private val gameName: String = "",
     private val panaSelectedNo: String = "",
-    private val callback: BidInfo? = null
+    internal val callback: BidInfo? = null
 ) : BaseBottomSheetDialogFragment() {
 
     companion object {
@@ -166,7 +166,7 @@ class DialogSingleDoubleTriplePana(
                 if (temp.isSelected) {
                     // If several groups hold a match, each call moves the list again and the last
                     // group wins.
-                    binding.list.j0(indexTriple)
+                    binding.list.scrollToPosition(indexTriple)
                 }
                 // indexTemp is counted but never read.
                 indexTemp++

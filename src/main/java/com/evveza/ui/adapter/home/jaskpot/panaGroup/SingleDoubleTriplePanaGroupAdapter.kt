@@ -9,7 +9,7 @@ import af.ClickListener
 import listener.AdapterListener
 import com.evveza.R
 import com.evveza.model.home.sugGame.SingleDoubleTriplePanaModel
-import databinding.SingleDoubleTriplePanaBinding
+import databinding.SingleDoubleTriplePanaCellBinding as SingleDoubleTriplePanaBinding
 
 /**
  * Grid of pana numbers for one digit group. How each card looks comes only from model.isSelected.

@@ -8,7 +8,7 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import bi.OnChartItemClickListener
 import com.evveza.model.home.sugGame.SingleDoubleTripleGroupModel
-import j3.ItemFilter
+import filter.ItemFilter
 import oe.PanaGroupSelectListener
 import databinding.SingleDoubleTripleGroupBinding
 import x9.RecyclerHelper

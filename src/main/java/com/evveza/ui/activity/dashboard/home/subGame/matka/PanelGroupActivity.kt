@@ -17,6 +17,7 @@ import com.evveza.model.home.starLine.GameIdValues
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.model.home.sugGame.PanelGroupModel
 import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.base.BaseGamePlayActivity
 import fb.PanelGroupData
 import id.BackPressedCallback
@@ -25,7 +26,7 @@ import id.PanelClickListener
 import id.BidClickListener
 import id.BidsUpdateListener
 import id.MotorCheck
-import k0.AppUtils
+import utils.AppUtils
 import kotlinx.coroutines.launch
 import game.GameType
 import databinding.PanelGroupBinding
@@ -131,7 +132,7 @@ class PanelGroupActivity : BaseGamePlayActivity() {
         val activity: Activity = currentActivity()
         val toolbar = binding.incToolbar
         val homeGameName = homeGame?.name
-        val list: List<PickupDateModel> = pendingBids
+        val list = pendingBids
         val gameName = gameName
         ViewUtils.bindToolbar(homeGameName, list, activity, toolbar, gameName)
 
@@ -159,7 +160,7 @@ class PanelGroupActivity : BaseGamePlayActivity() {
 
         val recyclerView = binding.recyclerView
         RecyclerHelper.setupLayout(this, recyclerView)
-        BaseGamePlayActivity.attachBidPointWatcher(this, binding.incPanelGroup.pointsInput, gameKind)
+        attachBidPointWatcher(binding.incPanelGroup.pointsInput, gameKind)
 
         val username = providerId
         loadGameDates(username, gameName, BidsUpdateListener(this))
@@ -211,7 +212,7 @@ class PanelGroupActivity : BaseGamePlayActivity() {
         updateBidSubmitView()
         val submitRoot = binding.incGameBidSubmit.root
         // The submit bar is hidden while the keyboard is closed, per the shared helper.
-        BaseGamePlayActivity.hideViewWhenKeyboardHidden(this, this, submitRoot)
+        hideViewWhenKeyboardHidden(submitRoot)
 
 
     }
@@ -234,8 +235,8 @@ class PanelGroupActivity : BaseGamePlayActivity() {
             }
             val type = homeGame?.type
             gameType12 = TextHelper.orDefault(type, "")
-            if (pickupDate != null) {
-                val date = pickupDate!!.date
+            if (selectedPickupDate != null) {
+                val date = selectedPickupDate!!.date
                 pickupDate10 = date.toString()
             }
         }
@@ -374,8 +375,8 @@ class PanelGroupActivity : BaseGamePlayActivity() {
          */
         fun showAlert(activity: PanelGroupActivity, msg: String) {
             val alertType = AlertType.ALERT_NOPE
-            activity.showMessage(
-                msg, MessageType.GAME_ADD_MORE_BIDS, alertType
+            BaseActivity.showAlert(
+                activity, msg, MessageType.GAME_ADD_MORE_BIDS, alertType
             )
         }
 

@@ -32,7 +32,7 @@ import j9.JsonParser
 import k0.ViewUtils
 import rg.Logger
 import x9.RecyclerHelper
-import helper.GameUiHelper
+import k0.ViewUtils as GameUiHelper
 
 class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
 
@@ -155,14 +155,14 @@ class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
 
             backButton.setOnClickListener(ClickListener(this@SingleDoubleTriplePanaBulkActivity, 0))
 
-            titleText.text = gameName
+            titleText.text = this@SingleDoubleTriplePanaBulkActivity.gameName
 
             GameUiHelper.setUpToolbar(
                 homeGameListModel?.name,
                 pendingBids,
                 this@SingleDoubleTriplePanaBulkActivity.currentActivity(),
                 this,
-                gameName
+                this@SingleDoubleTriplePanaBulkActivity.gameName
             )
             accountBalanceHelper.attach(this@SingleDoubleTriplePanaBulkActivity, this)
 
@@ -190,7 +190,7 @@ class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
                         list.add(
                             SpDpTpBulkModel(
                                 gameDigit = i,
-                                gameDigitTitle = gameDigit,
+                                gameDigitDisplay = gameDigit,
                                 gamePoint = 0,
                                 noOfSelectedDigit = 0
                             )
@@ -200,7 +200,7 @@ class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
                     list.add(
                         SpDpTpBulkModel(
                             gameDigit = 0,
-                            gameDigitTitle = "000",
+                            gameDigitDisplay = "000",
                             gamePoint = 0,
                             noOfSelectedDigit = 0
                         )
@@ -212,7 +212,7 @@ class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
                         list.add(
                             SpDpTpBulkModel(
                                 gameDigit = i,
-                                gameDigitTitle = "$i",
+                                gameDigitDisplay = "$i",
                                 gamePoint = 0,
                                 noOfSelectedDigit = 0
                             )
@@ -221,7 +221,7 @@ class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
                     list.add(
                         SpDpTpBulkModel(
                             gameDigit = 0,
-                            gameDigitTitle = "0",
+                            gameDigitDisplay = "0",
                             gamePoint = 0,
                             noOfSelectedDigit = 0
                         )
@@ -239,7 +239,7 @@ class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
 
         loadGameDates(providerId, gameName, ItemSelectListener(this))
 
-        attachBidPointWatcher(this@SingleDoubleTriplePanaBulkActivity, binding.incGameSpDpTpBulk.pointsInput, gameType14)
+        attachBidPointWatcher(binding.incGameSpDpTpBulk.pointsInput, gameType14)
 
 
 
@@ -255,7 +255,7 @@ class SingleDoubleTriplePanaBulkActivity : BaseGamePlayActivity() {
 
         // Runs with an empty list, so the bids panel starts hidden.
         updateBidSection()
-        hideViewWhenKeyboardHidden(this, this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
     companion object {

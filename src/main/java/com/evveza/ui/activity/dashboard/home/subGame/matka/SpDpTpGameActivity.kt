@@ -34,7 +34,7 @@ import listener.SubmitBidCoroutine2
 import listener.ToolbarLambda
 import nb.TextHelper
 import k0.ViewUtils
-import view.ToolbarHelper
+import k0.ViewUtils as ToolbarHelper
 
 class SpDpTpGameActivity : BaseGamePlayActivity() {
 
@@ -55,10 +55,10 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
             val model = BidSubmitGameModel(
                 activity.userId,
                 activity.providerId,
-                bidDigit,
+                gameId,
                 activity.pickupDate,
                 activity.points,
-                gameId,
+                bidDigit,
                 activity.gameType,
                 activity.closeText,
                 ApiConstants.fromValue(activity.mainGameSource).typeName,
@@ -76,7 +76,7 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
                 // The merged total is checked, not the new points alone. For example, 50 points
                 // added to an existing 100 is validated as 150.
                 val totalAmount = model.amount + existingAmount
-                val result = activity.validateBidPoints(activity, totalAmount.toString(), activity.subGameType)
+                val result = activity.validateBidAmountText(activity, totalAmount.toString(), activity.subGameType)
                 // The stored amount changes only when the combined total passes validation;
                 // otherwise the earlier amount is kept.
                 if (result == BidPointResult.BID_POINT_VALID) {
@@ -87,7 +87,7 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
                 // fail. Nothing shown here resets it.
                 if (!activity.alertShown) {
                     activity.alertShown = true
-                    activity.showBidPointError(result)
+                    activity.showBidAmountAlert(result)
                 }
                 return
             }
@@ -98,7 +98,7 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
 
         @JvmStatic
         fun showAlert(activity: SpDpTpGameActivity, message: String) {
-            activity.showCustomDialog(
+            activity.showSnackAlert(
                 message = message,
                 messageType = MessageType.GAME_ADD_MORE_BIDS,
                 alertType = AlertType.ALERT_NOPE
@@ -242,7 +242,7 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
         attachBidPointWatcher(binding.incSpDpTp.etPoints, this.subGameType)
 
         // Load date data
-        loadGameDates(providerId, gameName, onDateSelected = BidCallbackLambda(this))
+        loadGameDates(providerId, gameName, BidCallbackLambda(this))
 
         // Action mapping
         binding.incSpDpTp.layoutPickDate.setOnClickListener(ClickListenerLambda(this, 1))
@@ -264,7 +264,7 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
 
         // This runs after the adapter exists so the submit area starts hidden for the empty list.
         updateBidSubmitView()
-        hideViewWhenKeyboardHidden(this, binding.incGameBidSubmit.root)
+        hideViewWhenKeyboardHidden(binding.incGameBidSubmit.root)
     }
 
     // ── Validation ──────────────────────────────────────────────
@@ -279,7 +279,7 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
         val gameListModel = this.gameListModel
         if (gameListModel != null) {
             gameType = TextHelper.valueOrDefault(gameListModel.type, "")
-            val dateModel = pickupDateModel
+            val dateModel = selectedPickupDate
             // pickupDate is refreshed only when both the game model and the selected date exist.
             // Otherwise the earlier value is kept.
             if (dateModel != null) pickupDate = dateModel.date.toString()
