@@ -35,7 +35,7 @@ class EmptyStateController {
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
             ?.activeNetworkInfo?.isConnected == true
 
-    /** The same with a listener object: a `(Boolean) -> Unit`, a `() -> Unit` or a [Runnable]. */
+    /** The same with a listener object: a `(Boolean) -> Unit`, a `() -> Unit`, a [Runnable] or an ApiResponseListener (told "true"). */
     fun show(
         activity: Activity,
         emptyBinding: IncEmptyControllerBinding,
@@ -94,6 +94,7 @@ class EmptyStateController {
             is Function1<*, *> -> (listener as (Boolean) -> Unit)(true)
             is Function0<*> -> listener()
             is Runnable -> listener.run()
+            is network.ApiResponseListener -> listener.onSuccess("true")
         }
     }
 }

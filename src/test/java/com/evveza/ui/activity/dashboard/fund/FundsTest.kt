@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.evveza.R
 import com.evveza.model.paymentGetway.parseUpiIntentResponse
+import com.evveza.ui.dialog.alert.paymentGetway.DialogPgTestConfirmation
 import com.evveza.ui.activity.dashboard.fund.bank.BankHistoryActivity
 import com.evveza.ui.activity.dashboard.fund.unified.UnifiedHistoryActivity
 import com.evveza.ui.activity.dashboard.fund.uploadKyc.KYCVerificationActivity
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import utils.KEY_USER_INFO
+import utils.putValue
 
 /** The fund screens against a MockWebServer: add funds, withdraw, wallet, histories, bank, UPI, KYC. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +103,42 @@ class FundsTest {
         assertEquals("FAILURE", report.getString("status"))
         val status = sheet<DialogFragment>(activity, "tagAlertMessage")
         assertTrue(texts(status.requireView()).contains("Payment not received yet"))
+    }
+
+    @Test
+    fun specialUserPaysThroughTheChosenGatewayAfterItsTestConfirmation() {
+        val special = JSONObject(FundsTestSupport.user.toString()).put("isSpecialUserPermission", true)
+        putValue(RuntimeEnvironment.getApplication(), KEY_USER_INFO, special.toString())
+        t.answers["api/get-user-info"] = FundsTestSupport.ok(special)
+        t.answers["api/get-special-payment-gateways"] = FundsTestSupport.ok(JSONArray()
+            .put(JSONObject().put("id", "pg-upi").put("name", "UPI Intent").put("shortName", "UPI").put("description", "").put("isPayInEnable", true))
+            .put(JSONObject().put("id", "pg-alt").put("name", "Backup Gateway").put("shortName", "PG2").put("description", "").put("isPayInEnable", true)))
+        val activity = addFundScreen()
+        activity.binding.incAmount.etAmount.setText("700")
+        activity.binding.submitButton.btnSubmit.performClick()
+
+        val gateways = sheet<DialogFragment>(activity, "tagSelectPaymentGateway")
+        val list = gateways.requireView().findViewById<RecyclerView>(R.id.rv_providers)!!
+        t.waitFor { list.adapter?.itemCount == 2 }
+        assertEquals("Backup Gateway (PG2)", row(list, 1).findViewById<TextView>(R.id.name)!!.text.toString())
+        row(list, 1).findViewById<View>(R.id.container)!!.performClick()
+        t.waitFor { gateways.childFragmentManager.fragments.any { it is DialogPgTestConfirmation && it.view != null } }
+        val confirm = gateways.childFragmentManager.fragments.first { it is DialogPgTestConfirmation }.requireView()
+        assertTrue(texts(confirm).startsWith("Backup Gateway is a test gateway"))
+        confirm.findViewById<View>(R.id.positive_button)!!.performClick()
+
+        val order = JSONObject(t.request("api/add-fund").body.readUtf8())
+        assertEquals(listOf(700, "pg-alt"), listOf(order.getInt("amount"), order.getString("pgId")))
+        t.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val upi = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_VIEW, upi.intent.action)
+        assertEquals(null, upi.intent.`package`) // any UPI app
+        assertEquals("upi://pay?pa=x@upi&am=500&tr=ORD1", upi.intent.dataString)
+        shadowOf(activity).receiveResult(upi.intent, Activity.RESULT_OK,
+            Intent().putExtra("response", "txnId=T2&responseCode=00&Status=SUCCESS&ApprovalRefNo=A2&txnRef=ORD1"))
+        val report = JSONObject(t.request("api/update-transaction-status").body.readUtf8())
+        assertEquals(listOf("ORD1", "SUCCESS", "A2"), listOf(report.getString("orderId"), report.getString("status"), report.getString("approvalRefNo")))
+        assertTrue(texts(sheet<DialogFragment>(activity, "tagAlertMessage").requireView()).contains("Payment not received yet"))
     }
 
     @Test
