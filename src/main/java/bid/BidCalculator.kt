@@ -1,10 +1,16 @@
 package bid
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.evveza.R
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
+import com.evveza.ui.adapter.home.jaskpot.subGame.SubGameMyBidsListAdapter
+import com.evveza.ui.base.BaseGamePlayActivity
+import gameplay.BidFlow
 
 /**
  * The bids a screen has queued and its submit bar: count and total points
@@ -15,11 +21,29 @@ class BidCalculator {
     private var binding: ViewBinding? = null
     private var bids: List<BidSubmitGameModel>? = null
 
-    /** Binds the submit bar to [bids] (the screen's own list) and shows their count and total. */
+    /**
+     * Binds the submit bar to [bids] (the screen's own list) and shows their count and total. On the
+     * bars of the screens whose submit button only queues (they carry btn_place_bids), that button
+     * places the queued bids through the submit summary and empties the list once they are placed.
+     */
     fun setupBidSubmit(activity: Activity, binding: ViewBinding, bids: List<BidSubmitGameModel>) {
         this.binding = binding
         this.bids = bids
         refresh()
+        val screen = activity as? BaseGamePlayActivity ?: return
+        binding.root.findViewById<View>(R.id.btn_place_bids)?.setOnClickListener {
+            BidFlow.submit(screen, ArrayList(bids), bids.firstOrNull()?.gameSession.orEmpty()) {
+                (bids as? MutableList)?.clear()
+                refresh()
+                notifyLists(screen.window.decorView)
+            }
+        }
+    }
+
+    /** Redraws the screen's bid lists (their adapters hold the list just emptied). */
+    private fun notifyLists(view: View) {
+        if (view is RecyclerView && view.adapter is SubGameMyBidsListAdapter) view.adapter?.notifyDataSetChanged()
+        if (view is ViewGroup) for (i in 0 until view.childCount) notifyLists(view.getChildAt(i))
     }
 
     fun setup(activity: Activity, bidSubmitLayoutBinding: ViewBinding, gameRepetitionArrayList: List<BidSubmitGameModel>) =

@@ -85,7 +85,7 @@ class PanaGamesTest {
     }
 
     @Test
-    fun fullSangamQueuesOpenAndClosePanaPairs() {
+    fun fullSangamQueuesOpenAndClosePanaPairsAndPlacesThem() {
         val activity = launch(FullSunGamActivity::class.java, "Full Sangam")
         val input = activity.viewBinding.c
         fun add(open: String, close: String, points: String) {
@@ -103,5 +103,10 @@ class PanaGamesTest {
         assertEquals(listOf(20, 10), activity.bidList.map { it.amount })
         assertEquals(BidTestSupport.GAME_ID, activity.bidList[0].providerGameId)
         assertEquals(2, activity.viewBinding.g.adapter!!.itemCount)
+
+        activity.findViewById<android.view.View>(R.id.btn_place_bids)!!.performClick()
+        support.confirmSubmit(activity)
+        assertEquals(setOf("123-456", "100-777"), support.postedByDigit().keys)
+        support.waitFor { activity.viewBinding.g.adapter!!.itemCount == 0 }
     }
 }

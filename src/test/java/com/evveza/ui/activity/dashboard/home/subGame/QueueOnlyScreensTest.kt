@@ -13,10 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * Screens whose submit bar queues the entered bid (their first commit has no step that posts):
- * the queue is checked.
- */
+/** Screens whose submit bar button queues the entered bid; the bar's Place Bids posts the queue. */
 @RunWith(RobolectricTestRunner::class)
 class QueueOnlyScreensTest {
     private val support = BidTestSupport()
@@ -27,7 +24,7 @@ class QueueOnlyScreensTest {
     private fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
 
     @Test
-    fun jodiDigitBulkQueuesEachFullJodiWithTheSamePoints() {
+    fun jodiDigitBulkQueuesEachFullJodiWithTheSamePointsAndPlacesThem() {
         val activity = support.launch(JodiDigitBulkGameActivity::class.java, "Jodi Digit Bulk")
         val root = activity.window.decorView
         root.child<EditText>(R.id.et_points).setText("15")
@@ -39,10 +36,15 @@ class QueueOnlyScreensTest {
         assertEquals(2, root.child<RecyclerView>(R.id.rv_bid_list).adapter!!.itemCount)
         assertEquals(listOf("23", "45"), activity.bidList.map { it.bidDigit })
         assertEquals(30, activity.bidList[0].amount)
+
+        root.child<View>(R.id.btn_place_bids).performClick()
+        support.confirmSubmit(activity)
+        assertEquals("30", support.postedByDigit().getValue("23").getString("amount"))
+        support.waitFor { root.child<RecyclerView>(R.id.rv_bid_list).adapter!!.itemCount == 0 }
     }
 
     @Test
-    fun redBracketQueuesAValidBracketOrAllOfThem() {
+    fun redBracketQueuesAValidBracketOrAllOfThemAndPlacesThem() {
         val activity = support.launch(RedBracketGameActivity::class.java, "Red Brackets")
         val root = activity.window.decorView
         root.child<EditText>(R.id.et_red_bracket).setText("16")
@@ -56,5 +58,9 @@ class QueueOnlyScreensTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2))
         root.child<View>(R.id.btn_submit).performClick()
         support.waitFor { root.child<RecyclerView>(R.id.rv_my_bids).adapter!!.itemCount == 20 }
+
+        root.child<View>(R.id.btn_place_bids).performClick()
+        support.confirmSubmit(activity)
+        assertEquals(20, support.postedBids().length())
     }
 }

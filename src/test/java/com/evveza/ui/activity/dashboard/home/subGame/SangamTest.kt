@@ -43,7 +43,7 @@ class SangamTest {
     }
 
     @Test
-    fun halfSangamAQueuesValidBidsOnly() {
+    fun halfSangamAQueuesValidBidsOnlyAndPlacesThem() {
         val activity = support.launch(HalfSanGamAGameActivity::class.java, "Half Sangam A")
         val input = activity.binding.incHalfSanGam
         fun add(pana: String, digit: String, points: String) {
@@ -59,5 +59,10 @@ class SangamTest {
         add("100", "2", "15")
         assertEquals(listOf("123-4", "100-2"), activity.bidList.map { it.bidDigit })
         assertEquals(listOf(20, 15), activity.bidList.map { it.amount })
+
+        activity.findViewById<android.view.View>(com.evveza.R.id.btn_place_bids)!!.performClick()
+        support.confirmSubmit(activity)
+        assertEquals("15", support.postedByDigit().getValue("100-2").getString("amount"))
+        assertEquals(0, activity.bidList.size)
     }
 }
