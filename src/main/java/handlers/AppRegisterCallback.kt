@@ -13,7 +13,7 @@ import network.ApiResponseListener
  * back to the sign-in screens); a refusal shows the registration-failed sheet and clears the mPIN
  * fields.
  */
-class AppRegisterCallback(private val activity: MPinRegistrationActivity) : ApiResponseListener {
+open class AppRegisterCallback(protected val activity: MPinRegistrationActivity) : ApiResponseListener {
 
     override fun onSuccess(response: String) {
         if (activity.isFinishing) return
@@ -28,6 +28,11 @@ class AppRegisterCallback(private val activity: MPinRegistrationActivity) : ApiR
             return
         }
         activity.mpinStore.saveData(activity, json)
+        onSignedIn(model)
+    }
+
+    /** The answer was accepted and its session stored. */
+    protected open fun onSignedIn(model: UserLoginModel) {
         activity.startActivity(Intent(activity, DashboardActivity::class.java))
         activity.finishAffinity()
     }

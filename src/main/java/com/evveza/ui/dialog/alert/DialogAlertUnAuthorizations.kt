@@ -1,14 +1,9 @@
 package com.evveza.ui.dialog.alert
 
-import android.app.Dialog
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import bi.BidInfo
 import com.evveza.R
-import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import databinding.AlertMessageBinding
 import nb.TextHelper
 
 /**
@@ -19,22 +14,8 @@ class DialogAlertUnAuthorizations(
     private val title: String? = null,
     private val message: String? = null,
     private val action: String? = null,
-    val callback: BidInfo? = null
-) : BaseBottomSheetDialogFragment() {
-
-    lateinit var binding: AlertMessageBinding
-
-    override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {
-        setCancelable(false)
-        setCanceledOnTouchOutside(false)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AlertMessageBinding.inflate(inflater, container, false)
-        return binding.root
-    }
+    callback: BidInfo? = null
+) : AlertMessageSheet(callback, cancelable = false) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,10 +23,6 @@ class DialogAlertUnAuthorizations(
         binding.tvTitle.text = TextHelper.orDefault(title, getString(R.string.title_session_expired))
         binding.tvMessage.text = TextHelper.orDefault(message, getString(R.string.message_session_expired))
         binding.layoutAction.btnAction.text = TextHelper.orDefault(action, getString(R.string.btn_login))
-        val close = View.OnClickListener {
-            dismissAllowingStateLoss()
-            callback?.onBidInfo()
-        }
         binding.layoutAction.btnAction.setOnClickListener(close)
         binding.layoutClose.btnClose.setOnClickListener(close)
     }

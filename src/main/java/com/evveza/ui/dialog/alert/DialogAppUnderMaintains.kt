@@ -1,14 +1,9 @@
 package com.evveza.ui.dialog.alert
 
-import android.app.Dialog
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import bi.BidInfo
 import com.evveza.R
-import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import databinding.AlertMessageBinding
 import org.json.JSONObject
 
 /**
@@ -17,22 +12,8 @@ import org.json.JSONObject
  */
 class DialogAppUnderMaintains(
     private val jsonObject: JSONObject? = null,
-    val callback: BidInfo? = null
-) : BaseBottomSheetDialogFragment() {
-
-    lateinit var binding: AlertMessageBinding
-
-    override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {
-        setCancelable(false)
-        setCanceledOnTouchOutside(false)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AlertMessageBinding.inflate(inflater, container, false)
-        return binding.root
-    }
+    callback: BidInfo? = null
+) : AlertMessageSheet(callback, cancelable = false) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,9 +23,6 @@ class DialogAppUnderMaintains(
         binding.tvMessage.text = message.ifEmpty { getString(R.string.under_maintenance_message) }
         binding.layoutAction.btnAction.text = getString(R.string.alert_action)
         binding.layoutClose.root.visibility = View.GONE
-        binding.layoutAction.btnAction.setOnClickListener {
-            dismissAllowingStateLoss()
-            callback?.onBidInfo()
-        }
+        binding.layoutAction.btnAction.setOnClickListener(close)
     }
 }

@@ -1,75 +1,21 @@
 package com.evveza.ui.activity.dashboard
 
-import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import apiconfig.UrlConfig
-import org.robolectric.RuntimeEnvironment
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.json.JSONArray
+import com.evveza.PrefixTestServer
+import com.evveza.TestJson
 import org.json.JSONObject
-import org.robolectric.Shadows.shadowOf
-import utils.KEY_ACCESS_TOKEN
-import utils.KEY_BALANCE
-import utils.KEY_USER_INFO
-import utils.putValue
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Shared setup of the dashboard and game list tests: a signed-in user and a MockWebServer, set as
  * the app's base URL, answering each path with the body given in [answers] (longest matching path
  * prefix, query left out); other paths get an empty success.
  */
-class DashboardTestSupport {
-    val server = MockWebServer()
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
-    val answers = LinkedHashMap<String, String>()
-
-    fun start() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request)
-                val path = request.path!!.trimStart('/').substringBefore('?')
-                val body = answers.entries.filter { path.startsWith(it.key) }.maxByOrNull { it.key.length }?.value
-                    ?: ok(JSONObject())
-                return MockResponse().setBody(body)
-            }
-        }
-        server.start()
-        UrlConfig.baseUrlOverride = server.url("/").toString()
-        val app = RuntimeEnvironment.getApplication()
-        putValue(app, KEY_ACCESS_TOKEN, "token-1")
-        putValue(app, KEY_BALANCE, "2500")
-        putValue(app, KEY_USER_INFO, JSONObject().put("userName", "Asha Rao").put("id", "u1").toString())
+class DashboardTestSupport : PrefixTestServer() {
+    override fun start() {
+        super.start()
+        signIn("2500")
     }
 
-    fun stop() {
-        UrlConfig.baseUrlOverride = null
-        server.shutdown()
-    }
-
-    /** Runs the main looper until [done] holds (answers arrive from okhttp's thread). */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met in time; requests: ${requests.map { it.path }}")
-    }
-
-    fun count(path: String) = requests.count { it.path!!.trimStart('/').startsWith(path) }
-
-    companion object {
-        fun ok(data: Any, message: String = "OK") =
-            JSONObject().put("status", 1).put("message", message).put("data", data).toString()
-
+    companion object : TestJson() {
         /** A market/slot as api/get-home-data lists it. */
         fun market(id: String, name: String, status: String, text: String, type: String = "game"): JSONObject =
             JSONObject().put("_id", id).put("name", name).put("type", type).put("result", "123-45-678")
@@ -78,19 +24,5 @@ class DashboardTestSupport {
 
         fun game(id: String, name: String): JSONObject =
             JSONObject().put("_id", id).put("id", id).put("name", name).put("hide", false)
-
-        fun list(vararg items: JSONObject) = JSONArray().apply { items.forEach { put(it) } }
-
-        /** Every visible text under [view]. */
-        fun texts(view: View): List<String> {
-            val out = ArrayList<String>()
-            fun walk(v: View) {
-                if (v.visibility != View.VISIBLE) return
-                if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
-                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            }
-            walk(view)
-            return out
-        }
     }
 }

@@ -1,29 +1,17 @@
 package com.evveza.ui.dialog.alert.auth
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import bi.BidInfo
 import com.evveza.R
-import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
-import databinding.AlertMessageBinding
+import com.evveza.ui.dialog.alert.AlertMessageSheet
 import nb.TextHelper
 
 /** Sheet telling that the mobile number is already registered; its button closes it and tells [callback]. */
 class DialogAlreadyRegistered(
     private val message: String? = null,
-    val callback: BidInfo? = null
-) : BaseBottomSheetDialogFragment() {
-
-    lateinit var binding: AlertMessageBinding
-
-    override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AlertMessageBinding.inflate(inflater, container, false)
-        return binding.root
-    }
+    callback: BidInfo? = null
+) : AlertMessageSheet(callback, cancelable = true) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -31,10 +19,6 @@ class DialogAlreadyRegistered(
         binding.tvTitle.text = getString(R.string.already_registered_title)
         binding.tvMessage.text = TextHelper.orDefault(message, getString(R.string.already_registered_message))
         binding.layoutAction.btnAction.text = getString(R.string.btn_login)
-        val close = View.OnClickListener {
-            dismissAllowingStateLoss()
-            callback?.onBidInfo()
-        }
         binding.layoutAction.btnAction.setOnClickListener(close)
         binding.layoutClose.btnClose.setOnClickListener(close)
     }

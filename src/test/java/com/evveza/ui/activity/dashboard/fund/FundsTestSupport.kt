@@ -1,64 +1,23 @@
 package com.evveza.ui.activity.dashboard.fund
 
-import android.app.Application
-import android.os.Looper
-import apiconfig.UrlConfig
-import org.robolectric.RuntimeEnvironment
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import com.evveza.PrefixTestServer
+import com.evveza.TestJson
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
 import org.json.JSONObject
-import org.robolectric.Shadows.shadowOf
-import utils.KEY_ACCESS_TOKEN
-import utils.KEY_BALANCE
-import utils.KEY_USER_INFO
-import utils.putValue
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Shared setup of the fund tests: a signed-in user (name, balance, one default bank account, one
  * UPI id, KYC under review) and a MockWebServer, set as the app's base URL, answering each path
  * with the body given in [answers] (prefix match on the path, without the query).
  */
-class FundsTestSupport {
-    val server = MockWebServer()
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
-    val answers = LinkedHashMap<String, String>()
+class FundsTestSupport : PrefixTestServer() {
+    override fun answerFor(path: String) = answers.entries.firstOrNull { path.startsWith(it.key) }?.value ?: ok(JSONObject())
 
-    fun start() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request)
-                val path = request.path!!.trimStart('/').substringBefore('?')
-                val body = answers.entries.firstOrNull { path.startsWith(it.key) }?.value ?: ok(JSONObject())
-                return MockResponse().setBody(body)
-            }
-        }
-        server.start()
-        UrlConfig.baseUrlOverride = server.url("/").toString()
-        val app = RuntimeEnvironment.getApplication()
-        putValue(app, KEY_ACCESS_TOKEN, "token-1")
-        putValue(app, KEY_BALANCE, "2500")
-        putValue(app, KEY_USER_INFO, user.toString())
+    override fun start() {
+        super.start()
+        signIn("2500", user)
         answers["api/get-user-info"] = ok(user)
-    }
-
-    fun stop() {
-        UrlConfig.baseUrlOverride = null
-        server.shutdown()
-    }
-
-    /** Runs the main looper until [done] holds (answers arrive from okhttp's thread). */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met in time; requests: ${requests.map { it.path }}")
     }
 
     /** The first request to [path], once it has come. */
@@ -67,12 +26,7 @@ class FundsTestSupport {
         return requests.first { it.path!!.trimStart('/').startsWith(path) }
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    companion object {
-        fun ok(data: Any, message: String = "OK") =
-            JSONObject().put("status", 1).put("message", message).put("data", data).toString()
-
+    companion object : TestJson() {
         val bank: JSONObject = JSONObject().put("_id", "bank-1").put("accountHolderName", "Asha Rao")
             .put("accountNumber", "001122334455").put("bankName", "State Bank").put("ifscCode", "SBIN0000001")
             .put("branchName", "Main").put("isDefault", true).put("createdAt", "2026-12-01T10:00:00.000Z")

@@ -2,7 +2,6 @@ package com.evveza.ui.activity.dashboard.home.subGame
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,57 +9,40 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import apiconfig.UrlConfig
+import com.evveza.TestJson
+import com.evveza.TestServer
 import com.evveza.ui.dialog.jaskpotGame.DialogBidPlaceStatus
 import com.evveza.ui.dialog.jaskpotGame.DialogGameSubmit
 import com.evveza.ui.dialog.jaskpotGame.DialogSelectGameType
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import utils.KEY_BALANCE
 import utils.KEY_USER_ID
 import utils.putValue
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Shared setup of the bid screen tests: a signed-in user with a balance, a MockWebServer as the
  * app's base URL answering "api/get-day-session" (both sessions open) and "api/bids" (placed,
  * new balance), and helpers to start a bid screen with the extras its game list passes.
  */
-class BidTestSupport {
-    val server = MockWebServer()
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
+class BidTestSupport : TestServer() {
     var daySession: JSONObject = JSONObject().put("openSession", true).put("closeSession", true).put("isMarketTimeOpen", true)
     var bidsAnswer: String = ok(JSONObject().put("accountBalance", 930), "Bids placed successfully")
 
-    fun start(balance: String = "1000") {
-        val app = RuntimeEnvironment.getApplication()
-        putValue(app, KEY_USER_ID, USER_ID)
-        putValue(app, KEY_BALANCE, balance)
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request)
-                val body = when (request.path!!.trimStart('/').substringBefore('?')) {
-                    "api/get-day-session" -> ok(daySession)
-                    "api/bids" -> bidsAnswer
-                    else -> ok(JSONObject())
-                }
-                return MockResponse().setBody(body)
-            }
-        }
-        server.start()
-        UrlConfig.baseUrlOverride = server.url("/").toString()
+    override fun answerFor(path: String) = when (path) {
+        "api/get-day-session" -> ok(daySession)
+        "api/bids" -> bidsAnswer
+        else -> ok(JSONObject())
     }
 
-    fun stop() {
-        UrlConfig.baseUrlOverride = null
-        server.shutdown()
+    override fun start() = start("1000")
+
+    fun start(balance: String) {
+        putValue(app, KEY_USER_ID, USER_ID)
+        putValue(app, KEY_BALANCE, balance)
+        super.start()
     }
 
     /** Starts [cls] (resumed and visible) with the extras the game lists pass. */
@@ -77,30 +59,14 @@ class BidTestSupport {
         return controller.get()
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done] holds (answers arrive from okhttp's thread). */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met in time; requests: ${requests.map { it.path }}; shown: ${shown()}")
-    }
-
     /** The texts of the dialogs shown in the resumed screen (for failure messages). */
     var current: FragmentActivity? = null
 
-    private fun shown(): List<String> =
-        current?.supportFragmentManager?.fragments?.mapNotNull { f -> f.view?.let { texts(it).joinToString("|") } } ?: emptyList()
-
-    fun count(path: String) = requests.count { it.path!!.trimStart('/') == path }
+    override fun failureNote() = "; shown: " +
+        (current?.supportFragmentManager?.fragments?.mapNotNull { f -> f.view?.let { texts(it).joinToString("|") } } ?: emptyList<String>())
 
     /** The bids posted in the last "api/bids" call. */
-    fun postedBids(): JSONArray =
-        JSONObject(requests.last { it.path!!.trimStart('/') == "api/bids" }.body.clone().readUtf8()).getJSONArray("bidData")
+    fun postedBids(): JSONArray = body("api/bids").getJSONArray("bidData")
 
     /** The posted bids by digit. */
     fun postedByDigit(): Map<String, JSONObject> {
@@ -147,7 +113,7 @@ class BidTestSupport {
         else -> emptyList()
     }
 
-    companion object {
+    companion object : TestJson() {
         const val USER_ID = "u1"
         const val PROVIDER_ID = "p1"
         const val GAME_ID = "g1"
@@ -155,10 +121,5 @@ class BidTestSupport {
             .put("_id", PROVIDER_ID).put("name", "MAIN BAZAR").put("type", "main")
             .put("minimumBidAmount", 10).put("singleBidDigitMaxAmount", 5000).put("maximumBidAmount", 10000)
             .toString()
-
-        fun ok(data: Any, message: String = "OK") =
-            JSONObject().put("status", 1).put("message", message).put("data", data).toString()
-
-        fun refused(message: String) = JSONObject().put("status", 0).put("message", message).toString()
     }
 }
