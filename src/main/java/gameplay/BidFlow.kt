@@ -5,8 +5,10 @@ import callbacks.GameSubmitListener
 import com.evveza.R
 import com.evveza.model.home.jackpot.subGame.BidSubmitGameModel
 import com.evveza.model.home.jackpot.subGame.GameTypeModel
+import com.evveza.model.home.jackpot.subGame.PickupDateModel
 import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.base.BaseGamePlayActivity
+import com.evveza.ui.dialog.jaskpotGame.DialogPickupDate
 import com.google.gson.Gson
 import j9.JsonParser
 import k0.ViewUtils
@@ -21,6 +23,19 @@ import nb.TextHelper
  * bid, and the submit summary followed by posting to "api/bids".
  */
 object BidFlow {
+
+    /** Offers the screen's game date in the date sheet; the date picked becomes the screen's and goes to [onPicked]. */
+    fun pickDate(activity: BaseGamePlayActivity, gameName: String, onPicked: (PickupDateModel) -> Unit = {}) {
+        val date = activity.selectedPickupDate ?: return
+        DialogPickupDate(gameName, arrayListOf(date), object : BidInfo {
+            override fun onBidInfo() {}
+
+            override fun onPickupItemClick(model: PickupDateModel) {
+                activity.selectedPickupDate = model
+                onPicked(model)
+            }
+        }).show(activity.supportFragmentManager, "tagPickupDate")
+    }
 
     fun mainGame(activity: BaseGamePlayActivity): Int = activity.intent.getIntExtra("KEY_WHERE_MAIN_GAME", 1)
 

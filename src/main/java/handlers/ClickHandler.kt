@@ -1,14 +1,12 @@
 package handlers
 
+import gameplay.BidFlow
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.evveza.ui.activity.auth.EnterMobileNumberActivity
-import bi.BidInfo
 import com.evveza.R
-import com.evveza.model.home.jackpot.subGame.PickupDateModel
 import com.evveza.ui.activity.dashboard.home.subGame.matka.OddEvenGameActivity
-import com.evveza.ui.dialog.jaskpotGame.DialogPickupDate
 
 /**
  * Click listener; [code] picks the action.
@@ -29,14 +27,9 @@ class ClickHandler(private val owner: Any?, private val code: Int) : View.OnClic
 
     private fun oddEvenClick(activity: OddEvenGameActivity) {
         when (code) {
-            0 -> DialogPickupDate(activity.gameName, arrayListOf(activity.selectedPickupDate ?: return), object : BidInfo {
-                override fun onBidInfo() {}
-
-                override fun onPickupItemClick(model: PickupDateModel) {
-                    activity.selectedPickupDate = model
-                    activity.binding.incGameOddEven.tvPickupDate.text = model.date
-                }
-            }).show(activity.supportFragmentManager, "tagPickupDate")
+            0 -> BidFlow.pickDate(activity, activity.gameName) {
+                activity.binding.incGameOddEven.tvPickupDate.text = it.date
+            }
             1 -> {
                 activity.oddChecked = !activity.oddChecked
                 activity.binding.incGameOddEven.incCheckBoxOdd.ivCheckBox.setImageResource(

@@ -3,11 +3,9 @@ package listener
 import android.view.View
 import android.widget.CheckBox
 import bi.BidInfo
-import com.evveza.model.home.jackpot.subGame.PickupDateModel
 import com.evveza.model.home.sugGame.GameSpDpTpDigitModel
 import com.evveza.ui.activity.dashboard.home.subGame.matka.SpDpTpGameActivity
 import com.evveza.ui.dialog.DialogGameSpDpTpDigit
-import com.evveza.ui.dialog.jaskpotGame.DialogPickupDate
 import gameplay.BidFlow
 
 /**
@@ -20,13 +18,7 @@ class ClickListenerLambda(private val activity: SpDpTpGameActivity, private val 
         val checked = (v as? CheckBox)?.isChecked ?: false
         when (code) {
             0 -> activity.finish()
-            1 -> DialogPickupDate(activity.gameName, arrayListOf(activity.selectedPickupDate ?: return), object : BidInfo {
-                override fun onBidInfo() {}
-
-                override fun onPickupItemClick(model: PickupDateModel) {
-                    activity.selectedPickupDate = model
-                }
-            }).show(activity.supportFragmentManager, "tagPickupDate")
+            1 -> BidFlow.pickDate(activity, activity.gameName)
             2 -> BidFlow.chooseGameType(activity, activity.closeText, activity.bidSubmitList) { activity.closeText = it }
             3 -> DialogGameSpDpTpDigit(activity.gameName, activity.selectedDigits, object : BidInfo {
                 override fun onBidInfo() {}
