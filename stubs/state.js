@@ -81,7 +81,7 @@ st.userView = function (u) {
     stateId: st.stateOf(u.stateId), cityId: st.cityOf(u.cityId),
     languagesKnown: u.languagesKnown.map(st.languageOf).filter(Boolean), languageCode: u.languageCode,
     profilePic: u.profilePic, profilePicId: u.profilePicId, documentIds: u.documentIds, kycInfoStatus: u.kycInfoStatus,
-    isKycEnabled: true, isSpecialUserPermission: true, isAllBankShow: true,
+    isKycEnabled: true, isSpecialUserPermission: !!u.isSpecialUserPermission, isAllBankShow: true,
     bankAccounts: u.bankAccounts, upiIds: u.upiIds,
     notificationSettings: u.notificationSettings, isBiometricFingerprintEnabled: u.isBiometricFingerprintEnabled,
     lastLoggedInTime: u.lastLoggedInTime || null, createdAt: u.createdAt, updatedAt: new Date().toISOString(),
