@@ -53,7 +53,7 @@ object AppUtils {
 
     /** A click listener that ignores a second tap within half a second. */
     fun setOnSafeClickListener(view: View, listener: View.OnClickListener) {
-        var last = 0L
+        var last = -500L
         view.setOnClickListener {
             val now = android.os.SystemClock.elapsedRealtime()
             if (now - last >= 500L) {
