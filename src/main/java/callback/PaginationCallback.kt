@@ -2,7 +2,6 @@ package callback
 
 import com.evveza.model.home.sugGame.SingleDigitModel
 import com.evveza.ui.activity.dashboard.home.subGame.matka.SingleDigitActivity
-import game.BidPointResult
 import game.GameType
 import gameplay.BidFlow
 import listener.AdapterListener
@@ -19,17 +18,10 @@ class PaginationCallback(private val owner: Any?, private val code: Int) : Adapt
             20 -> {
                 val activity = owner as? SingleDigitActivity ?: return
                 val model = item as? SingleDigitModel ?: return
-                val digit = model.gameDigit.toString()
-                val points = model.gamePoint.trim().toIntOrNull() ?: 0
-                activity.bidSubmitList.removeAll { it.bidDigit == digit }
-                if (points > 0) {
-                    val result = activity.validateBidAmountText(activity, points.toString(), GameType.SINGLE_DIGIT)
-                    if (result == BidPointResult.BID_POINT_VALID) {
-                        activity.bidSubmitList.add(
-                            BidFlow.newBid(activity, digit, points, activity.gameType, activity.pickupDate)
-                        )
-                    }
-                }
+                BidFlow.replacePoints(
+                    activity, activity.bidSubmitList, model.gameDigit.toString(), model.gamePoint, GameType.SINGLE_DIGIT,
+                    activity.gameType, activity.pickupDate
+                )
                 activity.bidCalculator.refresh()
             }
         }

@@ -9,7 +9,6 @@ import com.evveza.ui.activity.dashboard.home.StarLineGamesActivity
 import com.evveza.ui.adapter.cms.GamesRateInfoAdapter
 import com.evveza.ui.dialog.jaskpotGame.infoCrickBaz.DialogGameCbInformation
 import com.evveza.ui.fragment.game.FragmentGameStarline
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fd.isMarketPlayable
 import fd.showMarketClosed
@@ -34,14 +33,14 @@ class StarlineCallback(
         when (code) {
             0 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<GamesRatesResultModel>>() {}.type
-                val rates = parse<GamesRatesResultModel>(response, type)
+                val rates = JsonParser.parseData<GamesRatesResultModel>(response, type)
                 fragment.gameRates = rates
                 fragment.binding.rateRecycler.adapter =
                     GamesRateInfoAdapter(fragment.requireActivity(), rates?.starline ?: ArrayList(), null)
             }
             1 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<ArrayList<HomeGameListModel>>>() {}.type
-                fragment.gameList = parse<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
+                fragment.gameList = JsonParser.parseData<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
                 showList("")
             }
         }
@@ -49,13 +48,6 @@ class StarlineCallback(
 
     override fun onFailure(message: String) {
         if (fragment.isAdded && code == 1) showList(message)
-    }
-
-    private fun <T> parse(response: String, type: java.lang.reflect.Type): T? = try {
-        val wrapper: ResponseObjectWrapper<T> = Gson().fromJson(response, type)
-        if (wrapper.status == 1) wrapper.data else null
-    } catch (e: Exception) {
-        null
     }
 
     private fun showList(message: String) {

@@ -8,7 +8,6 @@ import com.evveza.ui.activity.dashboard.home.StarLineGameSlotActivity
 import com.evveza.ui.activity.dashboard.home.StarLineGamesActivity
 import com.evveza.ui.adapter.cms.GamesRateInfoAdapter
 import com.evveza.ui.dialog.jaskpotGame.infoCrickBaz.DialogGameCbInformation
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import j9.JsonParser
 import network.ApiResponseListener
@@ -29,14 +28,14 @@ class SlotCallback(
         when (code) {
             0 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<GamesRatesResultModel>>() {}.type
-                val rates = parse<GamesRatesResultModel>(response, type)
+                val rates = JsonParser.parseData<GamesRatesResultModel>(response, type)
                 activity.gamesRates = rates
                 activity.binding.gridContainer.adapter =
                     GamesRateInfoAdapter(activity, rates?.starline ?: ArrayList(), null)
             }
             1 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<ArrayList<HomeGameListModel>>>() {}.type
-                activity.games = parse<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
+                activity.games = JsonParser.parseData<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
                 StarLineGameSlotActivity.populateSlots(activity)
             }
         }
@@ -44,13 +43,6 @@ class SlotCallback(
 
     override fun onFailure(message: String) {
         if (code == 1 && !activity.isFinishing) StarLineGameSlotActivity.populateSlots(activity)
-    }
-
-    private fun <T> parse(response: String, type: java.lang.reflect.Type): T? = try {
-        val wrapper: ResponseObjectWrapper<T> = Gson().fromJson(response, type)
-        if (wrapper.status == 1) wrapper.data else null
-    } catch (e: Exception) {
-        null
     }
 
     /** Retry on the empty state. */

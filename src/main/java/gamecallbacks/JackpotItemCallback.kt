@@ -7,7 +7,6 @@ import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
 import com.evveza.ui.activity.dashboard.home.jackpot.JackpotGameListActivity
 import com.evveza.ui.dialog.jaskpotGame.infoCrickBaz.DialogGameCbInformation
 import com.evveza.ui.fragment.game.FragmentGameJackpot
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fd.isMarketPlayable
 import fd.showMarketClosed
@@ -31,25 +30,18 @@ class JackpotItemCallback(
         when (code) {
             0 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<ArrayList<HomeGameListModel>>>() {}.type
-                fragment.gameList = parse<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
+                fragment.gameList = JsonParser.parseData<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
                 fragment.onDataLoaded()
             }
             1 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<GamesRatesResultModel>>() {}.type
-                fragment.gamesRates = parse<GamesRatesResultModel>(response, type)
+                fragment.gamesRates = JsonParser.parseData<GamesRatesResultModel>(response, type)
             }
         }
     }
 
     override fun onFailure(message: String) {
         if (fragment.isAdded && code == 0) fragment.onDataLoaded()
-    }
-
-    private fun <T> parse(response: String, type: java.lang.reflect.Type): T? = try {
-        val wrapper: ResponseObjectWrapper<T> = Gson().fromJson(response, type)
-        if (wrapper.status == 1) wrapper.data else null
-    } catch (e: Exception) {
-        null
     }
 
     /** Retry on the empty state. */

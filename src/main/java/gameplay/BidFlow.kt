@@ -10,6 +10,8 @@ import com.evveza.model.home.starLine.StarLineGameModel
 import com.evveza.ui.base.BaseGamePlayActivity
 import com.evveza.ui.dialog.jaskpotGame.DialogPickupDate
 import com.google.gson.Gson
+import game.BidPointResult
+import game.GameType
 import j9.JsonParser
 import k0.ViewUtils
 import listeners.BidsSubmitListener
@@ -83,6 +85,26 @@ object BidFlow {
                 )
             }
         }, mainGame)
+    }
+
+    /**
+     * Points typed in a row for [digit] replace its queued bid in [bids]; none stays queued when they
+     * are empty or out of [gameType]'s range.
+     */
+    fun replacePoints(
+        activity: BaseGamePlayActivity,
+        bids: MutableList<BidSubmitGameModel>,
+        digit: String,
+        pointsText: String,
+        gameType: GameType,
+        session: String,
+        bidDate: String
+    ) {
+        val points = pointsText.trim().toIntOrNull() ?: 0
+        bids.removeAll { it.bidDigit == digit }
+        if (points > 0 && activity.validateBidAmountText(activity, points.toString(), gameType) == BidPointResult.BID_POINT_VALID) {
+            bids.add(newBid(activity, digit, points, session, bidDate))
+        }
     }
 
     /** A bid of [points] on [digit] for the signed-in user in this screen's market and game. */

@@ -7,7 +7,6 @@ import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
 import com.evveza.ui.activity.dashboard.home.jackpot.JackpotGameListActivity
 import com.evveza.ui.activity.dashboard.home.jackpot.JackpotGameSlotActivity
 import com.evveza.ui.dialog.jaskpotGame.infoCrickBaz.DialogGameCbInformation
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fd.isMarketPlayable
 import fd.showMarketClosed
@@ -30,25 +29,18 @@ class SlotSelectListener(
         when (code) {
             0 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<ArrayList<HomeGameListModel>>>() {}.type
-                activity.slotGames = parse<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
+                activity.slotGames = JsonParser.parseData<ArrayList<HomeGameListModel>>(response, type) ?: ArrayList()
                 JackpotGameSlotActivity.setupAdapter(activity)
             }
             1 -> {
                 val type = object : TypeToken<ResponseObjectWrapper<GamesRatesResultModel>>() {}.type
-                activity.gameRate = parse<GamesRatesResultModel>(response, type)
+                activity.gameRate = JsonParser.parseData<GamesRatesResultModel>(response, type)
             }
         }
     }
 
     override fun onFailure(message: String) {
         if (code == 0 && !activity.isFinishing) JackpotGameSlotActivity.setupAdapter(activity)
-    }
-
-    private fun <T> parse(response: String, type: java.lang.reflect.Type): T? = try {
-        val wrapper: ResponseObjectWrapper<T> = Gson().fromJson(response, type)
-        if (wrapper.status == 1) wrapper.data else null
-    } catch (e: Exception) {
-        null
     }
 
     /** Retry on the empty state. */

@@ -1,6 +1,7 @@
 package j9
 
 import com.evveza.common.gameLogic.`ResponseConvertKt$stringToConvertArraylistGameIdValues$myType$1` as GameIdValuesListType
+import com.evveza.model.base.ResponseObjectWrapper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.starLine.GameIdValues
 import com.evveza.model.home.starLine.StarLineGameModel
@@ -20,6 +21,14 @@ object JsonParser {
         } catch (e: Exception) {
             null
         }
+
+    /** The data of a server answer ({status, message, data}) read as [type]; null unless status is 1 and it parses. */
+    fun <T> parseData(response: String, type: java.lang.reflect.Type): T? = try {
+        val wrapper: ResponseObjectWrapper<T> = gson.fromJson(response, type)
+        if (wrapper.status == 1) wrapper.data else null
+    } catch (e: Exception) {
+        null
+    }
 
     /** The provider (market) a screen was opened for: "KEY_ALL_GAME_DATA". */
     fun parseHomeGame(json: String?): HomeGameListModel? = parse(json)

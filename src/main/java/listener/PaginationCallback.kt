@@ -2,7 +2,6 @@ package listener
 
 import com.evveza.model.home.sugGame.TriplePanaGameModel
 import com.evveza.ui.activity.dashboard.home.subGame.matka.TriplePanaGameActivity
-import game.BidPointResult
 import game.GameType
 import gameplay.BidFlow
 
@@ -18,17 +17,10 @@ class PaginationCallback(private val owner: Any?, private val code: Int) : Adapt
             21 -> {
                 val activity = owner as? TriplePanaGameActivity ?: return
                 val model = item as? TriplePanaGameModel ?: return
-                val pana = model.gameDigitString
-                val points = model.gamePoint.trim().toIntOrNull() ?: 0
-                activity.bidList.removeAll { it.bidDigit == pana }
-                if (points > 0) {
-                    val result = activity.validateBidAmountText(activity, points.toString(), GameType.TRIPLE_PANA)
-                    if (result == BidPointResult.BID_POINT_VALID) {
-                        activity.bidList.add(
-                            BidFlow.newBid(activity, pana, points, activity.gameSession, activity.pendingDate)
-                        )
-                    }
-                }
+                BidFlow.replacePoints(
+                    activity, activity.bidList, model.gameDigitString, model.gamePoint, GameType.TRIPLE_PANA,
+                    activity.gameSession, activity.pendingDate
+                )
                 activity.bidSubmitService.refresh()
             }
         }

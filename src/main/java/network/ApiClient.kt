@@ -196,9 +196,6 @@ class ApiClient {
         /** The last HTTP 200 body of a GET of [url], null when none yet. */
         fun cachedResponse(url: String): String? = responseCache[url]?.second
 
-        /** Forgets every cached answer (sign-out). */
-        fun clearCache() = responseCache.clear()
-
         private fun bodyOf(params: Any?): JSONObject? = when (params) {
             is JSONObject -> params
             is Map<*, *> -> JSONObject(params)

@@ -13,11 +13,7 @@ class TrustAllManager : X509TrustManager {
 }
 
 /** The same trust-all manager, as okhttp's sslSocketFactory takes it. */
-class TrustAllX509TrustManager : X509TrustManager {
-    override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-    override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-    override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-}
+typealias TrustAllX509TrustManager = TrustAllManager
 
 /** Accepts every host name. */
 class TrustAllHostnameVerifier : HostnameVerifier {
