@@ -1,24 +1,36 @@
 package pc
 
+import android.os.Handler
+import android.os.Looper
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import org.json.JSONObject
 
 /**
  * Holds the app's one socket.io connection (made by the dashboard against the server's base URL) and registers
- * event listeners on it; every call is a no-op while no socket is set.
+ * event listeners on it. Listeners registered here (or through [emitter]) hear their events on the main thread;
+ * those registered while no socket is set are kept and attached when it is set.
  */
 object SocketManager {
+    private val main = Handler(Looper.getMainLooper())
+    private val waiting = ArrayList<Pair<String, Emitter.Listener>>()
+
     @JvmStatic
     var socket: Socket? = null
+        set(value) {
+            field = value
+            if (value != null) synchronized(waiting) { waiting.forEach { (e, l) -> value.on(e, l) }; waiting.clear() }
+        }
 
-    /** The socket as an event emitter, for listeners that subscribe directly. */
-    val emitter: Emitter?
-        get() = socket
+    /** An event emitter for listeners that subscribe directly: `on` registers through [event]. */
+    val emitter: Emitter? = object : Emitter() {
+        override fun on(event: String, fn: Listener): Emitter = apply { event(event, fn) }
+    }
 
-    /** Listens to [event] (the listener stays until removed with `socket.off`). */
+    /** Listens to [event] on the main thread (the listener stays until removed with `socket.off`). */
     fun event(event: String, listener: Emitter.Listener) {
-        socket?.on(event, listener)
+        val onMain = Emitter.Listener { args -> main.post { listener.call(*args) } }
+        synchronized(waiting) { socket?.on(event, onMain) ?: waiting.add(event to onMain) }
     }
 
     fun on(event: String, listener: Emitter.Listener) = event(event, listener)

@@ -14,6 +14,7 @@ import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.ok
 import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.texts
 import com.evveza.ui.activity.dashboard.home.StarLineGamesActivity
 import com.evveza.ui.dialog.DialogLogoutApp
+import com.evveza.ui.dialog.alert.DialogAlertAccountBlocked
 import com.evveza.ui.fragment.FragmentHome
 import com.evveza.ui.fragment.game.FragmentGameMainMarket
 import enums.LogoutMode
@@ -104,9 +105,22 @@ class DashboardTest {
         refresh(market.binding.swipeRefresh)
         support.waitFor { support.count("api/get-home-data/game") > loads }
         val refreshed = support.count("api/get-home-data/game")
-        SocketManager.socket!!.listeners("db_update").forEach { it.call("{}") }
+        fromSocketThread("db_update")
         support.waitFor { support.count("api/get-home-data/game") > refreshed }
+        support.waitFor { recycler.childCount == 2 }
     }
+
+    @Test
+    fun listenerRegisteredBeforeTheSocketHearsItsEvent() {
+        SocketManager.socket = null
+        val activity = dashboard()
+        fromSocketThread("user_banned")
+        support.waitFor { activity.supportFragmentManager.fragments.any { it is DialogAlertAccountBlocked } }
+    }
+
+    /** Delivers [event] to the socket's listeners from a thread of its own, as socket.io does. */
+    private fun fromSocketThread(event: String) =
+        Thread { SocketManager.socket!!.listeners(event).forEach { it.call("{}") } }.apply { start(); join() }
 
     @Test
     fun logoutReturnsToSignIn() {
