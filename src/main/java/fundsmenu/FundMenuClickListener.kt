@@ -31,8 +31,8 @@ class FundMenuClickListener(private val fragment: Fragment, private val menu: In
             2 to "WithdrawFundActivity",
             3 to "bank.AddBankActivity",
             4 to "unified.AddUnifiedActivity",
-            5 to "TransactionHistoryActivity",
-            6 to "MyWalletActivity",
+            5 to "myWallet.DepositHistoryNewActivity",
+            6 to "myWallet.WithdrawHistoryNewActivity",
             7 to "bank.BankHistoryActivity",
             8 to "unified.UnifiedHistoryActivity",
             9 to "uploadKyc.KYCVerificationActivity"

@@ -17,6 +17,9 @@ import com.evveza.R
 import com.evveza.model.paymentGetway.parseUpiIntentResponse
 import com.evveza.ui.dialog.alert.paymentGetway.DialogPgTestConfirmation
 import com.evveza.ui.activity.dashboard.fund.bank.BankHistoryActivity
+import com.evveza.ui.activity.dashboard.fund.myWallet.DepositHistoryNewActivity
+import com.evveza.ui.activity.dashboard.fund.myWallet.WithdrawHistoryNewActivity
+import com.evveza.ui.fragment.FragmentFunds
 import com.evveza.ui.activity.dashboard.fund.unified.UnifiedHistoryActivity
 import com.evveza.ui.activity.dashboard.fund.uploadKyc.KYCVerificationActivity
 import com.evveza.ui.activity.dashboard.fund.uploadKyc.KYCVerificationStatusActivity
@@ -70,6 +73,17 @@ class FundsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps row [id] of the funds tab (cashier rows 1-4, history rows 5-9) and starts the screen it opens. */
+    private fun <T : Activity> openFromFunds(id: Int): T {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentFunds()).commitNow()
+        val rows = host.findViewById<RecyclerView>(if (id < 5) R.id.rv_fund_menu else R.id.rv_history_menu)!!
+        row(rows, if (id < 5) id - 1 else id - 5).findViewById<View>(R.id.click_area)!!.performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
     private fun addFundScreen(welcomeBonus: Boolean = false): AddFundActivity {
@@ -254,6 +268,28 @@ class FundsTest {
         val list = activity.binding.rvTransctionHistory
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(texts(row(list, 0)).startsWith("Today|"))
+    }
+
+    @Test
+    fun depositAndWithdrawHistoryRowsListTheRequests() {
+        t.answers["api/get-deposit-history"] = FundsTestSupport.ok(JSONObject().put("docs", JSONArray()))
+        val deposits = openFromFunds<DepositHistoryNewActivity>(5)
+        t.waitFor { deposits.binding.incEmptyController.root.visibility == View.VISIBLE }
+        assertEquals("Nothing to show.", deposits.binding.incEmptyController.tvEmptyMessage.text.toString())
+        t.answers["api/get-deposit-history"] = FundsTestSupport.ok(JSONObject().put("docs", JSONArray().put(JSONObject().put("amount", 500)
+            .put("transactionId", "ORD1").put("transactionStatus", "pending").put("createdAt", "2026-12-01T10:00:00.000Z"))))
+        deposits.binding.incEmptyController.btnRetry.performClick()
+        t.waitFor { deposits.binding.recyclerView.adapter?.itemCount == 1 }
+        assertTrue(texts(row(deposits.binding.recyclerView, 0)).let { it.startsWith("500|") && it.contains("ORD1|") && it.contains("Pending") })
+        assertTrue(t.request("api/get-deposit-history").path!!.contains("page=1"))
+
+        val withdraw = { amount: Int, at: String -> JSONObject().put("amount", amount).put("status", "pending").put("createdAt", "2026-12-0${at}:00:00.000Z") }
+        t.answers["api/get-withdraw-history"] = FundsTestSupport.ok(JSONObject().put("docs", JSONArray().put(withdraw(700, "2T11"))
+            .put(withdraw(1250, "2T10")).put(withdraw(600, "1T10"))))
+        val withdrawals = openFromFunds<WithdrawHistoryNewActivity>(6)
+        t.waitFor { withdrawals.binding.recyclerView.adapter?.itemCount == 2 } // two days
+        assertTrue(texts(row(withdrawals.binding.recyclerView, 0)).endsWith("2 Dec, 2026|700|1,250|"))
+        assertEquals(View.GONE, withdrawals.binding.incEmptyController.root.visibility)
     }
 
     @Test

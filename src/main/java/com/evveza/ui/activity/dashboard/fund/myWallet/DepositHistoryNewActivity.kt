@@ -1,9 +1,18 @@
 package com.evveza.ui.activity.dashboard.fund.myWallet
 
-import com.evveza.ui.base.BaseActivity
+import com.evveza.R
+import com.evveza.model.home.bottomMenu.fund.depositHistory.DepositHistoryList
+import com.evveza.ui.adapter.home.bottomMenu.fund.DepositHistoryAdapter
+import com.google.gson.reflect.TypeToken
 
 /**
- * The wallet's deposit history screen, as BaseThemeActivity names it for its status bar colour. No screen of the
- * app is one yet (nothing opens such a screen), so the type stays abstract.
+ * The user's deposits (the funds tab's Deposit History row), newest first from
+ * api/get-deposit-history: amount, date, order id and status of each.
  */
-abstract class DepositHistoryNewActivity : BaseActivity()
+class DepositHistoryNewActivity : FundHistoryActivity<DepositHistoryList>(
+    R.string.deposit_history, "api/get-deposit-history?page=1&limit=50", object : TypeToken<ArrayList<DepositHistoryList>>() {}.type
+) {
+    override fun showList(list: ArrayList<DepositHistoryList>) {
+        binding.recyclerView.adapter = DepositHistoryAdapter(this, list)
+    }
+}
