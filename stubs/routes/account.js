@@ -64,8 +64,8 @@ module.exports = function (route, st) {
   // Bank accounts and UPI ids.
   const IFSC = /^[A-Z]{4}0[A-Z0-9]{6}$/;
   const ifscInfo = (code) => { const b = IFSC.test(code) && data.ifscBanks[code.slice(0, 4)]; return b ? { IFSC: code, BANK: b, BRANCH: 'Main Branch', bankName: b, branchName: 'Main Branch' } : null; };
-  route('api/get-ifsc-details/:ifsc', (c) => { const i = ifscInfo(str(c.params.ifsc).toUpperCase()); return i ? ok(i, 'IFSC found') : fail('Invalid IFSC code'); });
-  route('api/add-bank-details', (c) => {
+  route('api/get-ifsc-details', (c) => { const i = ifscInfo(str(c.input.ifsc).toUpperCase()); return i ? ok(i, 'IFSC found') : fail('Invalid IFSC code'); });
+  route('api/add-bank-account', (c) => {
     const u = c.user, i = c.input, acc = str(i.accountNumber), ifsc = str(i.ifscCode).toUpperCase(), holder = str(i.accountHolderName), info = ifscInfo(ifsc) || {};
     if (!/^\d{9,18}$/.test(acc)) return fail('Account number must be 9 to 18 digits');
     if (i.confirmAccountNumber !== undefined && str(i.confirmAccountNumber) !== acc) return fail('Account numbers do not match');
@@ -83,7 +83,7 @@ module.exports = function (route, st) {
     const it = list.find((x) => x._id === id || x.upiId === id);
     if (!it || it.isBlocked) return fail(label + (it ? ' is blocked' : ' not found'));
     list.forEach((x) => { x.isDefault = x === it; });
-    return ok(list, label + ' set as default');
+    return ok(it, label + ' set as default');
   };
   route('api/set-default-bank', (c) => setDefault(c.user.bankAccounts, str(c.input.bankId || c.input.bankAccountId || c.input._id || c.input.id), 'Bank account'));
   route('api/add-upi-id', (c) => {

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import com.evveza.R
 import com.evveza.model.paymentGetway.parseUpiIntentResponse
 import com.evveza.ui.dialog.alert.paymentGetway.DialogPgTestConfirmation
+import com.evveza.ui.activity.dashboard.fund.bank.AddBankActivity
 import com.evveza.ui.activity.dashboard.fund.bank.BankHistoryActivity
 import com.evveza.ui.activity.dashboard.fund.myWallet.DepositHistoryNewActivity
 import com.evveza.ui.activity.dashboard.fund.myWallet.WithdrawHistoryNewActivity
@@ -300,9 +301,35 @@ class FundsTest {
         val activity = Robolectric.buildActivity(BankHistoryActivity::class.java).setup().get()
         t.waitFor { activity.binding.rv.adapter?.itemCount == 2 }
         assertTrue(texts(row(activity.binding.rv, 0)).contains("State Bank"))
+        // The server answers the account now default (one object, as the app reads it) and lists it so.
+        t.answers["api/set-default-bank"] = FundsTestSupport.ok(JSONObject(second.toString()).put("isDefault", true), "Bank account set as default")
+        t.answers["api/get-user-info"] = FundsTestSupport.ok(JSONObject(user.toString()).put("bankAccounts",
+            JSONArray().put(JSONObject(FundsTestSupport.bank.toString()).put("isDefault", false)).put(JSONObject(second.toString()).put("isDefault", true))))
         row(activity.binding.rv, 1).performClick()
         assertEquals("bank-2", JSONObject(t.request("api/set-default-bank").body.readUtf8()).getString("bankId"))
-        t.waitFor { t.requests.count { it.path!!.contains("get-user-info") } == 2 } // the list reloads
+        t.waitFor { row(activity.binding.rv, 1).findViewById<TextView>(R.id.tv_account_status)!!.text.toString() == "Active" } // the list reloads
+    }
+
+    @Test
+    fun bankAccountIsAddedAfterItsIfscLookup() {
+        val screen = openFromFunds<AddBankActivity>(3)
+        t.waitFor { screen.bankList.size == 1 }
+        screen.binding.cvUpdateBank.btnSubmit.performClick() // another account: the form
+        t.answers["api/get-ifsc-details"] = FundsTestSupport.ok(JSONObject().put("IFSC", "HDFC0004321").put("BANK", "HDFC Bank").put("BRANCH", "Main Branch"))
+        val added = JSONObject(FundsTestSupport.bank.toString()).put("_id", "bank-2").put("bankName", "HDFC Bank").put("isDefault", false)
+        t.answers["api/get-user-info"] = FundsTestSupport.ok(JSONObject(FundsTestSupport.user.toString()).put("bankAccounts", JSONArray().put(FundsTestSupport.bank).put(added)))
+        screen.binding.etAccountHolderName.setText("Asha Rao")
+        screen.binding.etAccountNumber.setText("998877665544")
+        screen.binding.etConfirmAccountNumber.setText("998877665544")
+        screen.binding.etIfscCode.setText("HDFC0004321")
+        assertTrue(t.request("api/get-ifsc-details").path!!.endsWith("api/get-ifsc-details?ifsc=HDFC0004321"))
+        t.waitFor { screen.binding.tvBankName.text.toString() == "HDFC Bank" }
+        screen.binding.cvAddBank.btnSubmit.performClick()
+
+        val sent = JSONObject(t.request("api/add-bank-account").body.readUtf8())
+        assertEquals(listOf("998877665544", "HDFC0004321", "HDFC Bank"), listOf(sent.getString("accountNumber"), sent.getString("ifscCode"), sent.getString("bankName")))
+        t.waitFor { screen.bankList.size == 2 }
+        assertTrue(texts(row(screen.binding.rvBankBranchList, 1)).contains("HDFC Bank"))
     }
 
     @Test
