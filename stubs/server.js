@@ -36,7 +36,7 @@ function parseMultipart(buf, ct) {
     if (he > 0) {
       const head = part.subarray(0, he).toString(), content = part.subarray(he + 4);
       const name = (head.match(/name="([^"]*)"/) || [])[1], fileName = (head.match(/filename="([^"]*)"/) || [])[1];
-      if (fileName !== undefined) files.push({ field: name, fileName, size: content.length, contentType: ((head.match(/content-type:\s*([^\r\n]+)/i) || [])[1] || '').trim() });
+      if (fileName !== undefined) files.push({ field: name, fileName, size: content.length, data: content, contentType: ((head.match(/content-type:\s*([^\r\n]+)/i) || [])[1] || '').trim() });
       else if (name) body[name] = content.toString();
     }
     pos = next;
@@ -74,6 +74,12 @@ async function handle(req, res) {
   const chunks = [];
   for await (const c of req) chunks.push(c);
   const { body, files } = parseBody(Buffer.concat(chunks), req.headers['content-type']);
+  const file = req.method === 'GET' && st.uploads.get(path);
+  if (file) {
+    log(req.method, path, 'file');
+    res.writeHead(200, { 'Content-Type': file.contentType, 'Content-Length': file.data.length });
+    return res.end(file.data);
+  }
   const m = match(path);
   if (!m) {
     log(req.method, path, 'UNKNOWN PATH');

@@ -41,6 +41,7 @@ const st = {
   results: JSON.parse(JSON.stringify(data.results || {})), // providerId -> { yyyy-MM-dd: "138-24-590" }
   bids: [], passbook: [], funds: [], ideas: [], paymentReports: [], tickets: [], messages: [],
   notifRead: new Map(), // userId -> Set of read notification ids
+  uploads: new Map(), // document path -> { contentType, data } of an uploaded file
   io: null,
 };
 

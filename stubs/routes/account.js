@@ -96,9 +96,11 @@ module.exports = function (route, st) {
   route('api/get-upi-ids', (c) => ok(c.user.upiIds, 'UPI ids'));
   route('api/set-default-upi', (c) => setDefault(c.user.upiIds, str(c.input.upiId || c.input._id || c.input.id), 'UPI id'));
 
-  // KYC and documents: files are accepted, only their names and sizes kept.
+  // KYC and documents: each file is kept in memory and served at its document path (uploads/<id>.<ext>).
   const docOf = (u, type, f) => {
-    const id = st.newId(), d = { _id: id, id, documentType: type, fileName: f.fileName, size: f.size, documentUrl: '', status: 'PENDING', createdAt: now() };
+    const id = st.newId(), document = `uploads/${id}${(f.fileName.match(/\.[A-Za-z0-9]+$/) || [''])[0]}`;
+    st.uploads.set(document, { contentType: f.contentType || 'application/octet-stream', data: f.data });
+    const d = { _id: id, id, documentType: type, fileName: f.fileName, size: f.size, document, status: 'PENDING', createdAt: now() };
     u.documentIds = u.documentIds.filter((x) => x.documentType !== type).concat(d);
     return d;
   };

@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment
 import com.evveza.R
 import com.evveza.model.paymentGetway.parseUpiIntentResponse
 import com.evveza.ui.dialog.alert.paymentGetway.DialogPgTestConfirmation
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import com.evveza.ui.activity.dashboard.fund.bank.AddBankActivity
 import com.evveza.ui.activity.dashboard.fund.bank.BankHistoryActivity
 import com.evveza.ui.activity.dashboard.fund.myWallet.DepositHistoryNewActivity
@@ -374,5 +377,21 @@ class FundsTest {
         assertEquals("Your documents are under review", documents.findViewById<TextView>(R.id.message)!!.text.toString())
         FundMenuClickListener(menu, 1).fundMenuCallBackListener(kycRow, 0, 0)
         assertEquals(KYCVerificationActivity::class.java.name, shadowOf(funds).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun kycDocumentLinkOpensTheStoredFile() {
+        val document = JSONObject().put("_id", "d1").put("documentType", "aadhaar_card").put("document", "uploads/d1.jpg")
+        val user = JSONObject(FundsTestSupport.user.toString()).put("isKycEnabled", true).put("documentIds", JSONArray().put(document))
+        putValue(RuntimeEnvironment.getApplication(), KEY_USER_INFO, user.toString())
+        t.answers["api/get-user-info"] = FundsTestSupport.ok(user)
+        val status = openFromFunds<KYCVerificationActivity>(9)
+        val grid = status.findViewById<RecyclerView>(R.id.recycler_view)!!
+        t.waitFor { grid.adapter?.itemCount == 1 }
+        val url = t.server.url("/uploads/d1.jpg").toString()
+        shadowOf(status.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "viewer.Image" } })
+        row(grid, 0).findViewById<View>(R.id.document_link)!!.performClick()
+        assertEquals(url, shadowOf(status).nextStartedActivity.dataString)
     }
 }
