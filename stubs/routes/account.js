@@ -64,8 +64,8 @@ module.exports = function (route, st) {
   // Bank accounts and UPI ids.
   const IFSC = /^[A-Z]{4}0[A-Z0-9]{6}$/;
   const ifscInfo = (code) => { const b = IFSC.test(code) && data.ifscBanks[code.slice(0, 4)]; return b ? { IFSC: code, BANK: b, BRANCH: 'Main Branch', bankName: b, branchName: 'Main Branch' } : null; };
-  route('api/get-ifsc-details/:ifsc', (c) => { const i = ifscInfo(str(c.params.ifsc).toUpperCase()); return i ? ok(i, 'IFSC found') : fail('Invalid IFSC code'); });
-  route('api/add-bank-details', (c) => {
+  route('api/get-ifsc-details', (c) => { const i = ifscInfo(str(c.input.ifsc).toUpperCase()); return i ? ok(i, 'IFSC found') : fail('Invalid IFSC code'); });
+  route('api/add-bank-account', (c) => {
     const u = c.user, i = c.input, acc = str(i.accountNumber), ifsc = str(i.ifscCode).toUpperCase(), holder = str(i.accountHolderName), info = ifscInfo(ifsc) || {};
     if (!/^\d{9,18}$/.test(acc)) return fail('Account number must be 9 to 18 digits');
     if (i.confirmAccountNumber !== undefined && str(i.confirmAccountNumber) !== acc) return fail('Account numbers do not match');
@@ -83,7 +83,7 @@ module.exports = function (route, st) {
     const it = list.find((x) => x._id === id || x.upiId === id);
     if (!it || it.isBlocked) return fail(label + (it ? ' is blocked' : ' not found'));
     list.forEach((x) => { x.isDefault = x === it; });
-    return ok(list, label + ' set as default');
+    return ok(it, label + ' set as default');
   };
   route('api/set-default-bank', (c) => setDefault(c.user.bankAccounts, str(c.input.bankId || c.input.bankAccountId || c.input._id || c.input.id), 'Bank account'));
   route('api/add-upi-id', (c) => {
@@ -96,9 +96,11 @@ module.exports = function (route, st) {
   route('api/get-upi-ids', (c) => ok(c.user.upiIds, 'UPI ids'));
   route('api/set-default-upi', (c) => setDefault(c.user.upiIds, str(c.input.upiId || c.input._id || c.input.id), 'UPI id'));
 
-  // KYC and documents: files are accepted, only their names and sizes kept.
+  // KYC and documents: each file is kept in memory and served at its document path (uploads/<id>.<ext>).
   const docOf = (u, type, f) => {
-    const id = st.newId(), d = { _id: id, id, documentType: type, fileName: f.fileName, size: f.size, documentUrl: '', status: 'PENDING', createdAt: now() };
+    const id = st.newId(), document = `uploads/${id}${(f.fileName.match(/\.[A-Za-z0-9]+$/) || [''])[0]}`;
+    st.uploads.set(document, { contentType: f.contentType || 'application/octet-stream', data: f.data });
+    const d = { _id: id, id, documentType: type, fileName: f.fileName, size: f.size, document, status: 'PENDING', createdAt: now() };
     u.documentIds = u.documentIds.filter((x) => x.documentType !== type).concat(d);
     return d;
   };

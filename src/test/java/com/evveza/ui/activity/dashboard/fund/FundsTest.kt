@@ -16,7 +16,14 @@ import org.robolectric.RuntimeEnvironment
 import com.evveza.R
 import com.evveza.model.paymentGetway.parseUpiIntentResponse
 import com.evveza.ui.dialog.alert.paymentGetway.DialogPgTestConfirmation
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import com.evveza.ui.activity.dashboard.fund.bank.AddBankActivity
 import com.evveza.ui.activity.dashboard.fund.bank.BankHistoryActivity
+import com.evveza.ui.activity.dashboard.fund.myWallet.DepositHistoryNewActivity
+import com.evveza.ui.activity.dashboard.fund.myWallet.WithdrawHistoryNewActivity
+import com.evveza.ui.fragment.FragmentFunds
 import com.evveza.ui.activity.dashboard.fund.unified.UnifiedHistoryActivity
 import com.evveza.ui.activity.dashboard.fund.uploadKyc.KYCVerificationActivity
 import com.evveza.ui.activity.dashboard.fund.uploadKyc.KYCVerificationStatusActivity
@@ -70,6 +77,17 @@ class FundsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps row [id] of the funds tab (cashier rows 1-4, history rows 5-9) and starts the screen it opens. */
+    private fun <T : Activity> openFromFunds(id: Int): T {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentFunds()).commitNow()
+        val rows = host.findViewById<RecyclerView>(if (id < 5) R.id.rv_fund_menu else R.id.rv_history_menu)!!
+        row(rows, if (id < 5) id - 1 else id - 5).findViewById<View>(R.id.click_area)!!.performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
     private fun addFundScreen(welcomeBonus: Boolean = false): AddFundActivity {
@@ -257,6 +275,28 @@ class FundsTest {
     }
 
     @Test
+    fun depositAndWithdrawHistoryRowsListTheRequests() {
+        t.answers["api/get-deposit-history"] = FundsTestSupport.ok(JSONObject().put("docs", JSONArray()))
+        val deposits = openFromFunds<DepositHistoryNewActivity>(5)
+        t.waitFor { deposits.binding.incEmptyController.root.visibility == View.VISIBLE }
+        assertEquals("Nothing to show.", deposits.binding.incEmptyController.tvEmptyMessage.text.toString())
+        t.answers["api/get-deposit-history"] = FundsTestSupport.ok(JSONObject().put("docs", JSONArray().put(JSONObject().put("amount", 500)
+            .put("transactionId", "ORD1").put("transactionStatus", "pending").put("createdAt", "2026-12-01T10:00:00.000Z"))))
+        deposits.binding.incEmptyController.btnRetry.performClick()
+        t.waitFor { deposits.binding.recyclerView.adapter?.itemCount == 1 }
+        assertTrue(texts(row(deposits.binding.recyclerView, 0)).let { it.startsWith("500|") && it.contains("ORD1|") && it.contains("Pending") })
+        assertTrue(t.request("api/get-deposit-history").path!!.contains("page=1"))
+
+        val withdraw = { amount: Int, at: String -> JSONObject().put("amount", amount).put("status", "pending").put("createdAt", "2026-12-0${at}:00:00.000Z") }
+        t.answers["api/get-withdraw-history"] = FundsTestSupport.ok(JSONObject().put("docs", JSONArray().put(withdraw(700, "2T11"))
+            .put(withdraw(1250, "2T10")).put(withdraw(600, "1T10"))))
+        val withdrawals = openFromFunds<WithdrawHistoryNewActivity>(6)
+        t.waitFor { withdrawals.binding.recyclerView.adapter?.itemCount == 2 } // two days
+        assertTrue(texts(row(withdrawals.binding.recyclerView, 0)).endsWith("2 Dec, 2026|700|1,250|"))
+        assertEquals(View.GONE, withdrawals.binding.incEmptyController.root.visibility)
+    }
+
+    @Test
     fun bankHistoryListsTheAccountsAndSetsTheDefaultOne() {
         val second = JSONObject(FundsTestSupport.bank.toString()).put("_id", "bank-2").put("bankName", "City Bank").put("isDefault", false)
         val user = JSONObject(FundsTestSupport.user.toString()).put("bankAccounts", JSONArray().put(FundsTestSupport.bank).put(second))
@@ -264,9 +304,35 @@ class FundsTest {
         val activity = Robolectric.buildActivity(BankHistoryActivity::class.java).setup().get()
         t.waitFor { activity.binding.rv.adapter?.itemCount == 2 }
         assertTrue(texts(row(activity.binding.rv, 0)).contains("State Bank"))
+        // The server answers the account now default (one object, as the app reads it) and lists it so.
+        t.answers["api/set-default-bank"] = FundsTestSupport.ok(JSONObject(second.toString()).put("isDefault", true), "Bank account set as default")
+        t.answers["api/get-user-info"] = FundsTestSupport.ok(JSONObject(user.toString()).put("bankAccounts",
+            JSONArray().put(JSONObject(FundsTestSupport.bank.toString()).put("isDefault", false)).put(JSONObject(second.toString()).put("isDefault", true))))
         row(activity.binding.rv, 1).performClick()
         assertEquals("bank-2", JSONObject(t.request("api/set-default-bank").body.readUtf8()).getString("bankId"))
-        t.waitFor { t.requests.count { it.path!!.contains("get-user-info") } == 2 } // the list reloads
+        t.waitFor { row(activity.binding.rv, 1).findViewById<TextView>(R.id.tv_account_status)!!.text.toString() == "Active" } // the list reloads
+    }
+
+    @Test
+    fun bankAccountIsAddedAfterItsIfscLookup() {
+        val screen = openFromFunds<AddBankActivity>(3)
+        t.waitFor { screen.bankList.size == 1 }
+        screen.binding.cvUpdateBank.btnSubmit.performClick() // another account: the form
+        t.answers["api/get-ifsc-details"] = FundsTestSupport.ok(JSONObject().put("IFSC", "HDFC0004321").put("BANK", "HDFC Bank").put("BRANCH", "Main Branch"))
+        val added = JSONObject(FundsTestSupport.bank.toString()).put("_id", "bank-2").put("bankName", "HDFC Bank").put("isDefault", false)
+        t.answers["api/get-user-info"] = FundsTestSupport.ok(JSONObject(FundsTestSupport.user.toString()).put("bankAccounts", JSONArray().put(FundsTestSupport.bank).put(added)))
+        screen.binding.etAccountHolderName.setText("Asha Rao")
+        screen.binding.etAccountNumber.setText("998877665544")
+        screen.binding.etConfirmAccountNumber.setText("998877665544")
+        screen.binding.etIfscCode.setText("HDFC0004321")
+        assertTrue(t.request("api/get-ifsc-details").path!!.endsWith("api/get-ifsc-details?ifsc=HDFC0004321"))
+        t.waitFor { screen.binding.tvBankName.text.toString() == "HDFC Bank" }
+        screen.binding.cvAddBank.btnSubmit.performClick()
+
+        val sent = JSONObject(t.request("api/add-bank-account").body.readUtf8())
+        assertEquals(listOf("998877665544", "HDFC0004321", "HDFC Bank"), listOf(sent.getString("accountNumber"), sent.getString("ifscCode"), sent.getString("bankName")))
+        t.waitFor { screen.bankList.size == 2 }
+        assertTrue(texts(row(screen.binding.rvBankBranchList, 1)).contains("HDFC Bank"))
     }
 
     @Test
@@ -311,5 +377,21 @@ class FundsTest {
         assertEquals("Your documents are under review", documents.findViewById<TextView>(R.id.message)!!.text.toString())
         FundMenuClickListener(menu, 1).fundMenuCallBackListener(kycRow, 0, 0)
         assertEquals(KYCVerificationActivity::class.java.name, shadowOf(funds).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun kycDocumentLinkOpensTheStoredFile() {
+        val document = JSONObject().put("_id", "d1").put("documentType", "aadhaar_card").put("document", "uploads/d1.jpg")
+        val user = JSONObject(FundsTestSupport.user.toString()).put("isKycEnabled", true).put("documentIds", JSONArray().put(document))
+        putValue(RuntimeEnvironment.getApplication(), KEY_USER_INFO, user.toString())
+        t.answers["api/get-user-info"] = FundsTestSupport.ok(user)
+        val status = openFromFunds<KYCVerificationActivity>(9)
+        val grid = status.findViewById<RecyclerView>(R.id.recycler_view)!!
+        t.waitFor { grid.adapter?.itemCount == 1 }
+        val url = t.server.url("/uploads/d1.jpg").toString()
+        shadowOf(status.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "viewer.Image" } })
+        row(grid, 0).findViewById<View>(R.id.document_link)!!.performClick()
+        assertEquals(url, shadowOf(status).nextStartedActivity.dataString)
     }
 }
