@@ -93,7 +93,7 @@ async function handle(req, res) {
   }
   const ctx = {
     method: req.method, path, params: m.params, query: Object.fromEntries(url.searchParams), body, files, user,
-    input: Object.assign(Object.fromEntries(url.searchParams), body), deviceId: String(req.headers.deviceid || ''), token: auth,
+    input: Object.assign(Object.fromEntries(url.searchParams), body), deviceId: String(req.headers.deviceid || ''), token: auth, origin: `http://${req.headers.host}/`,
   };
   let out;
   try {
@@ -107,6 +107,10 @@ async function handle(req, res) {
 }
 const quiet = process.env.QUIET === '1';
 function log(...a) { if (!quiet) console.log(new Date().toISOString().slice(11, 19), ...a); }
+
+// The promos' media files, served as uploads are.
+const fs = require('fs'), types = { '.png': 'image/png', '.mp4': 'video/mp4' };
+for (const f of fs.readdirSync(__dirname + '/media')) st.uploads.set('media/' + f, { contentType: types[f.slice(f.lastIndexOf('.'))], data: fs.readFileSync(__dirname + '/media/' + f) });
 
 require('./routes/auth')(route, st);
 require('./routes/games')(route, st);

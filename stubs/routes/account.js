@@ -176,13 +176,14 @@ module.exports = function (route, st) {
     st.ideas.push(idea);
     return ok(idea, 'Thanks for sharing your idea');
   });
-  st.notificationsOf = (u) => {
-    const read = st.notifRead.get(u.id) || new Set();
-    return data.notifications.map((n) => ({ videoUrl: '', notificationCode: 0, ...n, id: n._id, isRead: read.has(n._id), createdAt: u.createdAt, updatedAt: u.createdAt }));
+  // A promo's media (code 16 image, 17 video) is a file the stand-in serves from media/: its full URL on this server.
+  st.notificationsOf = (u, origin = '') => {
+    const read = st.notifRead.get(u.id) || new Set(), at = (p) => (p ? origin + p : '');
+    return data.notifications.map((n) => ({ notificationCode: 0, ...n, imageUrl: at(n.imageUrl), videoUrl: at(n.videoUrl), id: n._id, isRead: read.has(n._id), createdAt: u.createdAt, updatedAt: u.createdAt }));
   };
   st.unreadCount = (u) => st.notificationsOf(u).filter((n) => !n.isRead).length;
   st.readAll = (u) => st.notifRead.set(u.id, new Set(data.notifications.map((n) => n._id)));
-  route(['notification', 'api/get-notifications'], (c) => ok({ ...paginate(st.notificationsOf(c.user), c.input.page, c.input.limit || 20), unreadCount: st.unreadCount(c.user) }, 'Notifications'));
+  route(['notification', 'api/get-notifications'], (c) => ok({ ...paginate(st.notificationsOf(c.user, c.origin), c.input.page, c.input.limit || 20), unreadCount: st.unreadCount(c.user) }, 'Notifications'));
   route('api/get-notification-count', (c) => ok({ count: st.unreadCount(c.user) }, 'Notification count'));
   route('api/notification-read', (c) => { st.readAll(c.user); return ok({ count: 0 }, 'Notifications read'); });
   route('api/get-all-topics', (c) => allOf(data.supportTopics.map((t) => ({ ...t, id: t._id, type: str(c.input.type) || 'chat' })), 'Topics'));

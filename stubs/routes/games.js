@@ -174,7 +174,8 @@ module.exports = function (route, st) {
     for (const b of st.bids.filter((x) => x.providerId === p._id && parseDay(x.bidDate) === day && x.bidStatus === 'placed')) {
       const g = gameById(b.providerGameId) || {}, both = g.openOnly || p.type === 'jackpot', open = b.gameSession === 'open' && !both;
       if (!open && !full) continue;
-      const wins = both ? [pt.jodi, `${pt.openDigit}-${pt.closePana}`, `${pt.openPana}-${pt.closeDigit}`, `${pt.openPana}-${pt.closePana}`]
+      // Jackpot Digit's entries (111 ... 000) win when the jodi is that digit twice.
+      const wins = both ? [pt.jodi, `${pt.openDigit}-${pt.closePana}`, `${pt.openPana}-${pt.closeDigit}`, `${pt.openPana}-${pt.closePana}`, pt.jodi[0] === pt.jodi[1] ? pt.jodi + pt.jodi[0] : '']
         : open ? [pt.openDigit, pt.openPana] : [pt.closeDigit, pt.closePana], win = wins.includes(b.bidDigit);
       Object.assign(b, { bidStatus: win ? 'win' : 'loss', winAmount: win ? b.amount * (g.price || 0) : 0, updatedAt: new Date().toISOString() });
       settled++;

@@ -18,7 +18,8 @@ internal fun bidScreenOf(gameName: String, mainGame: Int): String? {
         return when {
             key.startsWith("groupjodi") -> SUB_GAME + "jackpot.GroupJodiJackpotActivity"
             key.startsWith("redbracket") -> SUB_GAME + "matka.RedBracketGameActivity"
-            else -> SUB_GAME + "jackpot.JackpotDigitActivity"
+            key == "jackpotdigit" -> SUB_GAME + "jackpot.JackpotDigitActivity"
+            else -> null
         }
     }
     val matka = when (key) {

@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.evveza.ui.dialog.jaskpotGame.DialogBidPlaceStatus
+import com.evveza.ui.dialog.jaskpotGame.DialogGameSubmit
 import apiconfig.UrlConfig
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -69,6 +72,29 @@ abstract class TestServer {
             Thread.sleep(10)
         }
         throw AssertionError("condition not met in time; requests: ${requests.map { it.path }}${failureNote()}")
+    }
+
+    /** The shown dialog of [type], or null. */
+    fun <T : DialogFragment> dialog(activity: FragmentActivity, type: Class<T>): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+
+    /** Lays [list] out so its rows exist, and gives row [position]'s view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
+        )
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Confirms the bid summary and waits for the result sheet. */
+    fun confirmSubmit(activity: FragmentActivity): DialogBidPlaceStatus {
+        waitFor { dialog(activity, DialogGameSubmit::class.java)?.view != null }
+        val summary = dialog(activity, DialogGameSubmit::class.java)!!
+        summary.binding.submitInclude.root.performClick()
+        waitFor { dialog(activity, DialogBidPlaceStatus::class.java)?.view != null }
+        return dialog(activity, DialogBidPlaceStatus::class.java)!!
     }
 
     /** What the failure message of [waitFor] adds after the requests. */

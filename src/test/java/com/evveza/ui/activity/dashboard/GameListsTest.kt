@@ -2,6 +2,7 @@ package com.evveza.ui.activity.dashboard
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.evveza.R
@@ -14,6 +15,7 @@ import com.evveza.ui.activity.dashboard.home.StarLineGameSlotActivity
 import com.evveza.ui.activity.dashboard.home.StarLineGamesActivity
 import com.evveza.ui.activity.dashboard.home.jackpot.JackpotGameListActivity
 import com.evveza.ui.activity.dashboard.home.jackpot.JackpotGameSlotActivity
+import com.evveza.ui.activity.dashboard.home.subGame.jackpot.JackpotDigitActivity
 import com.evveza.ui.dialog.jaskpotGame.infoCrickBaz.DialogGameCbInformation
 import com.evveza.ui.dialog.jaskpotGame.infoCrickBaz.DialogGameCbRules
 import com.evveza.ui.fragment.game.FragmentGameCricketBazaar
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import utils.KEY_USER_ID
+import utils.putValue
 
 /** Starline, jackpot and cricket bazaar lists (jobs 3, 4, 5): slots, their games, the bid screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +86,8 @@ class GameListsTest {
     @Test
     fun jackpotSlotsAndTheirGames() {
         support.answers["api/get-home-data/jackpot"] = ok(
-            list(market("j-1015", "10:15 AM", "Running for open", "Betting is running for open", "jackpot"))
+            list(market("j-1015", "10:15 AM", "Running for open", "Betting is running for open", "jackpot")
+                .put("minimumBidAmount", 10).put("singleBidDigitMaxAmount", 5000))
         )
         val slots = Robolectric.buildActivity(JackpotGameSlotActivity::class.java).setup().get()
         val recycler = slots.findViewById<RecyclerView>(R.id.game_list)!!
@@ -91,14 +96,29 @@ class GameListsTest {
         val open = shadowOf(slots).nextStartedActivity
         assertEquals(JackpotGameListActivity::class.java.name, open.component!!.className)
 
-        support.answers["api/get-home-data/jackpot/j-1015"] = ok(list(game("g-jd", "Jodi Digit")))
+        support.answers["api/get-home-data/jackpot/j-1015"] = ok(list(game("g-jd", "Jackpot Digit"), game("g-x", "Jodi Digit")))
         val games = Robolectric.buildActivity(JackpotGameListActivity::class.java, open).setup().get()
         val gameList = games.findViewById<RecyclerView>(R.id.game_list)!!
-        support.waitFor { gameList.childCount == 1 }
+        support.waitFor { gameList.childCount == 2 }
+        gameList.getChildAt(1).findViewById<View>(R.id.click_area)!!.performClick()
+        assertEquals(games.getString(R.string.msg_game_not_available), ShadowToast.getTextOfLatestToast())
         gameList.getChildAt(0).findViewById<View>(R.id.click_area)!!.performClick()
         val bid = shadowOf(games).nextStartedActivity
-        assertEquals("com.evveza.ui.activity.dashboard.home.subGame.jackpot.JackpotDigitActivity", bid.component!!.className)
+        assertEquals(JackpotDigitActivity::class.java.name, bid.component!!.className)
         assertEquals(3, bid.getIntExtra("KEY_WHERE_MAIN_GAME", 0))
+
+        // The jackpot digit screen files its triple-digit entries under the game it was opened for.
+        support.answers["api/get-day-session"] = ok(JSONObject().put("openSession", true).put("isMarketTimeOpen", true))
+        putValue(support.app, KEY_USER_ID, "u1")
+        val screen = Robolectric.buildActivity(JackpotDigitActivity::class.java, bid).setup().visible().get()
+        val digits = screen.findViewById<RecyclerView>(R.id.digit_recycler)!!
+        support.row(digits, 0).findViewById<EditText>(R.id.et_points)!!.setText("40")
+        support.row(digits, 9).findViewById<EditText>(R.id.et_points)!!.setText("15")
+        screen.findViewById<View>(R.id.submit_button)!!.performClick()
+        support.confirmSubmit(screen)
+        val posted = support.body("api/bids").getJSONArray("bidData").let { b -> (0 until b.length()).map { b.getJSONObject(it) } }
+        assertEquals(listOf("111" to "40", "000" to "15"), posted.map { it.getString("bidDigit") to it.getString("amount") })
+        assertTrue(posted.all { it.getString("providerGameId") == "g-jd" && it.getString("gameSession") == "open" })
     }
 
     @Test

@@ -43,12 +43,14 @@ class NotificationsAndPagesTest {
             JSONObject().put("docs", list(
                 JSONObject().put("_id", "n1").put("title", "Welcome").put("message", "Thanks for joining.").put("updatedAt", "2026-12-01T10:00:00.000Z"),
                 JSONObject().put("_id", "n2").put("title", "Diwali offer").put("message", "Play more.").put("notificationCode", 16)
-                    .put("imageUrl", "http://127.0.0.1/offer.png")
+                    .put("imageUrl", "http://127.0.0.1/offer.png"),
+                JSONObject().put("_id", "n3").put("title", "How to play").put("message", "Watch.").put("notificationCode", 17)
+                    .put("videoUrl", "http://127.0.0.1/promo.mp4")
             ))
         )
         val activity = Robolectric.buildActivity(ManageNotificationActivity::class.java).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-        support.waitFor { recycler.childCount == 2 }
+        support.waitFor { recycler.childCount == 3 }
         assertTrue(texts(recycler).containsAll(listOf("Welcome", "Thanks for joining.", "Diwali offer")))
         assertEquals("app", support.requests.first { it.path!!.startsWith("/notification") }.requestUrl!!.queryParameter("platform"))
 
@@ -56,6 +58,10 @@ class NotificationsAndPagesTest {
         val promo = shadowOf(activity).nextStartedActivity
         assertEquals(PromoImageActivity::class.java.name, promo.component!!.className)
         assertEquals("http://127.0.0.1/offer.png", promo.getStringExtra("imageUrl"))
+        recycler.getChildAt(2).findViewById<android.view.View>(R.id.click_area)!!.performClick()
+        val video = shadowOf(activity).nextStartedActivity
+        assertEquals(PromoVideoActivity::class.java.name, video.component!!.className)
+        assertEquals("http://127.0.0.1/promo.mp4", video.getStringExtra("videoUrl"))
     }
 
     @Test

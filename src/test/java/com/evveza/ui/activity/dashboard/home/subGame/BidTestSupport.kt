@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.evveza.TestJson
 import com.evveza.TestServer
-import com.evveza.ui.dialog.jaskpotGame.DialogBidPlaceStatus
-import com.evveza.ui.dialog.jaskpotGame.DialogGameSubmit
 import com.evveza.ui.dialog.jaskpotGame.DialogSelectGameType
 import org.json.JSONArray
 import org.json.JSONObject
@@ -74,20 +72,6 @@ class BidTestSupport : TestServer() {
         return (0 until bids.length()).map { bids.getJSONObject(it) }.associateBy { it.getString("bidDigit") }
     }
 
-    /** The shown dialog of [type], or null. */
-    fun <T : DialogFragment> dialog(activity: FragmentActivity, type: Class<T>): T? =
-        activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()
-
-    /** Lays [list] out so its rows exist, and gives row [position]'s view. */
-    fun row(list: RecyclerView, position: Int): View {
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST)
-        )
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /** Picks a session in the game-type dialog opened by [opener] (loads the day session first). */
     fun chooseSession(activity: FragmentActivity, opener: View, open: Boolean) {
         opener.performClick()
@@ -95,15 +79,6 @@ class BidTestSupport : TestServer() {
         val sheet = dialog(activity, DialogSelectGameType::class.java)!!
         (if (open) sheet.binding.layoutOpen else sheet.binding.layoutClose).performClick()
         idle()
-    }
-
-    /** Confirms the bid summary and waits for the result sheet. */
-    fun confirmSubmit(activity: FragmentActivity): DialogBidPlaceStatus {
-        waitFor { dialog(activity, DialogGameSubmit::class.java)?.view != null }
-        val summary = dialog(activity, DialogGameSubmit::class.java)!!
-        summary.binding.submitInclude.root.performClick()
-        waitFor { dialog(activity, DialogBidPlaceStatus::class.java)?.view != null }
-        return dialog(activity, DialogBidPlaceStatus::class.java)!!
     }
 
     /** All texts shown under [view]. */

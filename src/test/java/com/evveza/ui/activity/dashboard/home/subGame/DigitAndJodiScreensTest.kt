@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evveza.R
 import com.evveza.ui.activity.dashboard.home.subGame.jackpot.GroupJodiJackpotActivity
-import com.evveza.ui.activity.dashboard.home.subGame.jackpot.JackpotDigitActivity
 import com.evveza.ui.activity.dashboard.home.subGame.matka.DigitBasedJodiActivity
 import com.evveza.ui.activity.dashboard.home.subGame.matka.GroupJodiActivity
 import com.evveza.ui.activity.dashboard.home.subGame.matka.JodiDigitGameActivity
@@ -121,22 +120,6 @@ class DigitAndJodiScreensTest {
         val byDigit = support.postedByDigit()
         assertEquals(10, byDigit.size)
         assertTrue(byDigit.keys.containsAll(listOf("112", "122", "123", "129", "120")))
-    }
-
-    @Test
-    fun jackpotDigitPlacesTypedPointsInTheOpenSession() {
-        val activity = support.launch(JackpotDigitActivity::class.java, "Jackpot Digit", whereMainGame = 3)
-        val root = activity.window.decorView
-        val list = root.child<RecyclerView>(R.id.digit_recycler)
-        support.row(list, 0).child<EditText>(R.id.et_points).setText("40")
-        support.row(list, 9).child<EditText>(R.id.et_points).setText("15")
-        root.child<View>(R.id.submit_button).performClick()
-        support.confirmSubmit(activity)
-
-        val byDigit = support.postedByDigit()
-        assertEquals(setOf("111", "000"), byDigit.keys)
-        assertEquals("40", byDigit.getValue("111").getString("amount"))
-        assertEquals("open", byDigit.getValue("000").getString("gameSession"))
     }
 
     @Test
