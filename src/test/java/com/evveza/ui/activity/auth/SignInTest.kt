@@ -163,6 +163,26 @@ class SignInTest {
     }
 
     @Test
+    fun job9_grantedNotificationsRunTheHintPickerWithoutPlayServices() {
+        val mobile = Robolectric.buildActivity(EnterMobileNumberActivity::class.java).setup().get()
+        val sheet = mobile.supportFragmentManager.findFragmentByTag("tagAppPermission") as DialogFragment
+        sheet.requireView().findViewById<Button>(R.id.positive_button)!!.performClick()
+        val notifications = android.Manifest.permission.POST_NOTIFICATIONS
+        assertEquals(notifications, shadowOf(mobile).lastRequestedPermission.requestedPermissions[0])
+        shadowOf(support.app).grantPermissions(notifications)
+        mobile.onRequestPermissionsResult(2, arrayOf(notifications), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        support.idle()
+        val picker = "com.google.android.gms.auth.api.credentials.PICKER"
+        assertEquals(picker, shadowOf(mobile).nextStartedActivityForResult.intent.action)
+        assertTrue(!sheet.isAdded && mobile.binding.mobileNumberInput.isShown)
+
+        // Granted already: the screen opens on the hint picker, without the sheet.
+        val again = Robolectric.buildActivity(EnterMobileNumberActivity::class.java).setup().get()
+        assertEquals(picker, shadowOf(again).nextStartedActivityForResult.intent.action)
+        assertTrue(again.supportFragmentManager.findFragmentByTag("tagAppPermission") == null)
+    }
+
+    @Test
     fun job6_permissionsScreenAsksAndFollowsTheAnswer() {
         val screen = Robolectric.buildActivity(PermissionsAppActivity::class.java).setup().get()
         screen.findViewById<Button>(R.id.button_next)!!.performClick()
