@@ -50,6 +50,7 @@ import socket.SocketSession
 import socket.SocketStateListener
 import state.DashboardState
 import permissions.AppPermissionType
+import permissions.PermissionCallback
 import utils.AppUtils
 import appinfo.AppVersionInfo
 
@@ -943,9 +944,9 @@ class DashboardActivity : BaseActivity() {
         // The permission dialog is kept in PermissionDialogs.currentDialog so it can be reached
         // outside this activity.
         if (!permissionHelper.hasPermission(this, 2)) {
-            DialogAppPermission(AppPermissionType.PERMISSION_NOTIFICATION) {
+            DialogAppPermission(AppPermissionType.PERMISSION_NOTIFICATION, PermissionCallback(0) {
                 permissionHelper.requestPermission(this, 2)
-            }
+            })
                 .also { PermissionDialogs.currentDialog = it }
                 .show(supportFragmentManager, "tagAppPermission")
         }

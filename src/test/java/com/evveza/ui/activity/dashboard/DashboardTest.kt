@@ -3,6 +3,7 @@ package com.evveza.ui.activity.dashboard
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -20,6 +21,7 @@ import enums.LogoutMode
 import org.junit.After
 import pc.SocketManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +122,16 @@ class DashboardTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.evveza.ui.activity.auth.EnterMobileNumberActivity", next.component!!.className)
         assertEquals(1, next.getIntExtra("KEY_WHERE_FROM", 0))
+    }
+
+    @Test
+    fun notificationSheetNotNowOnlyClosesIt() {
+        val activity = dashboard()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("tagAppPermission") as DialogFragment
+        sheet.requireView().findViewById<View>(R.id.negative_button)!!.performClick()
+        support.idle()
+        assertTrue(!sheet.isAdded)
+        assertNull(shadowOf(activity).lastRequestedPermission)
     }
 
     private fun mainMarket(activity: DashboardActivity): FragmentGameMainMarket? =
