@@ -87,7 +87,7 @@ async function handle(req, res) {
   }
   const ctx = {
     method: req.method, path, params: m.params, query: Object.fromEntries(url.searchParams), body, files, user,
-    input: Object.assign(Object.fromEntries(url.searchParams), body), deviceId: String(req.headers.deviceid || ''), token: auth,
+    input: Object.assign(Object.fromEntries(url.searchParams), body), deviceId: String(req.headers.deviceid || ''), token: auth, host: req.headers.host,
   };
   let out;
   try {
@@ -95,6 +95,11 @@ async function handle(req, res) {
   } catch (e) {
     console.error(e);
     out = { status: 0, message: 'Server error: ' + e.message };
+  }
+  if (Buffer.isBuffer(out)) {
+    log(req.method, path, 200, out.length + ' bytes');
+    res.writeHead(200, { 'Content-Type': 'application/vnd.android.package-archive', 'Content-Length': out.length });
+    return res.end(out);
   }
   log(req.method, path + (url.search || ''), out.status, out.message);
   send(res, 200, out);

@@ -16,11 +16,14 @@ module.exports = function (route, st) {
   });
 
   route('auth/app-version', (c) => {
-    const v = { ...data.appVersion, createdAt: '2025-01-01T00:00:00.000Z', updatedAt: '2025-01-01T00:00:00.000Z' };
+    const v = { ...data.appVersion, appLink: `http://${c.host}/stub/app.apk`, createdAt: '2025-01-01T00:00:00.000Z', updatedAt: '2025-01-01T00:00:00.000Z' };
     // The stand-in never forces an update: a client that reports its versionCode gets that version back as the latest.
     if (+c.input.versionCode > +v.versionCode) { v.versionCode = str(c.input.versionCode); v.versionName = str(c.input.versionName) || v.versionName; }
     return ok(v, 'App version');
   });
+
+  // The app link's file: a placeholder of 512 KB (no installable package), so the update sheet shows its download progress.
+  route('stub/app.apk', () => Buffer.alloc(512 * 1024));
 
   route('auth/check-mobile-number', (c) => {
     const phone = phoneOf(c.input.phoneNumber);

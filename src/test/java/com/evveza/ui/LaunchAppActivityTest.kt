@@ -2,9 +2,12 @@ package com.evveza.ui
 
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import apiconfig.UrlConfig
+import com.evveza.CoroutinesAPI
 import com.evveza.ui.activity.auth.WelcomeActivity
 import com.evveza.ui.activity.auth.login.MPinLoginActivity
+import com.evveza.ui.dialog.alert.DialogAlertAppUpdate
 import com.evveza.ui.dialog.alert.DialogAlertMessageAuth
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -32,6 +35,7 @@ class LaunchAppActivityTest {
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<RecordedRequest>()
     private var checkDevice = MockResponse()
+    private var latest = JSONObject().put("versionCode", "1")
 
     @Before
     fun setUp() {
@@ -40,12 +44,14 @@ class LaunchAppActivityTest {
                 requests.add(request)
                 return when (request.path!!.trimStart('/')) {
                     "auth/check-device" -> checkDevice
-                    else -> MockResponse().setBody(envelope(JSONObject().put("versionCode", "1")))
+                    else -> MockResponse().setBody(envelope(latest))
                 }
             }
         }
         server.start()
         UrlConfig.baseUrlOverride = server.url("/").toString()
+        // The version check runs once per process: each test starts without its answer.
+        CoroutinesAPI::class.java.getDeclaredField("latest").apply { isAccessible = true }.set(CoroutinesAPI, null)
     }
 
     @After
@@ -76,6 +82,12 @@ class LaunchAppActivityTest {
         return next!!
     }
 
+    /** The launch screen's sheet (tag "tagAlertMessage") once its view is made. */
+    private inline fun <reified T : Fragment> alertOf(activity: LaunchAppActivity): T {
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("tagAlertMessage") as? T)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag("tagAlertMessage") as T
+    }
+
     @Test
     fun newDeviceOpensWelcome() {
         checkDevice = MockResponse().setBody(envelope(JSONObject().put("found", false).put("deviceBound", false)))
@@ -97,15 +109,28 @@ class LaunchAppActivityTest {
     }
 
     @Test
+    fun laterOnTheUpdateSheetGoesOnWithTheLaunch() {
+        latest = JSONObject().put("versionCode", "2").put("updateType", "flexible").put("updateMessage", "Version 2 is out")
+        checkDevice = MockResponse().setBody(envelope(JSONObject().put("found", false).put("deviceBound", false)))
+        val activity = launch()
+        val prompt = alertOf<DialogAlertAppUpdate>(activity)
+        assertEquals("Version 2 is out", prompt.binding.tvMessage.text.toString())
+        prompt.binding.btnUpdate.performClick()
+        waitFor { activity.appUpdateDialog?.view != null }
+        val sheet = activity.appUpdateDialog!!
+        assertTrue(sheet.binding.btnLater.isShown)
+        assertTrue(requests.none { it.path == "/auth/check-device" })
+        sheet.binding.btnLater.performClick()
+        assertEquals(WelcomeActivity::class.java.name, nextScreen(activity).component!!.className)
+        assertTrue(!sheet.isAdded)
+    }
+
+    @Test
     fun serverErrorShowsAlert() {
         checkDevice = MockResponse().setResponseCode(500).setBody(envelope(JSONObject(), 0, "Server is busy, try later"))
         val activity = launch()
-        var alert: DialogAlertMessageAuth? = null
-        waitFor {
-            alert = activity.supportFragmentManager.findFragmentByTag("tagAlertMessage") as? DialogAlertMessageAuth
-            alert?.view != null
-        }
-        assertEquals("Server is busy, try later", alert!!.binding.tvMessage.text.toString())
+        val alert = alertOf<DialogAlertMessageAuth>(activity)
+        assertEquals("Server is busy, try later", alert.binding.tvMessage.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
