@@ -81,9 +81,9 @@ async function handle(req, res) {
   }
   const auth = String(req.headers.authorization || '').replace(/^Bearer\s+/i, '').trim();
   const user = auth ? st.userOfToken(auth) : null;
-  if (!m.r.pub && !user) {
+  if (!m.r.pub && (!user || user.isBanned)) {
     log(req.method, path, 401);
-    return send(res, 401, { status: 0, message: 'Session expired, please login again' });
+    return send(res, 401, { status: 0, message: user ? st.BLOCKED : 'Session expired, please login again' });
   }
   const ctx = {
     method: req.method, path, params: m.params, query: Object.fromEntries(url.searchParams), body, files, user,

@@ -104,6 +104,8 @@ st.login = function (u, message) {
   return ok({ user: st.userView(u), tokens: tokenPair(u.id, 'app'), chatPanelTokens: tokenPair(u.id, 'chat'),
     featureFlags: { ...data.featureFlags } }, message);
 };
+/** The answer to a banned user: mPIN login refuses with it, and every call of the user's session gets it as a 401. */
+st.BLOCKED = 'Your account is blocked. Please contact support.';
 st.userOfToken = (t) => { const e = st.tokens.get(t); return e && e.exp > Date.now() ? st.users.get(e.userId) : null; };
 
 /** Moves the balance by delta (negative for debits) and writes a passbook line; never used to credit payments. */

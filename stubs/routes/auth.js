@@ -84,7 +84,7 @@ module.exports = function (route, st) {
   route('auth/mpin-login', (c) => {
     const u = st.users.get(str(c.input.userId)) || st.byPhone.get(phoneOf(c.input.phoneNumber));
     if (!u || !u.isRegistered) return fail('User not found, please register with your mobile number');
-    if (u.isBanned) return fail('Your account is blocked. Please contact support.');
+    if (u.isBanned) return fail(st.BLOCKED);
     const deviceId = str(c.input.deviceId) || c.deviceId;
     if (deviceId && u.deviceId && deviceId !== u.deviceId) return fail('This account is active on another device. Please log in with OTP.');
     if (!str(c.input.mPin)) return fail('Please enter your mPIN');

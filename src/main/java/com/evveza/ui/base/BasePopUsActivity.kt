@@ -55,12 +55,8 @@ open class BasePopUsActivity : BaseNavigationActivity() {
     }
 
 
-    /**
-     * Display a user-unauthorized alert dialog and log out.
-     */
-    fun unauthorizedAlertManage(alertMessage: String = "") {
-        Logger.d(logTag, "unauthorizedAlertManage")
-
+    /** Ends the session (a forced logout): every stored value goes but those kept below. */
+    fun endSession() {
         // These values are read before the preferences are cleared, since clearing wipes them and
         // they must survive a forced logout.
         val tempMobileNumber=getValueMobileNumber(this)
@@ -94,6 +90,14 @@ open class BasePopUsActivity : BaseNavigationActivity() {
         getPreference(this).edit {putString("app_language_selected", tempLanguage) }
         putValue_partyLandingPageData(this,tempPartyLandingPageData.toString())
         putValueDarkMode(this, tempDarkMode)
+    }
+
+    /**
+     * Display a user-unauthorized alert dialog and log out.
+     */
+    fun unauthorizedAlertManage(alertMessage: String = "") {
+        Logger.d(logTag, "unauthorizedAlertManage")
+        endSession()
 
         // Callback code 2 routes the dismissal to the unauthorized handling in PopUpCallback;
         // codes 0 and 1 belong to the blocked and maintenance dialogs.

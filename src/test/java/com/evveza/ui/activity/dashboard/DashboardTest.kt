@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.evveza.R
+import com.evveza.ui.LaunchAppActivity
 import com.evveza.ui.activity.cms.PrivacyPolicyActivity
 import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.list
 import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.market
@@ -18,6 +19,9 @@ import com.evveza.ui.dialog.DialogLogoutApp
 import com.evveza.ui.fragment.FragmentHome
 import com.evveza.ui.fragment.game.FragmentGameMainMarket
 import enums.LogoutMode
+import k0.ViewUtils
+import listeners.SocketEventListener
+import org.json.JSONObject
 import org.junit.After
 import pc.SocketManager
 import org.junit.Assert.assertEquals
@@ -132,6 +136,20 @@ class DashboardTest {
         support.idle()
         assertTrue(!sheet.isAdded)
         assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun blockedSheetEndsTheSessionAndStartsAgainFromLaunch() {
+        val activity = dashboard()
+        val blocked = JSONObject().put("message", "Your account is blocked. Please contact support.")
+        SocketEventListener(activity, 0).call(blocked) // the "user_banned" event
+        support.waitFor { activity.accountBlockedDialog?.view != null }
+        val sheet = activity.accountBlockedDialog!!
+        assertEquals("Your account is blocked. Please contact support.", sheet.binding.tvMessage.text.toString())
+        sheet.binding.btnAction.performClick()
+        assertEquals(LaunchAppActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("", ViewUtils.getSessionToken(activity))
+        assertNull(ViewUtils.getUserInfo(activity))
     }
 
     private fun mainMarket(activity: DashboardActivity): FragmentGameMainMarket? =
