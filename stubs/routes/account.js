@@ -136,7 +136,7 @@ module.exports = function (route, st) {
     Object.assign(u, { stateId: sId, cityId: cId });
     return ok(st.userView(u), 'Profile updated successfully');
   });
-  route('api/update-settings', (c) => {
+  route('api/update-user-settings', (c) => {
     const u = c.user, i = c.input, b = (v) => [true, 'true', 1, '1'].includes(v), ns = (typeof i.notificationSettings === 'object' && i.notificationSettings) || i;
     for (const k of ['main', 'game', 'starline', 'jackpot']) if (ns[k] !== undefined) u.notificationSettings[k] = b(ns[k]);
     if (i.isBiometricFingerprintEnabled !== undefined) u.isBiometricFingerprintEnabled = b(i.isBiometricFingerprintEnabled);

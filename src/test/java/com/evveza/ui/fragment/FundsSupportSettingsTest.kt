@@ -2,10 +2,10 @@ package com.evveza.ui.fragment
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.evveza.R
-import com.evveza.model.home.sideMenu.setting.SettingMainNotificationModel
 import com.evveza.ui.activity.dashboard.fund.bank.AddBankActivity
 import com.evveza.ui.activity.dashboard.fund.unified.AddUnifiedActivity
 import com.evveza.ui.activity.dashboard.myBids.HistoryTestSupport
@@ -13,6 +13,7 @@ import com.evveza.ui.activity.dashboard.myBids.HistoryTestSupport.Companion.list
 import com.evveza.ui.activity.dashboard.myBids.HistoryTestSupport.Companion.ok
 import com.evveza.ui.activity.dashboard.myBids.HistoryTestSupport.Companion.texts
 import com.evveza.ui.activity.dashboard.sideMenu.setting.SettingNewActivity
+import k0.ViewUtils
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,13 +82,17 @@ class FundsSupportSettingsTest {
     }
 
     @Test
-    fun settingsToggleIsSavedAndLanguageIsStored() {
+    fun settingsToggleIsSavedAndComesBackAndLanguageIsStored() {
+        val saved = JSONObject().put("main", true).put("game", false).put("starline", false).put("jackpot", false)
+        support.answers["api/update-user-settings"] = ok(JSONObject().put("id", "u1").put("notificationSettings", saved))
         val screen = Robolectric.buildActivity(SettingNewActivity::class.java).setup().get()
-        val main: SettingMainNotificationModel = screen.notificationItems.first { it.notificationType == "main" }
-        val before = main.isNotificationOn
-        rd.SettingCheckListener(screen, 1).onItemClick(0, main)
-        support.waitFor { support.count("api/update-user-settings") == 1 }
-        assertEquals(!before, support.lastBody("api/update-user-settings").getJSONObject("notificationSettings").getBoolean("main"))
+        val toggle = { activity: SettingNewActivity -> activity.binding.rvNotifications.getChildAt(0).findViewById<ImageView>(R.id.iv_toggle)!! }
+        toggle(screen).performClick()
+        support.waitFor { ViewUtils.getUserInfo(screen)?.notificationSettings?.main == true }
+        assertEquals(saved.toString(), support.lastBody("api/update-user-settings").getJSONObject("notificationSettings").toString())
+        // The saved switch shows when the screen opens again.
+        val again = Robolectric.buildActivity(SettingNewActivity::class.java).setup().get()
+        assertEquals(R.drawable.ic_theme_toggle_on, shadowOf(toggle(again).drawable).createdFromResId)
 
         val hindi = screen.languageItems.first { it.languageCode == "hi" }
         rd.SettingCheckListener(screen, 2).onItemClick(1, hindi)
