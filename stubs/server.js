@@ -87,9 +87,9 @@ async function handle(req, res) {
   }
   const auth = String(req.headers.authorization || '').replace(/^Bearer\s+/i, '').trim();
   const user = auth ? st.userOfToken(auth) : null;
-  if (!m.r.pub && !user) {
+  if (!m.r.pub && (!user || user.isBanned)) {
     log(req.method, path, 401);
-    return send(res, 401, { status: 0, message: 'Session expired, please login again' });
+    return send(res, 401, { status: 0, message: user ? st.BLOCKED : 'Session expired, please login again' });
   }
   const ctx = {
     method: req.method, path, params: m.params, query: Object.fromEntries(url.searchParams), body, files, user,
@@ -101,6 +101,11 @@ async function handle(req, res) {
   } catch (e) {
     console.error(e);
     out = { status: 0, message: 'Server error: ' + e.message };
+  }
+  if (Buffer.isBuffer(out)) {
+    log(req.method, path, 200, out.length + ' bytes');
+    res.writeHead(200, { 'Content-Type': 'application/vnd.android.package-archive', 'Content-Length': out.length });
+    return res.end(out);
   }
   log(req.method, path + (url.search || ''), out.status, out.message);
   send(res, 200, out);

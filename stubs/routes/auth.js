@@ -16,11 +16,14 @@ module.exports = function (route, st) {
   });
 
   route('auth/app-version', (c) => {
-    const v = { ...data.appVersion, createdAt: '2025-01-01T00:00:00.000Z', updatedAt: '2025-01-01T00:00:00.000Z' };
+    const v = { ...data.appVersion, appLink: `${c.origin}stub/app.apk`, createdAt: '2025-01-01T00:00:00.000Z', updatedAt: '2025-01-01T00:00:00.000Z' };
     // The stand-in never forces an update: a client that reports its versionCode gets that version back as the latest.
     if (+c.input.versionCode > +v.versionCode) { v.versionCode = str(c.input.versionCode); v.versionName = str(c.input.versionName) || v.versionName; }
     return ok(v, 'App version');
   });
+
+  // The app link's file: a placeholder of 512 KB (no installable package), so the update sheet shows its download progress.
+  route('stub/app.apk', () => Buffer.alloc(512 * 1024));
 
   route('auth/check-mobile-number', (c) => {
     const phone = phoneOf(c.input.phoneNumber);
@@ -81,7 +84,7 @@ module.exports = function (route, st) {
   route('auth/mpin-login', (c) => {
     const u = st.users.get(str(c.input.userId)) || st.byPhone.get(phoneOf(c.input.phoneNumber));
     if (!u || !u.isRegistered) return fail('User not found, please register with your mobile number');
-    if (u.isBanned) return fail('Your account is blocked. Please contact support.');
+    if (u.isBanned) return fail(st.BLOCKED);
     const deviceId = str(c.input.deviceId) || c.deviceId;
     if (deviceId && u.deviceId && deviceId !== u.deviceId) return fail('This account is active on another device. Please log in with OTP.');
     if (!str(c.input.mPin)) return fail('Please enter your mPIN');

@@ -3,10 +3,12 @@ package com.evveza.ui.activity.dashboard
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.evveza.R
+import com.evveza.ui.LaunchAppActivity
 import com.evveza.ui.activity.cms.PrivacyPolicyActivity
 import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.list
 import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.market
@@ -14,13 +16,15 @@ import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.ok
 import com.evveza.ui.activity.dashboard.DashboardTestSupport.Companion.texts
 import com.evveza.ui.activity.dashboard.home.StarLineGamesActivity
 import com.evveza.ui.dialog.DialogLogoutApp
-import com.evveza.ui.dialog.alert.DialogAlertAccountBlocked
 import com.evveza.ui.fragment.FragmentHome
 import com.evveza.ui.fragment.game.FragmentGameMainMarket
 import enums.LogoutMode
+import k0.ViewUtils
+import org.json.JSONObject
 import org.junit.After
 import pc.SocketManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,17 +114,9 @@ class DashboardTest {
         support.waitFor { recycler.childCount == 2 }
     }
 
-    @Test
-    fun listenerRegisteredBeforeTheSocketHearsItsEvent() {
-        SocketManager.socket = null
-        val activity = dashboard()
-        fromSocketThread("user_banned")
-        support.waitFor { activity.supportFragmentManager.fragments.any { it is DialogAlertAccountBlocked } }
-    }
-
     /** Delivers [event] to the socket's listeners from a thread of its own, as socket.io does. */
-    private fun fromSocketThread(event: String) =
-        Thread { SocketManager.socket!!.listeners(event).forEach { it.call("{}") } }.apply { start(); join() }
+    private fun fromSocketThread(event: String, payload: Any = "{}") =
+        Thread { SocketManager.socket!!.listeners(event).forEach { it.call(payload) } }.apply { start(); join() }
 
     @Test
     fun logoutReturnsToSignIn() {
@@ -134,6 +130,30 @@ class DashboardTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.evveza.ui.activity.auth.EnterMobileNumberActivity", next.component!!.className)
         assertEquals(1, next.getIntExtra("KEY_WHERE_FROM", 0))
+    }
+
+    @Test
+    fun notificationSheetNotNowOnlyClosesIt() {
+        val activity = dashboard()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("tagAppPermission") as DialogFragment
+        sheet.requireView().findViewById<View>(R.id.negative_button)!!.performClick()
+        support.idle()
+        assertTrue(!sheet.isAdded)
+        assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun blockedSheetFromASocketHeardBeforeItExistedEndsTheSession() {
+        SocketManager.socket = null
+        val activity = dashboard()
+        fromSocketThread("user_banned", JSONObject().put("message", "Your account is blocked. Please contact support."))
+        support.waitFor { activity.accountBlockedDialog?.view != null }
+        val sheet = activity.accountBlockedDialog!!
+        assertEquals("Your account is blocked. Please contact support.", sheet.binding.tvMessage.text.toString())
+        sheet.binding.btnAction.performClick()
+        assertEquals(LaunchAppActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("", ViewUtils.getSessionToken(activity))
+        assertNull(ViewUtils.getUserInfo(activity))
     }
 
     private fun mainMarket(activity: DashboardActivity): FragmentGameMainMarket? =
