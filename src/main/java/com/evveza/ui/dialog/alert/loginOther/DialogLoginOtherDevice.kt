@@ -67,6 +67,7 @@ class DialogLoginOtherDevice : BottomSheetDialogFragment() {
 
         // Setup Button
         binding.primaryButton.button.text = this.getString(R.string.btn_continue)
+        binding.secondaryButton.button.text = this.getString(R.string.btn_back)
 
         // LogOut Devices
         binding.primaryButton.button.setOnClickListener {

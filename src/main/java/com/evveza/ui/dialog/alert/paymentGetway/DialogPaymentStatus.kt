@@ -66,6 +66,7 @@ class DialogPaymentStatus(
 
         // Button
         binding.primaryButton.button.text = buttonText
+        binding.secondaryButton.button.text = getString(R.string.btn_close)
 
         // Event Setup
         binding.primaryButton.button.setOnClickListener {
