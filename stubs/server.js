@@ -102,11 +102,6 @@ async function handle(req, res) {
     console.error(e);
     out = { status: 0, message: 'Server error: ' + e.message };
   }
-  if (Buffer.isBuffer(out)) {
-    log(req.method, path, 200, out.length + ' bytes');
-    res.writeHead(200, { 'Content-Type': 'application/vnd.android.package-archive', 'Content-Length': out.length });
-    return res.end(out);
-  }
   log(req.method, path + (url.search || ''), out.status, out.message);
   send(res, 200, out);
 }
@@ -116,6 +111,8 @@ function log(...a) { if (!quiet) console.log(new Date().toISOString().slice(11, 
 // The promos' media files, served as uploads are.
 const fs = require('fs'), types = { '.png': 'image/png', '.mp4': 'video/mp4' };
 for (const f of fs.readdirSync(__dirname + '/media')) st.uploads.set('media/' + f, { contentType: types[f.slice(f.lastIndexOf('.'))], data: fs.readFileSync(__dirname + '/media/' + f) });
+// The app link's file: a placeholder of 512 KB (no installable package), so the update sheet shows its download progress.
+st.uploads.set('stub/app.apk', { contentType: 'application/vnd.android.package-archive', data: Buffer.alloc(512 * 1024) });
 
 require('./routes/auth')(route, st);
 require('./routes/games')(route, st);

@@ -22,9 +22,6 @@ module.exports = function (route, st) {
     return ok(v, 'App version');
   });
 
-  // The app link's file: a placeholder of 512 KB (no installable package), so the update sheet shows its download progress.
-  route('stub/app.apk', () => Buffer.alloc(512 * 1024));
-
   route('auth/check-mobile-number', (c) => {
     const phone = phoneOf(c.input.phoneNumber);
     if (phone.length !== 10) return fail('Please enter a valid 10 digit mobile number');
