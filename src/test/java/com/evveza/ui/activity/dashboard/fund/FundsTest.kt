@@ -19,6 +19,9 @@ import com.evveza.ui.dialog.alert.paymentGetway.DialogPgTestConfirmation
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import com.evveza.ui.activity.dashboard.DashboardActivity
+import java.time.Duration
 import com.evveza.ui.activity.dashboard.fund.bank.AddBankActivity
 import com.evveza.ui.activity.dashboard.fund.bank.BankHistoryActivity
 import com.evveza.ui.activity.dashboard.fund.myWallet.DepositHistoryNewActivity
@@ -251,7 +254,10 @@ class FundsTest {
 
     @Test
     fun walletShowsTheBalanceAndOpensTheWinnerHistory() {
-        val wallet = Robolectric.buildActivity(MyWalletActivity::class.java).setup().get()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the balance ignores taps in its first half second
+        dashboard.findViewById<View>(R.id.btn_wallet)!!.performClick()
+        val wallet = Robolectric.buildActivity(MyWalletActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         assertEquals("2,500", wallet.binding.txtAccountBalance.text.toString())
         assertEquals("Asha Rao", wallet.binding.txtUserName.text.toString())
         wallet.binding.winningHistory.performClick()
