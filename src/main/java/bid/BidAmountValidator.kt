@@ -40,6 +40,6 @@ class BidAmountValidator {
     /** Whether the single-session layout shows (the single-session games, [whereMainGame] 2). */
     fun usesSingleView(whereMainGame: Int): Boolean = whereMainGame == 2
 
-    /** Games other than the main market take odd/even bids without a date choice. */
-    fun usesOddEvenLayout(whereMainGame: Int): Boolean = whereMainGame != 1
+    /** The main market (the family whose game list offers Odd Even) shows the odd/even choice; others show the date choice. */
+    fun usesOddEvenLayout(whereMainGame: Int): Boolean = whereMainGame == 1
 }
