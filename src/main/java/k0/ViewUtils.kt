@@ -204,9 +204,10 @@ object ViewUtils {
     private val backIds = listOf("ivBack", "backButton", "btnBack", "imgBack", "backBtnImage", "imgToolbarBack",
         "navButton", "imgStart", "iv_back", "back_button", "btn_back", "img_back")
 
+    /** The first view under [root] whose id is one of [names] (a binding's camel-case name stands for its id). */
     private fun findView(root: View, names: List<String>): View? {
         for (name in names) {
-            val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+            val id = root.resources.getIdentifier(name.replace(Regex("[A-Z]")) { "_" + it.value.lowercase() }, "id", root.context.packageName)
             if (id != 0) root.findViewById<View>(id)?.let { return it }
         }
         return null
@@ -219,8 +220,9 @@ object ViewUtils {
      */
     fun setupPendingBids(gameName: String?, currentBids: Any?, activity: Activity?, includeTitle: ViewBinding?, gameIdentifier: String?) {
         val root = includeTitle?.root ?: return
-        (findView(root, titleIds) as? TextView)?.let { title ->
-            if (title.text.isNullOrEmpty()) title.text = gameIdentifier.takeUnless { it.isNullOrEmpty() } ?: gameName.orEmpty()
+        val titles = titleIds.mapNotNull { findView(root, listOf(it)) as? TextView }
+        if (titles.all { it.text.isNullOrEmpty() }) {
+            titles.firstOrNull()?.text = gameIdentifier.takeUnless { it.isNullOrEmpty() } ?: gameName.orEmpty()
         }
         findView(root, backIds)?.let { back ->
             if (!back.hasOnClickListeners()) {
