@@ -200,9 +200,9 @@ object ViewUtils {
     // ---- toolbars ----
 
     private val titleIds = listOf("tvTitle", "titleText", "title", "gameName", "toolbarTitle", "toolBarTitle",
-        "tvToolbarTitle", "txtTitle", "tvTitleName", "tv_title", "title_text", "game_name", "toolbar_title")
+        "tvToolbarTitle", "txtTitle", "tvTitleName")
     private val backIds = listOf("ivBack", "backButton", "btnBack", "imgBack", "backBtnImage", "imgToolbarBack",
-        "navButton", "imgStart", "iv_back", "back_button", "btn_back", "img_back")
+        "navButton", "imgStart")
 
     /** The first view under [root] whose id is one of [names] (a binding's camel-case name stands for its id). */
     private fun findView(root: View, names: List<String>): View? {

@@ -32,32 +32,27 @@ class SdtpBulkTest {
         support.idle()
     }
 
-    /** Single Pana Bulk in the open session with 10 points, the grid [cells] tapped in turn. */
-    private fun singlePanaBulk(vararg cells: Int): SingleDoubleTriplePanaBulkActivity {
+    @Test
+    fun singlePanaBulkQueuesTheDigitsPanasAndPostsThem() {
         val activity = support.launch(SingleDoubleTriplePanaBulkActivity::class.java, "Single Pana Bulk")
         val input = activity.binding.incGameSpDpTpBulk
         support.chooseSession(activity, input.actionButton, open = true)
         input.pointsInput.setText("10")
-        cells.forEach { tap(activity, it) }
-        return activity
-    }
-
-    private fun submit(activity: SingleDoubleTriplePanaBulkActivity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the submit button ignores taps in its first half second
-        activity.binding.incGameBidSubmit.submitButton.performClick()
-    }
-
-    @Test
-    fun singlePanaBulkQueuesTheDigitsPanasAndPostsThem() {
-        // digit 1, again (merged, 20 on each pana), digit 0
-        val activity = singlePanaBulk(0, 0, 9)
+        tap(activity, 0) // digit 1
+        tap(activity, 0) // again: merged, 20 on each pana
+        tap(activity, 9) // digit 0
         val ones = PanaData.panaMap.getValue(1).singlePana
         val zeros = PanaData.panaMap.getValue(0).singlePana
         assertEquals(ones.size + zeros.size, activity.bidSubmitList.size)
         assertEquals(ones.map { it to 20 }, activity.bidSubmitList.filter { it.sPdPtPDigit == 1 }.map { it.bidDigit to it.amount })
         assertEquals(20, activity.bulkModels[0].gamePoint)
 
-        submit(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the submit button ignores taps in its first half second
+        activity.binding.incGameBidSubmit.submitButton.performClick()
+        // the summary sheet lists the 24 bids and keeps its Submit on screen
+        support.waitFor { (support.dialog(activity, DialogGameSubmit::class.java)?.view?.height ?: 0) > 0 }
+        val submit = support.dialog(activity, DialogGameSubmit::class.java)!!.binding.submitInclude.root
+        assertTrue("Submit is ${submit.height} px high", submit.isShown && submit.height > 0)
         support.confirmSubmit(activity)
         val byDigit = support.postedByDigit()
         assertEquals((ones + zeros).toSet(), byDigit.keys)
@@ -67,17 +62,6 @@ class SdtpBulkTest {
         assertEquals(BidTestSupport.GAME_ID, byDigit.getValue(ones.first()).getString("providerGameId"))
         assertTrue(activity.bidSubmitList.isEmpty())
         assertEquals(0, activity.bulkModels[0].noOfSelectedDigit)
-    }
-
-    @Test
-    fun summarySheetShowsSubmitAndConfirmsTwentyFourBids() {
-        val activity = singlePanaBulk(0, 1) // digits 1 and 2: 12 single panas each
-        submit(activity)
-        support.waitFor { (support.dialog(activity, DialogGameSubmit::class.java)?.view?.height ?: 0) > 0 }
-        val submit = support.dialog(activity, DialogGameSubmit::class.java)!!.binding.submitInclude.root
-        assertTrue("Submit is ${submit.height} px high", submit.isShown && submit.height > 0)
-        support.confirmSubmit(activity)
-        assertEquals(24, support.postedBids().length())
     }
 
     @Test
