@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.core.view.WindowCompat
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.evveza.model.auth.UserInfo
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.google.gson.Gson
@@ -200,15 +201,18 @@ object ViewUtils {
     // ---- toolbars ----
 
     private val titleIds = listOf("tvTitle", "titleText", "title", "gameName", "toolbarTitle", "toolBarTitle",
-        "tvToolbarTitle", "txtTitle", "tvTitleName")
+        "tvToolbarTitle", "txtTitle", "tvTitleName", "c")
     private val backIds = listOf("ivBack", "backButton", "btnBack", "imgBack", "backBtnImage", "imgToolbarBack",
         "navButton", "imgStart")
 
-    /** The first view under [root] whose id is one of [names] (a binding's camel-case name stands for its id). */
+    /**
+     * The first view under [root] whose id is one of [names] (a binding's camel-case name stands for its id), found
+     * as the binding finds it: below the root, whose id is its include's.
+     */
     private fun findView(root: View, names: List<String>): View? {
         for (name in names) {
             val id = root.resources.getIdentifier(name.replace(Regex("[A-Z]")) { "_" + it.value.lowercase() }, "id", root.context.packageName)
-            if (id != 0) root.findViewById<View>(id)?.let { return it }
+            if (id != 0) ViewBindings.findChildViewById<View>(root, id)?.let { return it }
         }
         return null
     }
