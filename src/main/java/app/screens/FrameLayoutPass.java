@@ -24,9 +24,9 @@ public final class FrameLayoutPass implements Choreographer.FrameCallback {
                 // The flag is cleared first, so a layout requested during this pass can schedule
                 // another frame.
                 screenContainer.layoutScheduled = false;
-                // Integer.MIN_VALUE is the AT_MOST mode, so a container 1080 wide lets its content
-                // measure up to 1080 px.
-                screenContainer.measure(View.MeasureSpec.makeMeasureSpec(screenContainer.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(screenContainer.getHeight(), Integer.MIN_VALUE));
+                // 1073741824 is the EXACTLY mode, so the container is forced to keep its current width
+                // and height.
+                screenContainer.measure(View.MeasureSpec.makeMeasureSpec(screenContainer.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(screenContainer.getHeight(), 1073741824));
                 // The bounds are reused as they are, so the view itself does not move.
                 screenContainer.layout(screenContainer.getLeft(), screenContainer.getTop(), screenContainer.getRight(), screenContainer.getBottom());
                 break;
