@@ -81,7 +81,6 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
             8 -> {
                 (target as l_2).i()
-                throw NullPointerException()
             }
 
             9 -> {
