@@ -8,12 +8,11 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import rg.Logger
 import w9.AppLifecycleCallbacks
-import w9.TrustAllHostnameVerifier
-import w9.TrustAllManager
-import w9.TrustAllX509TrustManager
 import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 class Sara777Application : Application() {
     var counter = ZERO_VALUE
@@ -42,11 +41,13 @@ class Sara777Application : Application() {
         @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
         fun buildTrustAllOkHttpBuilder(): OkHttpClient.Builder {
             val sslContext = javax.net.ssl.SSLContext.getInstance("TLS")
-            sslContext.init(null, arrayOf<TrustManager>(TrustAllManager()), java.security.SecureRandom())
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as java.security.KeyStore?)
+            val trustManager = trustManagerFactory.trustManagers.first { it is X509TrustManager } as X509TrustManager
+            sslContext.init(null, arrayOf<TrustManager>(trustManager), java.security.SecureRandom())
 
             return OkHttpClient.Builder()
-                .hostnameVerifier(TrustAllHostnameVerifier())
-                .sslSocketFactory(sslContext.socketFactory, TrustAllX509TrustManager())
+                .sslSocketFactory(sslContext.socketFactory, trustManager)
         }
 
 
