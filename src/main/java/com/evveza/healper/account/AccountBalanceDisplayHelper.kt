@@ -1,10 +1,12 @@
 package com.evveza.healper.account
 
 import android.app.Activity
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import k0.ViewUtils
@@ -41,6 +43,22 @@ class AccountBalanceDisplayHelper {
         }
     }
 
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityDestroyed(destroyed: Activity) {
+            if (destroyed === activity) {
+                LocalBroadcastManager.getInstance(destroyed).unregisterReceiver(receiverUserInfo)
+                destroyed.application.unregisterActivityLifecycleCallbacks(this)
+                activity = null
+            }
+        }
+        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+    }
+
     fun attach(activity: Activity, bindingAmount: IncToolbarBinding) {
         this.activity = activity
         this.binding = bindingAmount
@@ -52,8 +70,11 @@ class AccountBalanceDisplayHelper {
                 val accountBtnText = AccountBalanceChecker.formatBalance(userAccount)
                 this.binding.tvAmount.text = accountBtnText
             }
+            LocalBroadcastManager.getInstance(this.activity!!).unregisterReceiver(receiverUserInfo)
             LocalBroadcastManager.getInstance(this.activity!!)
                 .registerReceiver(receiverUserInfo, IntentFilter(ActionNames.getAction(BroadcastActions.USER_INFO)))
+            this.activity!!.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+            this.activity!!.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         }
     }
 
