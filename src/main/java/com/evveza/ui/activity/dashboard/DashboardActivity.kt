@@ -105,6 +105,8 @@ class DashboardActivity : BaseActivity() {
     private var gameType = GameType.GAME_MAIN_MARKET
     private val bottomNavAnimator = BottomNavAnimator()
     private var menuItems = emptyList<BottomNavAnimator.MenuItem>()
+    private val notificationCountListener = DashboardSocketListener(this, 0)
+    private val notificationReadListener = DashboardSocketListener(this, 1)
 
     private val accountBalanceReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -738,20 +740,14 @@ class DashboardActivity : BaseActivity() {
     private fun setupNotificationCountReceiver() {
         SocketManager.on(
             "get-notification-count",
-            DashboardSocketListener(
-                this,
-                0
-            )
+            notificationCountListener
         )
     }
 
     private fun registerNotificationReadListener() {
         SocketManager.on(
             "notification-read",
-            DashboardSocketListener(
-                this,
-                1
-            )
+            notificationReadListener
         )
     }
 
@@ -913,6 +909,8 @@ class DashboardActivity : BaseActivity() {
         LocalBroadcastManager
             .getInstance(this)
             .unregisterReceiver(accountBalanceReceiver)
+        SocketManager.off("get-notification-count", notificationCountListener)
+        SocketManager.off("notification-read", notificationReadListener)
         // Remove Socket Connection
         ChatSocketManager.removeListener(eventGetOpenTicket)
         ChatSocketManager.removeListener(eventReceiveMessage)
