@@ -440,6 +440,11 @@ class AddFundActivity : BaseGamePlayActivity() {
         userInfoHelper.bindUserInfo(this, binding.incUserInfo)
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiverAccountBalanceDisplay)
+        super.onDestroy()
+    }
+
     private val receiverAccountBalanceDisplay = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
