@@ -35,8 +35,8 @@ class MyWalletActivity : BaseActivity() {
         }
 
         binding.toolbar.txtTitle.text = getString(R.string.my_wallet)
-        // The balance is read once in onCreate. Returning from AddFundActivity or
-        // WithdrawFundActivity does not update this text, because nothing here reads it again.
+        // The balance is read in onCreate and read again in onResume, so returning from
+        // AddFundActivity or WithdrawFundActivity updates this text.
         val amount = AmountFormatter.format(
             getAccountBalance(
                 this
@@ -85,6 +85,15 @@ class MyWalletActivity : BaseActivity() {
         binding.winningHistory.setOnClickListener {
             startActivity(Intent(this, WinnerHistoryActivity::class.java))
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.txtAccountBalance.text = AmountFormatter.format(
+            getAccountBalance(
+                this
+            )
+        )
     }
 
 }
