@@ -127,6 +127,11 @@ class WithdrawFundActivity : BaseActivity() {
     }
   }
 
+  override fun onDestroy() {
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(receiverAccountBalanceDisplay)
+    super.onDestroy()
+  }
+
   /**
    * An empty message is still passed on; a null message is passed as null, and the title is always
    * null.
