@@ -185,7 +185,7 @@ class AddBankActivity : BaseActivity() {
       whereFrom = intent.getIntExtra("KEY_WHERE_FROM", DEFAULT_FLAG)
     }
     binding.header.ivArrowRightIcon.visibility = View.GONE
-    onBackPressedDispatcher.a(BackPressCallback(this, 5), this)
+    onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 5))
     binding.header.ivLeftIcon.setOnClickListener(BankClickListener(this, 0))
     binding.header.tvScreenTitle.text = getString(R.string.add_bank)
     binding.header.tvScreenTitle.setTextColor(a_2.getColor(this, R.color.white_all))
