@@ -85,6 +85,7 @@ class KYCVerificationStatusActivity : BaseActivity() {
 
         // Only these three codes add a row. Any other code either matches a fixed row or leaves
         // none selected.
+        statusModels.removeAll { it.kycStatusCommon.code in listOf("REJECTED", "FAILED", "EXPIRED") }
         when (statusCode) {
 
             "REJECTED" -> {
