@@ -51,6 +51,8 @@ class StarLineGamesActivity : BaseActivity() {
 
     private val logTag="tagSubGame"
 
+    private var dbUpdateListener: DbUpdateListener? = null
+
     private val resultLauncher = registerForActivityResult(
         StartActivityContract(),
         ActivityResultCallback(this))
@@ -154,7 +156,16 @@ class StarLineGamesActivity : BaseActivity() {
         Logger.log("tagSocketManager", "event on::- $eventName")
 
         // Nothing happens when the socket is null, so this screen then gets no live updates.
-        SocketManager.socket?.on(eventName, DbUpdateListener(this, 1))
+        val listener = DbUpdateListener(this, 1)
+        dbUpdateListener = listener
+        SocketManager.socket?.on(eventName, listener)
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiverAccountBalanceDisplay)
+        dbUpdateListener?.let { SocketManager.socket?.off("db_update", it) }
+        dbUpdateListener = null
+        super.onDestroy()
     }
 
     private val receiverAccountBalanceDisplay = object : BroadcastReceiver() {
