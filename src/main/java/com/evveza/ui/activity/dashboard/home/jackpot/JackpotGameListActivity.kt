@@ -45,6 +45,8 @@ class JackpotGameListActivity : BaseActivity() {
 
     private val logTag="tagSubGame"
 
+    private var dbUpdateListener: DbUpdateListener? = null
+
     /**
      * New list instances are created here, so setupAdapter has to run after each load to show
      * them.
@@ -111,7 +113,14 @@ class JackpotGameListActivity : BaseActivity() {
         Logger.log("tagSocketManager", "event on::- $eventName")
 
         // Uses listener variant 2. When the socket is null, no live updates arrive.
-        SocketManager.socket?.on(eventName, DbUpdateListener(this, 2))
+        dbUpdateListener = DbUpdateListener(this, 2)
+        SocketManager.socket?.on(eventName, dbUpdateListener)
+    }
+
+    override fun onDestroy() {
+        dbUpdateListener?.let { SocketManager.socket?.off("db_update", it) }
+        dbUpdateListener = null
+        super.onDestroy()
     }
 
     companion object {
