@@ -52,6 +52,8 @@ class JackpotGameSlotActivity : BaseActivity() {
 
     private var showLoader: Boolean = true
 
+    private var dbUpdateListener: DbUpdateListener? = null
+
     /**
      * Two requests run separately and can finish in either order. Each one resets its own list
      * before it starts.
@@ -136,7 +138,15 @@ class JackpotGameSlotActivity : BaseActivity() {
         val eventName: String = "db_update"
         Logger.log("tagSocketManager", "event on::- $eventName")
 
-        SocketManager.socket?.on(eventName, DbUpdateListener(this, 3))
+        val listener = DbUpdateListener(this, 3)
+        dbUpdateListener = listener
+        SocketManager.socket?.on(eventName, listener)
+    }
+
+    override fun onDestroy() {
+        dbUpdateListener?.let { SocketManager.socket?.off("db_update", it) }
+        dbUpdateListener = null
+        super.onDestroy()
     }
 
     companion object {
