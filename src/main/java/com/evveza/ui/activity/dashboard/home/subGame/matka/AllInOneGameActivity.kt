@@ -62,7 +62,6 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
     internal var bidsList = ArrayList<BidSubmitGameModel>()
     internal var bidsAdapter: SubGameMyBidsListAdapter? = null
     private val bidManager = BidCalculator()
-    private var hasShownPointsWarning: Boolean = false
     private val GAME_TYPE = GameType.ALL_IN_ONE
     private val accountBalanceManager = AccountBalanceDisplayHelper()
 
@@ -251,9 +250,9 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
         var bidPoints = ViewUtils.textOf(binding.gameInputArea.edtPoints)
 
         if (!TextUtils.isEmpty(bidPoints)) {
-            // The same parse runs for points, so text that is not an integer throws here before
-            // any of the alerts below are shown.
-            points = Integer.parseInt(bidPoints)
+            // Text that is not an integer in Int range leaves points at zero, which the checks
+            // below refuse.
+            points = bidPoints.toIntOrNull() ?: ZERO
         }
 
         sessionDate = TextHelper.orDefault(sessionDate, "")
@@ -369,8 +368,9 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
                 val initialBidAmount = bidsList[indexFound].amount
                 val totalBidPoint = initialBidAmount + tmpBidModel.amount
 
-                // The amount check reads the points field as typed, not the summed total, and it
-                // uses the SINGLE_DIGIT_BULK rules rather than GAME_TYPE.
+                // The amount check reads the points field, which first holds the summed total, and
+                // it uses the SINGLE_DIGIT_BULK rules rather than GAME_TYPE.
+                binding.gameInputArea.edtPoints.setText(totalBidPoint.toString())
                 val bidPointResult = validateBidAmount(
                     this,
                     binding.gameInputArea.edtPoints,
@@ -380,12 +380,9 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
                 if (bidPointResult.code == 2) {
                     bidsList[indexFound].amount = totalBidPoint
                 } else {
-                    // The warning appears once for the life of this screen. Later rejected merges
-                    // drop silently, yet the inputs below are still cleared.
-                    if (!hasShownPointsWarning) {
-                        hasShownPointsWarning = true
-                        showBidAmountAlert(bidPointResult)
-                    }
+                    // The warning appears for every rejected merge, and the inputs below are
+                    // still cleared.
+                    showBidAmountAlert(bidPointResult)
                 }
             } else {
                 // A new digit and session pair is appended without any amount check in this
