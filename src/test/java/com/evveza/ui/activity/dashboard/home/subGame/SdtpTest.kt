@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The single/double/triple pana screen: queue panas (wrong kind and empty points refused, same pana merged), submit. */
+/** The single/double/triple pana screen: queue panas (wrong kind, empty and oversized points refused, same pana merged), submit. */
 @RunWith(RobolectricTestRunner::class)
 class SdtpTest {
     private val support = BidTestSupport()
@@ -35,6 +35,7 @@ class SdtpTest {
         add("550", "10") // a double pana: not in the single pana list
         add("821", "10") // digits out of order: no pana
         add("137", "") // empty points
+        add("137", "99999999999") // points beyond Int range: refused, not a crash
         add("128", "10") // merged into the queued 128
         assertEquals(listOf("128" to 30, "130" to 20), activity.bidList.map { it.bidDigit to it.amount })
 

@@ -236,8 +236,8 @@ class SingleDoubleTriplePanaActivity : BaseGamePlayActivity() {
         val pointInput: String = binding.incGameDateTypeChoose.pointsField.text.toString()
 
         // Parsing happens before the empty and positive checks. Any text that is not an integer,
-        // or that overflows Int, throws here rather than reaching the "valid points" alert.
-        if (!TextUtils.isEmpty(pointInput)) points = pointInput.toInt()
+        // or that overflows Int, leaves points at 0 and so reaches the "valid points" alert.
+        if (!TextUtils.isEmpty(pointInput)) points = pointInput.toIntOrNull() ?: 0
         pickupDate12 = TextHelper.orDefault(pickupDate12, "")
 
         // Validity is the pana's presence in the suggestion list built for this game mode. An
