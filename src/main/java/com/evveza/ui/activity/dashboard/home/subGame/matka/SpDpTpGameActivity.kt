@@ -286,9 +286,9 @@ class SpDpTpGameActivity : BaseGamePlayActivity() {
         }
 
         val pointsString = ToolbarHelper.textOf(binding.incSpDpTp.etPoints)
-        // toInt() throws on text that is not a whole number in Int range, for example "12a" or
-        // "99999999999".
-        if (!TextUtils.isEmpty(pointsString)) points = pointsString.toInt()
+        // Text that is not a whole number in Int range, for example "12a" or "99999999999",
+        // leaves points at the default.
+        if (!TextUtils.isEmpty(pointsString)) points = pointsString.toIntOrNull() ?: DEFAULT_INT_VALUE
 
         pickupDate = TextHelper.valueOrDefault(pickupDate, "")
         if (TextUtils.isEmpty(pickupDate)) {
