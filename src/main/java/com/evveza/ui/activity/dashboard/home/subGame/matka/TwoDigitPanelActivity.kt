@@ -198,9 +198,8 @@ class TwoDigitPanelActivity : BaseGamePlayActivity() {
 
         }
         val numberText = ViewUtils.getText(binding.d.a)
-        if (!numberText.isEmpty()) numberText.toInt()
         val pointsText = ViewUtils.getText(binding.d.b)
-        if (!pointsText.isEmpty()) points = pointsText.toInt()
+        if (!pointsText.isEmpty()) points = pointsText.toIntOrNull() ?: 0
 
         pickupDateText = TextHelper.orDefault(pickupDateText, "")
         // Checks run in a fixed order, and only the first failing check is reported: date, game
