@@ -169,9 +169,8 @@ class MyBidsHistoryActivity : BaseActivity(), FilterCallback {
             menuId = menu.menuId
         }
         val gameType = GameType.fromMenuId(menuId)
-        // If no GameType matches menuId, the result is null and toString() gives the text "null".
-        // That overwrites the "game" default set above.
-        providerType = gameType?.providerType.toString()
+        // If no GameType matches menuId, the "game" default set above is kept.
+        gameType?.providerType?.let { providerType = it.toString() }
 
         this.onBackPressedDispatcher.addCallback(
             this@MyBidsHistoryActivity,
