@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -64,7 +65,9 @@ class HomeGameCrickBazListAdapter(
     override fun getItemCount(): Int = adapterList.size
 
     inner class ViewHolder(val binding: ItemHomeGameCrickBazBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultPlayBackground: Drawable? = binding.viewPlay.background
+    }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = adapterList[position]
@@ -148,8 +151,8 @@ class HomeGameCrickBazListAdapter(
         }
 
         /**
-         * Closed or open-for-yesterday is checked before the running states. A null result leaves
-         * the row's current background unchanged.
+         * Closed or open-for-yesterday is checked before the running states. A null result restores
+         * the row's original background.
          */
         val playBackground = when {
             isClosedToday || canOpenClose -> {
@@ -171,7 +174,11 @@ class HomeGameCrickBazListAdapter(
         }
 
         b.textViewStatus.setTextColor(textColor)
-        playBackground?.let { b.viewPlay.setBackgroundResource(it) }
+        if (playBackground != null) {
+            b.viewPlay.setBackgroundResource(playBackground)
+        } else {
+            b.viewPlay.background = holder.defaultPlayBackground
+        }
         b.imageViewPlay.imageTintList = ColorStateList.valueOf(iconTint)
 
         // Live match status visibility using safe defaults
