@@ -118,6 +118,23 @@ class HomeGameListAdapter(
         super.onViewRecycled(holder)
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val flipHolder = holder as ViewHolder
+        flipHolder.flipRunnable?.let {
+            flipHolder.handler.removeCallbacks(it)
+            flipHolder.handler.postDelayed(it, 2600)
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        val flipHolder = holder as ViewHolder
+        flipHolder.flipRunnable?.let { flipHolder.handler.removeCallbacks(it) }
+        flipHolder.binding.flipText.animate().cancel()
+        flipHolder.binding.flipText.rotationX = 0f
+        super.onViewDetachedFromWindow(holder)
+    }
+
     private fun updateData(holder: ViewHolder, item: HomeGameListModel, position: Int) {
         // Reset before binding, because a holder can be rebound without passing through
         // onViewRecycled.
@@ -203,6 +220,8 @@ class HomeGameListAdapter(
                 holder.flipRunnable = object : Runnable {
 
                     override fun run() {
+                        // A row whose screen has closed stops here; onViewAttachedToWindow starts it again.
+                        if (!flipText.isAttachedToWindow) return
 
                         val shouldFlip = flip
 
@@ -243,8 +262,8 @@ class HomeGameListAdapter(
                             if (flip) 3500L
                             else 1400L
 
-                        // Reposts itself without limit and only stops when reset() removes the
-                        // callback.
+                        // Reposts itself until reset() removes the callback or the row leaves the
+                        // window.
                         adapterHolder.handler.postDelayed(
                             this,
                             nextDelay
@@ -262,6 +281,10 @@ class HomeGameListAdapter(
 
                 flipText.text = timeSpannable
             }
+        } else {
+            binding.openTimeText.text = ""
+            closeTimeText.text = ""
+            flipText.text = ""
         }
 
         // The callbacks receive the position captured at bind time.
