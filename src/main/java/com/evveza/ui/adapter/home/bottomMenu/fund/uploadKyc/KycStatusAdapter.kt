@@ -97,7 +97,7 @@ class KycStatusAdapter(
                 ViewUtils.setClickListener(clickArea, j2_2(position, 1, this@KycStatusAdapter, item))
                 // The tint applies only when the background is a GradientDrawable. Any other
                 // background keeps its own colour.
-                statusContainer.background.let { background ->
+                statusContainer.background?.mutate().let { background ->
                     if (background is android.graphics.drawable.GradientDrawable) {
                         // (255 * 0.2f) = 51.0, which gives 51 = 0x33. Shifted left by 24 bits that
                         // is 0x33000000.
