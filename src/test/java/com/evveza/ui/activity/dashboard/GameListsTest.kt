@@ -2,6 +2,7 @@ package com.evveza.ui.activity.dashboard
 
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -113,7 +114,7 @@ class GameListsTest {
         val screen = Robolectric.buildActivity(JackpotDigitActivity::class.java, bid).setup().visible().get()
         val digits = screen.findViewById<RecyclerView>(R.id.digit_recycler)!!
         support.row(digits, 0).findViewById<EditText>(R.id.et_points)!!.setText("40")
-        support.row(digits, 9).findViewById<EditText>(R.id.et_points)!!.setText("15")
+        support.row(digits, 9).findViewById<EditText>(R.id.et_points)!!.apply { setText("15"); onEditorAction(EditorInfo.IME_ACTION_DONE) } // Done keeps it
         screen.findViewById<View>(R.id.submit_button)!!.performClick()
         support.confirmSubmit(screen)
         val posted = support.body("api/bids").getJSONArray("bidData").let { b -> (0 until b.length()).map { b.getJSONObject(it) } }

@@ -73,7 +73,6 @@ class JackpotDigitAdapter(
                     when{
 
                         typedAmount>0 ->{
-                            etPoints.setText("")
                             etPoints.error = null
                         }
 
