@@ -36,8 +36,8 @@ class SaveCardListAdapter(private val activity: Activity?, private val adapterLi
          * cards.
          */
         with(viewHolder.binding) {
-            txtCardNumber.text = model.cardType
-            txtCardType.text = model.accountNo
+            txtCardNumber.text = model.accountNo
+            txtCardType.text = model.cardType
         }
     }
 
