@@ -63,6 +63,7 @@ class HowToPlayAdapter(val activity: Activity, val adapterList: ArrayList<HowToP
                 } else {
                     // Setting the placeholder also clears a thumbnail left by a previous row when
                     // the holder is recycled.
+                    Glide.with(activity).clear(image)
                     image.setImageResource(R.drawable.ic_image_placeholder_vector)
                 }
 
