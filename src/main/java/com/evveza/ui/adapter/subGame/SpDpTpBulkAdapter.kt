@@ -44,6 +44,8 @@ class SpDpTpBulkAdapter(
             // were when bound.
             if(model.isExtraBox){
                 container.background = null
+                container.setOnClickListener(null)
+                container.setOnLongClickListener(null)
             }else{
                 // A count above zero means the cell is selected and shows its point. At zero the
                 // point is hidden.
