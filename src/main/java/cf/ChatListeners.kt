@@ -4,10 +4,8 @@ import android.view.View
 import com.evveza.model.support.MessageSupportModelNew
 import com.evveza.ui.adapter.support.ChatAdapter
 
-/** Tap on a message's media: the adapter's callback opens it. Callers pass the two in either order. */
+/** Tap on a message's media: the adapter's callback opens it. */
 class AttachmentClickListener(private val adapter: ChatAdapter, private val message: MessageSupportModelNew) : View.OnClickListener {
-    constructor(message: MessageSupportModelNew, adapter: ChatAdapter) : this(adapter, message)
-
     override fun onClick(v: View?) = adapter.callBack.onAttachmentClick(message)
 }
 

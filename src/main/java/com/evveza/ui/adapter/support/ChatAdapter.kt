@@ -608,7 +608,7 @@ class ChatAdapter(val activity: Activity, val messages: List<MessageSupportModel
             ImageLoaderHelper.loadImage(activity, thumbnail, messageText)
 
             binding.videoContainer.setOnClickListener(
-                AttachmentClickListener(message, this))
+                AttachmentClickListener(this, message))
             val fileSize: Long? = message.attachmentSize
 
             val formattedSize: String = fileSizeFormatter.formatFileSize(fileSize)
