@@ -42,6 +42,9 @@ open class BasePopUsActivity : BaseNavigationActivity() {
 
     private val logTag = "tagBasePopUsActivity"
 
+    // Socket listeners registered by this instance, removed again in onDestroy.
+    private val socketListeners = HashMap<String, SocketEventListener>()
+
     /**
      * Opens the media choice dialog in the chat.
      */
@@ -134,15 +137,21 @@ open class BasePopUsActivity : BaseNavigationActivity() {
         // Socket listeners are only registered for a verified user; an unverified session gets no
         // ban, maintenance or disconnect events.
         if (isVerified(this)) {
-            SocketManager.event("user_banned", SocketEventListener(this, 0))
+            SocketManager.event("user_banned", SocketEventListener(this, 0).also { socketListeners["user_banned"] = it })
 
-            SocketManager.event("under_maintenance", SocketEventListener(this, 1))
+            SocketManager.event("under_maintenance", SocketEventListener(this, 1).also { socketListeners["under_maintenance"] = it })
             Logger.d("tagSocketManager", "event Off::- " + "userDisconnect")
             // Any earlier "userDisconnect" handler is removed first so that each new activity does
             // not stack another listener on the shared socket.
             SocketManager.socket?.off("userDisconnect")
-            SocketManager.event("userDisconnect", SocketEventListener(this, 2))
+            SocketManager.event("userDisconnect", SocketEventListener(this, 2).also { socketListeners["userDisconnect"] = it })
         }
+    }
+
+    override fun onDestroy() {
+        socketListeners.forEach { (event, listener) -> SocketManager.off(event, listener) }
+        socketListeners.clear()
+        super.onDestroy()
     }
 
 
