@@ -28,6 +28,7 @@ abstract class AlertMessageSheet(val callback: BidInfo?, private val cancelable:
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {
         if (!cancelable) {
+            this@AlertMessageSheet.isCancelable = false
             setCancelable(false)
             setCanceledOnTouchOutside(false)
         }
