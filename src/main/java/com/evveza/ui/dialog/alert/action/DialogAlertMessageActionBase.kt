@@ -17,7 +17,7 @@ class DialogAlertMessageActionBase(
     var message: String? = null,
     var actionText: String? = null,
     val alertMessageType: AlertMessageType = AlertMessageType.NONE,
-    alertMessageCallback: AlertMessageCallback? = null,
+    val alertMessageCallback: AlertMessageCallback? = null,
 ) : BaseBottomSheetDialogFragment() {
 
     lateinit var binding: DialogAlertMessageActionBinding
