@@ -59,7 +59,7 @@ class DialogBankAdd(
         // Type 7 keeps the dialog open until one of its buttons is pressed
         if (type == 7) {
             // Type 7 can't be dismissed by tapping outside or by cancelling, only by its buttons.
-            dialog?.setCancelable(false)
+            isCancelable = false
             dialog?.setCanceledOnTouchOutside(false)
             // Tied to this fragment's lifecycle, so the activity's back press is swallowed only
             // while the sheet exists. The callback is removed when the fragment is destroyed.
