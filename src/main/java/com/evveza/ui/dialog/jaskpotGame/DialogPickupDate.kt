@@ -18,7 +18,7 @@ import x9.RecyclerHelper
  */
 class DialogPickupDate (
     val gameName: String = "",
-    val pickupDates: ArrayList<PickupDateModel>,
+    val pickupDates: ArrayList<PickupDateModel> = ArrayList(),
     val listener: BidInfo? = null
 ): BaseBottomSheetDialogFragment() {
 
