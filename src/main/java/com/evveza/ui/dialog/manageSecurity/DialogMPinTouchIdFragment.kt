@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -66,6 +67,17 @@ class DialogMPinTouchIdFragment : DialogFragment() {
             } else {
                 ctx.finish()
                 ctx.finishAffinity()
+            }
+        }
+        // The dialog would otherwise take back itself; route it to the callback above.
+        dialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.action == KeyEvent.ACTION_UP) {
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+                true
+            } else {
+                false
             }
         }
 

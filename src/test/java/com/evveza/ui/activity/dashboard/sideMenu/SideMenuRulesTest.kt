@@ -2,6 +2,7 @@ package com.evveza.ui.activity.dashboard.sideMenu
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.Button
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -109,6 +110,14 @@ class SideMenuRulesTest {
         support.waitFor { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals("1234", support.body("auth/mpin-login").getString("mPin"))
         assertEquals(DashboardActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        // Back on the lock leaves the app rather than closing the lock.
+        val idle = Robolectric.buildActivity(UserIdeaActivity::class.java).setup().get()
+        SessionExpiryListener(idle).run()
+        support.idle()
+        val again = idle.supportFragmentManager.findFragmentByTag(SessionExpiryListener.TAG) as DialogMPinTouchIdFragment
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { again.dialog!!.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertTrue(again.isAdded && idle.isFinishing)
     }
 
     @Test
