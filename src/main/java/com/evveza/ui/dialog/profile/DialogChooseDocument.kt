@@ -94,9 +94,10 @@ class DialogChooseDocument(
             // selected, or it is no longer in the array, the result is dropped.
             selectedDocument?.let { currentDocument ->
                 val currentDocumentIndex = documentIdsArray.indexOf(currentDocument)
-                if (currentDocumentIndex != -1) {
+                val croppedPath = it?.data?.getStringExtra("RESULT_CROP_PATH")
+                if (currentDocumentIndex != -1 && !croppedPath.isNullOrEmpty()) {
                     documentIdsArray[currentDocumentIndex].uri =
-                        Uri.fromFile(File(it?.data?.getStringExtra("RESULT_CROP_PATH") ?: ""))
+                        Uri.fromFile(File(croppedPath))
                             .toString()
                 }
             }
