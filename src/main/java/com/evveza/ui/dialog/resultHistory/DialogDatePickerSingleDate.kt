@@ -61,9 +61,9 @@ class DialogDatePickerSingleDate(val selectedDate: String = "", val callback : B
         }
 
         binding.btnSubmit.setOnClickListener {
-            // Submit always reports the selectedDate passed in at construction, not a day picked
-            // in the calendar; with a null callback it only dismisses.
-            callback?.onOptionChosen(selectedDate, NONE)
+            // Submit reports the day picked in the calendar, falling back to the selectedDate
+            // passed in at construction; with a null callback it only dismisses.
+            callback?.onOptionChosen(dateText.ifEmpty { selectedDate }, NONE)
             dismiss()
         }
 
