@@ -98,6 +98,11 @@ class FragmentFunds: Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(languageChangeReceiver)
+        super.onDestroyView()
+    }
+
 
     /**
      * Rebuilds both lists and adapters from scratch, so repeated calls never duplicate items.
