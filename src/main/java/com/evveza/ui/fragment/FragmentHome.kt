@@ -52,6 +52,8 @@ class FragmentHome : Fragment() {
     private val cricketChecker = CricketMatchChecker()
 
     private var featureFlags = FeatureFlags()
+    private var dbListener: SocketEventListener? = null
+    private var walletListener: SocketEventListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -112,7 +114,7 @@ class FragmentHome : Fragment() {
         Logger.log("tagSocketManager", "event on::- $shortMsg")
         emitterDb?.on(
             shortMsg,
-            SocketEventListener(this, 0)
+            SocketEventListener(this, 0).also { dbListener = it }
         )
 
         val emitterWallet = SocketManager.emitter
@@ -120,7 +122,7 @@ class FragmentHome : Fragment() {
         Logger.log("tagSocketManager", "event on::- $shortMsg2")
         emitterWallet?.on(
             shortMsg2,
-            SocketEventListener(this, 1)
+            SocketEventListener(this, 1).also { walletListener = it }
         )
 
         // The cricket dialog is checked only after the flag allows it and the checker reports an
@@ -132,6 +134,14 @@ class FragmentHome : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        dbListener?.let { SocketManager.emitter?.off("db_update", it) }
+        walletListener?.let { SocketManager.emitter?.off("wallet_update", it) }
+        dbListener = null
+        walletListener = null
+        super.onDestroyView()
     }
 
     /**
