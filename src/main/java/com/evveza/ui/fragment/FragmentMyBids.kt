@@ -46,11 +46,16 @@ class FragmentMyBids : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         populateMenus()
-        // This is registered on every view creation, so each new view adds another registration of
-        // the same receiver.
+        // This is registered on every view creation and unregistered when the view is destroyed.
         LocalBroadcastManager.getInstance(requireActivity())
             .registerReceiver(receiverLanguageChange,
                 IntentFilter(BroadcastActions.ActionNames.nameOf(BroadcastActions.LANGUAGE_CHANGE)))
+    }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity())
+            .unregisterReceiver(receiverLanguageChange)
+        super.onDestroyView()
     }
 
     /**
