@@ -62,6 +62,11 @@ class FragmentPassbook : Fragment() {
         fetchPassbookHistory(false)
     }
 
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(fragmentActivity!!).unregisterReceiver(receiverPassbookHistory)
+        super.onDestroyView()
+    }
+
     fun updateUi() {
         // A new adapter is made on every update and bound to the current list instance, which each
         // fetch replaces.
