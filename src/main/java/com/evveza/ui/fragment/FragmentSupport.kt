@@ -79,6 +79,12 @@ class FragmentSupport : Fragment() {
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(receiverLanguageChange, IntentFilter(BroadcastActions.actionName(BroadcastActions.LANGUAGE)))
     }
 
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiverAccountBalanceDisplay)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiverLanguageChange)
+        super.onDestroyView()
+    }
+
     fun setChannelAdapter() {
         binding.rvSupportChannels.adapter = SupportChannelAdapter(requireActivity(), channelList, { SupportChatActivity.start(requireActivity(), it as? SupportChannelModel) })
     }
