@@ -59,6 +59,9 @@ class FragmentGameCricketBazaar : Fragment() {
      */
     val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentRefreshListener(this))
 
+    private val dbUpdateListener = SocketEventListener(this, 0)
+    private val walletUpdateListener = SocketEventListener(this, 1)
+
     // LOCAL BROADCAST RECEIVER
     val receiverLanguageChange = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -158,13 +161,20 @@ class FragmentGameCricketBazaar : Fragment() {
         Logger.log("tagSocketManager", "event on::- db_update")
         // Socket listeners attach only if the socket exists. Ids 0 and 1 tell db_update and
         // wallet_update apart in the shared listener.
-        SocketManager.socket?.on("db_update", SocketEventListener(this, 0))
+        SocketManager.socket?.on("db_update", dbUpdateListener)
         Logger.log("tagSocketManager", "event on::- wallet_update")
-        SocketManager.socket?.on("wallet_update", SocketEventListener(this, 1))
+        SocketManager.socket?.on("wallet_update", walletUpdateListener)
 
 
         // The filter matches only the language change action, which is the single action the
         // receiver handles.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(receiverLanguageChange, IntentFilter(BroadcastActions.ActionNames.actionName(BroadcastActions.LANGUAGE_CHANGE)))
+    }
+
+    override fun onDestroyView() {
+        SocketManager.socket?.off("db_update", dbUpdateListener)
+        SocketManager.socket?.off("wallet_update", walletUpdateListener)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiverLanguageChange)
+        super.onDestroyView()
     }
 }
