@@ -46,6 +46,8 @@ class FragmentGameJackpot : Fragment() {
 
     val emptyController = EmptyStateController()
 
+    private var dbUpdateListener: DbUpdateListener? = null
+
     // LOCAL BROADCAST RECEIVER
     val receiverLanguageChange = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -140,7 +142,8 @@ class FragmentGameJackpot : Fragment() {
         Logger.log("tagSocketManager", "event on::- db_update")
         // Id 4 tells a database update apart inside DbUpdateListener. The listener attaches only
         // if the socket exists.
-        SocketManager.socket?.on("db_update", DbUpdateListener(this, 4))
+        dbUpdateListener = DbUpdateListener(this, 4)
+        SocketManager.socket?.on("db_update", dbUpdateListener)
 
 
         // REGISTRATION LANGUAGE CHANGE RECEIVER
@@ -148,5 +151,12 @@ class FragmentGameJackpot : Fragment() {
             receiverLanguageChange,
             IntentFilter(BroadcastActions.ActionNames.actionName(BroadcastActions.LANGUAGE_CHANGE))
         )
+    }
+
+    override fun onDestroyView() {
+        dbUpdateListener?.let { SocketManager.socket?.off("db_update", it) }
+        dbUpdateListener = null
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiverLanguageChange)
+        super.onDestroyView()
     }
 }
