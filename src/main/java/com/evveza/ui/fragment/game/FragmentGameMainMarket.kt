@@ -42,6 +42,8 @@ class FragmentGameMainMarket : Fragment() {
     private val apiClient = ApiClient()
     private val tag = "tagHomeScreen"
     private val emptyStateHelper = EmptyStateController()
+    private var socketDbListener: Emitter.Listener? = null
+    private var socketWalletListener: Emitter.Listener? = null
 
     /**
      * Result callback is empty, so results of activities started through this launcher are
@@ -172,6 +174,7 @@ class FragmentGameMainMarket : Fragment() {
 
         }
         Logger.log("tagSocketManager", "event on::- db_update")
+        socketDbListener = dbUpdateListener
         SocketManager.emitter?.on("db_update", dbUpdateListener)
 
 
@@ -183,6 +186,7 @@ class FragmentGameMainMarket : Fragment() {
 
         }
         Logger.log("tagSocketManager", "event on::- wallet_update")
+        socketWalletListener = emitterListener
         SocketManager.emitter?.on("wallet_update", emitterListener)
 
 
@@ -191,6 +195,15 @@ class FragmentGameMainMarket : Fragment() {
             receiverLanguageChange,
             IntentFilter(BroadcastActions.ActionNames.name(BroadcastActions.updateAction))
         )
+    }
+
+    override fun onDestroyView() {
+        socketDbListener?.let { SocketManager.emitter?.off("db_update", it) }
+        socketWalletListener?.let { SocketManager.emitter?.off("wallet_update", it) }
+        socketDbListener = null
+        socketWalletListener = null
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiverLanguageChange)
+        super.onDestroyView()
     }
 
 
