@@ -51,6 +51,7 @@ class FragmentGameStarline : Fragment() {
 
     private val tag = "tagStarLineGame"
     private val emptyStateHelper = EmptyStateController()
+    private var dbUpdateListenerRef: DbUpdateListener? = null
 
 
     /**
@@ -154,6 +155,7 @@ class FragmentGameStarline : Fragment() {
 
         // Add Database Update Listener
         val dbUpdateListener = DbUpdateListener(this, 5)
+        dbUpdateListenerRef = dbUpdateListener
         // Updates are handled by DbUpdateListener with index 5, tied to this fragment.
         Logger.log("tagSocketManager", "event on::- db_update")
         SocketManager.emitter?.on("db_update", dbUpdateListener)
@@ -163,6 +165,13 @@ class FragmentGameStarline : Fragment() {
             receiverLanguageChange,
             IntentFilter(BroadcastActions.ActionNames.name(BroadcastActions.updateAction))
         )
+    }
+
+    override fun onDestroyView() {
+        dbUpdateListenerRef?.let { SocketManager.emitter?.off("db_update", it) }
+        dbUpdateListenerRef = null
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiverLanguageChange)
+        super.onDestroyView()
     }
 
 }
