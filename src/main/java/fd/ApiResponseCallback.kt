@@ -19,7 +19,11 @@ import network.ApiResponseListener
 class ApiResponseCallback(private val owner: Any?, private val code: Int) : ApiResponseListener {
 
     /** A listener with no server answer of its own (an empty-state retry): [onResult] gets a code and a value. */
-    constructor(onResult: (Int, Any?) -> Unit) : this(null, -1)
+    constructor(onResult: (Int, Any?) -> Unit) : this(null, -1) {
+        this.onResult = onResult
+    }
+
+    private var onResult: ((Int, Any?) -> Unit)? = null
 
 
     override fun onSuccess(response: String) {
@@ -35,6 +39,7 @@ class ApiResponseCallback(private val owner: Any?, private val code: Int) : ApiR
                 JackpotGameListActivity.setupAdapter(it)
             }
             4 -> (owner as? FragmentHome)?.let { if (it.isAdded) it.setupCmsButtons() }
+            -1 -> onResult?.invoke(code, response)
             // 1: the search text of the pana list sheet: the clear button shows for non-empty text
             // and the list keeps the matching panas.
             1 -> (owner as? com.evveza.ui.dialog.DialogSingleDoubleTriplePana)?.let { dialog ->
@@ -50,6 +55,7 @@ class ApiResponseCallback(private val owner: Any?, private val code: Int) : ApiR
         when (code) {
             0 -> (owner as? StarLineGamesActivity)?.let { if (alive(it)) StarLineGamesActivity.setupAdapter(it) }
             3 -> (owner as? JackpotGameListActivity)?.let { if (alive(it)) JackpotGameListActivity.setupAdapter(it) }
+            -1 -> onResult?.invoke(code, message)
         }
     }
 
