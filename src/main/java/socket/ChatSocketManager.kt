@@ -46,6 +46,10 @@ object ChatSocketManager {
     /** Connects (if needed); [onConnected] runs once the connection is up. */
     fun reconnect(onConnected: () -> Unit) {
         val s = socket ?: return
+        if (s.connected()) {
+            onConnected()
+            return
+        }
         s.once(Socket.EVENT_CONNECT) { onConnected() }
         if (!s.connected()) s.connect()
     }
