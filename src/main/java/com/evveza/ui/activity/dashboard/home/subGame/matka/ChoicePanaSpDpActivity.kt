@@ -239,7 +239,7 @@ class ChoicePanaSpDpActivity : BaseGamePlayActivity() {
 
             enteredPoints = ViewUtils.textOf(binding.incChoicePana.tenForOne)
             if (!TextUtils.isEmpty(enteredPoints)) {
-                points = enteredPoints.toInt()
+                points = enteredPoints.toIntOrNull() ?: 0
             }
             gameDate = TextHelper.orDefault(gameDate, "")
             panaDigit = ViewUtils.textOf(binding.incChoicePana.pana)

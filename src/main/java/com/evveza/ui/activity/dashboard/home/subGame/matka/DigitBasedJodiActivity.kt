@@ -88,7 +88,7 @@ class DigitBasedJodiActivity : BaseGamePlayActivity() {
         // Points are parsed only when text is present. The empty and non-positive cases are
         // rejected separately below, each with its own message.
         if (bidAmount.isNotEmpty()) {
-            points = bidAmount.toInt()
+            points = bidAmount.toIntOrNull() ?: ZERO
         }
         pickupDate = TextHelper.orDefault(pickupDate, "")
         if (pickupDate.isEmpty()) {

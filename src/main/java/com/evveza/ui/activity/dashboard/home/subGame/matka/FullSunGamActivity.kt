@@ -298,9 +298,9 @@ class FullSunGamActivity : BaseGamePlayActivity() {
         val closePana = viewBinding.c.a.text.toString().trim()
 
         if (!TextUtils.isEmpty(pointsText)) {
-            // This runs only when the field is non-empty. toInt throws on text that is not a plain
-            // integer or that overflows Int, before any validation message is shown.
-            points = pointsText.toInt()
+            // This runs only when the field is non-empty. Text that is not a plain integer or that
+            // overflows Int gives 0, which the points check below refuses.
+            points = pointsText.toIntOrNull() ?: 0
         }
 
         if (TextUtils.isEmpty(pickupDate)) {

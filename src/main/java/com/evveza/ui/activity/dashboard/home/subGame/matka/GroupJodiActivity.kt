@@ -201,10 +201,9 @@ class GroupJodiActivity : BaseGamePlayActivity() {
         val digit = binding.incJodiDigitGame.etDigit.getTextValue()
         var amount = binding.incJodiDigitGame.etPoints.getTextValue()
 
-        // toInt() throws NumberFormatException on non-numeric text or values beyond Int range
-        // (e.g. "3000000000"); the points field's watcher and filters are what keep its text
-        // numeric.
-        if (!amount.isEmpty()) points = amount.toInt()
+        // Non-numeric text or values beyond Int range (e.g. "3000000000") give 0, which the points
+        // check below refuses.
+        if (!amount.isEmpty()) points = amount.toIntOrNull() ?: 0
 
         pickupDate = TextHelper.orDefault(pickupDate, "")
 

@@ -237,7 +237,7 @@ class HalfSanGamAGameActivity : BaseGamePlayActivity() {
         val bidPoints = binding.incHalfSanGam.etBidPoint.getStringValue()
         // Points stay at zero when the field is empty, which lets the empty check below give its
         // own message.
-        if (!bidPoints.isEmpty())points = bidPoints.toInt()
+        if (!bidPoints.isEmpty())points = bidPoints.toIntOrNull() ?: 0
         // Checks run in this order and only the first failing one shows its alert, so reordering
         // changes which message the user sees first.
         when {

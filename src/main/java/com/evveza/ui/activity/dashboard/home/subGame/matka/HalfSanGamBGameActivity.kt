@@ -108,7 +108,7 @@ class HalfSanGamBGameActivity : BaseGamePlayActivity() {
         val openNumber = ViewUtils.getTextString(binding.incHalfSanGamB.etOpenDigit)
         val pointsText = ViewUtils.getTextString(binding.incHalfSanGamB.etPoints)
         if (!TextUtils.isEmpty(pointsText)) {
-            points = pointsText.toInt()
+            points = pointsText.toIntOrNull() ?: DEFAULT_VALUE
         }
 
         if (TextUtils.isEmpty(pickupDate)) {

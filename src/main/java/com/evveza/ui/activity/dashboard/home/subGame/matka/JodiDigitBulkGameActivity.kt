@@ -162,8 +162,8 @@ class JodiDigitBulkGameActivity : BaseGamePlayActivity() {
         // An empty points field leaves points at its previous value, so the empty-text check
         // further down must stay ahead of the points <= 0 check.
         if (!TextUtils.isEmpty(strAmount)) {
-            // toInt throws on text that is not a plain integer or exceeds Int range.
-            points = strAmount.toInt()
+            // Text that is not a plain integer or exceeds Int range gives 0.
+            points = strAmount.toIntOrNull() ?: 0
         }
 
         // Validation order decides which single error the user sees: date, then session, then

@@ -85,7 +85,7 @@ class JodiDigitGameActivity : BaseGamePlayActivity() {
         }
         val betAmount = binding.incJodiDigitGame.etBidPoints.getText().toString().trim { it <= ' ' }
         if (!TextUtils.isEmpty(betAmount)) {
-            points = betAmount.toInt()
+            points = betAmount.toIntOrNull() ?: 0
         }
 
         // pickupDate is normalised here because it is only set when both homeGameModel and a

@@ -191,10 +191,9 @@ class OddEvenGameActivity : BaseGamePlayActivity() {
         val litPoint = ViewUtils.readText(binding.incGameOddEven.etPoints)
 
         if (!TextUtils.isEmpty(litPoint)) {
-            // toInt is only called on non-empty text, so blank input leaves pointsValue at zero.
-            // Text that is not a whole number, or is beyond Int range, throws here, before any of
-            // the alerts below run.
-            pointsValue = litPoint.toInt()
+            // Only non-empty text is parsed, so blank input leaves pointsValue at zero. Text that
+            // is not a whole number, or is beyond Int range, also gives zero.
+            pointsValue = litPoint.toIntOrNull() ?: 0
         }
 
         // Applied after the copy from pickupDate, so a missing date is treated the same as an

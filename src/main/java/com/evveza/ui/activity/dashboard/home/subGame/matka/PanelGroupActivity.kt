@@ -243,9 +243,8 @@ class PanelGroupActivity : BaseGamePlayActivity() {
         val panelText = binding.incPanelGroup.panelInput.text.toString().trim()
         val pointsText = ViewUtils.readText(binding.incPanelGroup.pointsInput)
         if (!TextUtils.isEmpty(pointsText)) {
-            // toInt throws NumberFormatException on non-numeric or out-of-range text; the field's
-            // filter is expected to keep that from happening.
-            val i = pointsText.toInt()
+            // Non-numeric or out-of-range text gives 0, which the points check below refuses.
+            val i = pointsText.toIntOrNull() ?: 0
             points = i
         }
         // Guards against a null date so the empty check below fires instead of a crash.
