@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContract
  * Lets the user pick up to [maxItems] files of the given MIME type (any type when empty); the result
  * carries the picked Uris (data or clipData).
  */
-class c_2(val maxItems: Int) : ActivityResultContract<String, ActivityResult>() {
+class MultipleContentContract(val maxItems: Int) : ActivityResultContract<String, ActivityResult>() {
     override fun createIntent(context: Context, input: String): Intent =
         Intent(Intent.ACTION_GET_CONTENT)
             .setType(input.ifEmpty { "*/*" })

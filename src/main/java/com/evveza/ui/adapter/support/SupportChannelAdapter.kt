@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import listener.AdapterListener
 import com.evveza.R
@@ -80,11 +81,11 @@ class SupportChannelAdapter(
         binding.title.setTextColor(accent)
 
         binding.topicIcon.backgroundTintList =
-            ColorStateList.valueOf(v2.a_2.e(accent, 28))
+            ColorStateList.valueOf(ColorUtils.setAlphaComponent(accent, 28))
 
         binding.accentIcon.imageTintList = accentTint
         binding.accentIcon.backgroundTintList =
-            ColorStateList.valueOf(v2.a_2.e(accent, 30))
+            ColorStateList.valueOf(ColorUtils.setAlphaComponent(accent, 30))
     }
 
     override fun getItemCount(): Int {

@@ -81,7 +81,7 @@ class DialogChooseDocument(
      * before this launcher runs.
      */
     val cameraLauncher =
-        registerForActivityResult(f.d_2()) { isSuccess ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
             imageUri?.let { uri ->
                 selectedFilePath = uri.path ?: ""
                 launchImageCropping()

@@ -17,7 +17,7 @@ import com.evveza.model.home.bottomMenu.fund.withdraw.WithdrawTermsAndConditions
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.alert.paymentGetway.DialogSelectPaymentGetWayProvider
 import com.evveza.ui.dialog.fund.DialogWithdrawTermsConditions
-import f.k_2
+import androidx.activity.result.contract.ActivityResultContracts
 import ha.MessageType
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import k0.ViewUtils
@@ -109,7 +109,7 @@ class WithdrawFundActivity : BaseActivity() {
    * registerForActivityResult requires. Any result, whatever its code, refreshes the user info
    * header.
    */
-  val resultLauncher = registerForActivityResult(k_2()) { result ->
+  val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
     userInfoHelper.updateUserInfo(this@WithdrawFundActivity, binding.incUserInfo)
   }
 

@@ -20,8 +20,8 @@ import com.evveza.R
 import com.evveza.model.support.MediaPreviewModel
 import com.evveza.ui.adapter.support.mediaPreview.SelectedMediaManageAdapter
 import com.evveza.ui.base.BaseActivity
-import f.c_2
-import f.k_2
+import f.MultipleContentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import ib.ImageLoaderHelper
 import jc.CricketMatchChecker
 import q7.EmojiActions
@@ -340,9 +340,9 @@ class MediaPreviewActivity : BaseActivity(), KeyboardVisibilityListener {
      * activity is started.
      */
     private val mediaPickerLauncher =
-        registerForActivityResult(k_2(), ResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 0))
     private val filePickerLauncher =
-        registerForActivityResult(c_2(6), ResultCallback(this, 1))
+        registerForActivityResult(MultipleContentContract(6), ResultCallback(this, 1))
 
 
     fun updatePlayIcon() {

@@ -25,7 +25,7 @@ import databinding.DialogAppUpdateBinding
 import downloadlistener.DownloadCompleteListener
 import extensions.getAppUpdateModel
 import extensions.getAuthToken
-import f.k_2
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 import kotlinx.coroutines.launch
 import rg.Logger
@@ -56,7 +56,7 @@ class DialogAppUpdate(val config: AppUpdateConfig? = null) : BottomSheetDialogFr
     var appLink              = ""
     var statusText           = ""
     val installLauncher = registerForActivityResult(
-        k_2(),
+        ActivityResultContracts.StartActivityForResult(),
         RefreshCallback(this, 29)
     )
 

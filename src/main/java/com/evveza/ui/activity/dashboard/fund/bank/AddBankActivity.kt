@@ -6,6 +6,7 @@ import helpers.MediaTypeFilter
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
+import androidx.core.content.ContextCompat
 import bd.BankClickListener
 import bd.BankListCallback
 import bd.FieldTextWatcher
@@ -20,11 +21,9 @@ import g0.EditTextUtils
 import gc.NumericInputFilter
 import gc.TextChangeFilter
 import ha.MessageType
-import ki.w_2
 import org.json.JSONObject
 import databinding.AddBankBinding
 import network.ApiClient
-import t2.a_2
 import tc.LocationHelper
 import x9.RecyclerHelper
 import ya.UserAction
@@ -90,14 +89,14 @@ class AddBankActivity : BaseActivity() {
     }
 
     /**
-     * Returns the value of the first key that w_2.k matches with s, taken in key iteration order.
+     * Returns the value of the first key that equals s, ignoring case, taken in key iteration order.
      * If nothing matches, it returns "", so callers cannot tell a missing key from an empty value.
      */
     fun findJsonValueIgnoreCase(json: JSONObject, s: String): String {
       val it: Iterator<String> = json.keys()
       while (it.hasNext()) {
         val key: String = it.next()
-        if (w_2.k(key, s)) {
+        if (key.equals(s, ignoreCase = true)) {
           return json.optString(key, "")
         }
       }
@@ -188,7 +187,7 @@ class AddBankActivity : BaseActivity() {
     onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 5))
     binding.header.ivLeftIcon.setOnClickListener(BankClickListener(this, 0))
     binding.header.tvScreenTitle.text = getString(R.string.add_bank)
-    binding.header.tvScreenTitle.setTextColor(a_2.getColor(this, R.color.white_all))
+    binding.header.tvScreenTitle.setTextColor(ContextCompat.getColor(this, R.color.white_all))
     actionSource = UserAction.ACTION_USER_ENTER
     RecyclerHelper.setup(currentActivity(), binding.rvBankBranchList)
     binding.cvAddBank.btnSubmit.text = getString(R.string.add_bank)

@@ -21,7 +21,7 @@ import com.evveza.model.auth.BankAccountsModel as BankHistoryModel
 import com.evveza.ui.adapter.home.bottomMenu.fund.bank.BankHistoryAdapter
 import com.evveza.ui.base.BaseActivity
 import e6.ApiCallback
-import f.k_2
+import androidx.activity.result.contract.ActivityResultContracts
 import ma.ScreenType
 import databinding.ActivityBankHistoryBinding as BankHistoryBinding
 import tc.LocationHelper
@@ -131,5 +131,5 @@ class BankHistoryActivity : BaseActivity() {
    * Field initializer, so it is registered before the activity reaches STARTED, as the API
    * requires.
    */
-  val resultLauncher = registerForActivityResult(k_2(), HistoryRefreshCallback(this))
+  val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HistoryRefreshCallback(this))
 }
