@@ -24,18 +24,16 @@ public final class FrameLayoutPass implements Choreographer.FrameCallback {
                 // The flag is cleared first, so a layout requested during this pass can schedule
                 // another frame.
                 screenContainer.layoutScheduled = false;
-                // 1073741824 is the EXACTLY mode, so the container is forced to keep its current width
-                // and height.
-                screenContainer.measure(View.MeasureSpec.makeMeasureSpec(screenContainer.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(screenContainer.getHeight(), 1073741824));
+                // EXACTLY keeps the container at its current width and height.
+                screenContainer.measure(View.MeasureSpec.makeMeasureSpec(screenContainer.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screenContainer.getHeight(), View.MeasureSpec.EXACTLY));
                 // The bounds are reused as they are, so the view itself does not move.
                 screenContainer.layout(screenContainer.getLeft(), screenContainer.getTop(), screenContainer.getRight(), screenContainer.getBottom());
                 break;
             default:
                 ScreenRootView screenRootView = (ScreenRootView) target;
                 screenRootView.layoutScheduled = false;
-                // 1073741824 is the EXACTLY mode, so the root is forced to keep its current width
-                // and height.
-                screenRootView.measure(View.MeasureSpec.makeMeasureSpec(screenRootView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(screenRootView.getHeight(), 1073741824));
+                // EXACTLY keeps the root at its current width and height.
+                screenRootView.measure(View.MeasureSpec.makeMeasureSpec(screenRootView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screenRootView.getHeight(), View.MeasureSpec.EXACTLY));
                 screenRootView.layout(screenRootView.getLeft(), screenRootView.getTop(), screenRootView.getRight(), screenRootView.getBottom());
                 break;
         }
