@@ -13,7 +13,7 @@ object PermissionRequest {
     private const val REQUEST_CODE = 1101
 
     fun request(activity: AppCompatActivity, callback: AdapterListener) {
-        val permissions = if (Build.VERSION.SDK_INT >= 33) {
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         } else {
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)

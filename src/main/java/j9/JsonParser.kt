@@ -68,7 +68,7 @@ object JsonParser {
     /** A Parcelable extra of [bundle] under [key] as [clazz], or null (any Android version). */
     @JvmStatic
     fun <T : android.os.Parcelable> getParcelableCompat(bundle: android.os.Bundle, key: String, clazz: Class<T>): T? =
-        if (android.os.Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, clazz)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(key, clazz)
         else @Suppress("DEPRECATION") clazz.cast(bundle.getParcelable<android.os.Parcelable>(key))
 
     /** Dark status-bar icons on a light bar when [light] is true, light icons otherwise. */

@@ -41,7 +41,7 @@ object CoroutinesAPI {
 
     fun installedVersionCode(context: Context): Long = try {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
-        if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else @Suppress("DEPRECATION") info.versionCode.toLong()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else @Suppress("DEPRECATION") info.versionCode.toLong()
     } catch (e: Exception) {
         0L
     }
