@@ -39,7 +39,7 @@ class Sara777Application : Application() {
 
         @JvmStatic
         @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
-        fun buildTrustAllOkHttpBuilder(): OkHttpClient.Builder {
+        fun buildOkHttpBuilder(): OkHttpClient.Builder {
             val sslContext = javax.net.ssl.SSLContext.getInstance("TLS")
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             trustManagerFactory.init(null as java.security.KeyStore?)
