@@ -7,43 +7,40 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ki.y_2;
-
-import nh.n_2;
-
-import oh.i0_2;
-import oh.q0_2;
-import oh.x_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class PaymentGatewayInfoKt {
     /**
      * Reduces a UPI reply into five fixed keys, each with fallback spellings and a default. Any
-     * exception returns i0_2.i.
+     * exception returns the empty map.
      */
     public static final Map<String, String> parseUpiIntentResponse(String response) {
-        // Null input, or input for which y_2.v is true, returns i0_2.i without parsing.
-        if (response == null || y_2.v(response)) {
-            return i0_2.i;
+        // Null or blank input returns the empty map without parsing.
+        if (response == null || StringsKt.isBlank(response)) {
+            return MapsKt.emptyMap();
         }
         try {
-            List segments = y_2.A(response, new String[]{"&"}, 6);
+            List segments = StringsKt.split(response, new String[]{"&"}, false, 0);
             ArrayList keyValueSegments = new ArrayList();
             for (Object next : segments) {
-                if (y_2.o((String) next, "=", false)) {
+                if (StringsKt.contains((String) next, "=", false)) {
                     keyValueSegments.add(next);
                 }
             }
-            int mapCapacity = q0_2.a(x_2.l(keyValueSegments, 10));
+            int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(keyValueSegments, 10));
             // Capacity is never below 16.
             if (mapCapacity < 16) {
                 mapCapacity = 16;
             }
             LinkedHashMap params = new LinkedHashMap(mapCapacity);
             for (Object segment : keyValueSegments) {
-                List parts = y_2.A((String) segment, new String[]{"="}, 2);
-                n_2 pair = new n_2(y_2.F((String) (parts.size() > 0 ? parts.get(0) : "")).toString(), y_2.F((String) (parts.size() > 1 ? parts.get(1) : "")).toString());
+                List parts = StringsKt.split((String) segment, new String[]{"="}, false, 2);
+                Pair pair = new Pair(StringsKt.trim((String) (parts.size() > 0 ? parts.get(0) : "")).toString(), StringsKt.trim((String) (parts.size() > 1 ? parts.get(1) : "")).toString());
                 // A repeated key keeps its last value, since put overwrites.
-                params.put(pair.i, pair.j);
+                params.put(pair.getFirst(), pair.getSecond());
             }
             LinkedHashMap result = new LinkedHashMap();
             String status = (String) params.get("Status");
@@ -88,7 +85,7 @@ public final class PaymentGatewayInfoKt {
             // On success the map always holds exactly these five keys, in this insertion order.
             return result;
         } catch (Exception e) {
-            return i0_2.i;
+            return MapsKt.emptyMap();
         }
     }
 
