@@ -9,8 +9,8 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsControllerCompat
 import databinding.ActivityWelcomeBinding
-import e3.n2_2
 import handlers.ClickHandler
 import insets.InsetsListener
 import navigation.BackPressHandler
@@ -53,8 +53,8 @@ class WelcomeActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
         val windowInsetsController =
-            n2_2(window, window.decorView)
-        windowInsetsController.a.f0(true)
+            WindowInsetsControllerCompat(window, window.decorView)
+        windowInsetsController.isAppearanceLightStatusBars = true
 
         // Transparent content background with window insets handling
         val mainView = findViewById<android.widget.FrameLayout>(android.R.id.content)!!
