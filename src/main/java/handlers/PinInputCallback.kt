@@ -1,6 +1,6 @@
 package handlers
 
-import androidx.appcompat.app.l_2
+
 import com.evveza.ui.activity.auth.MPinRegistrationActivity
 import keyboard.KeyboardUtils
 
@@ -16,7 +16,7 @@ class PinInputCallback(private val activity: MPinRegistrationActivity, private v
                 activity.mpin = value
                 if (value.length >= MPIN_LENGTH) {
                     val next = activity.binding.reenterMpinInput.root
-                    next.post(l_2(21, activity, next))
+                    next.post(PostedTask(21, activity, next))
                 }
             }
             1 -> {

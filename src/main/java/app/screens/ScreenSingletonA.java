@@ -1,6 +1,6 @@
 package app.screens;
 
-public final class ScreenSingletonA extends com.facebook.imagepipeline.nativecode.c_2 {
+public final class ScreenSingletonA extends ScreenState {
 
     public static final ScreenSingletonA INSTANCE = new ScreenSingletonA();
 

@@ -1,6 +1,6 @@
 package app.screens;
 
-public final class ScreenSingletonB extends com.facebook.imagepipeline.nativecode.c_2 {
+public final class ScreenSingletonB extends ScreenState {
 
     public static final ScreenSingletonB INSTANCE = new ScreenSingletonB();
 

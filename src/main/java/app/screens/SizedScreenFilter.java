@@ -1,6 +1,6 @@
 package app.screens;
 
-public final class SizedScreenFilter extends com.facebook.imagepipeline.nativecode.c_2 {
+public final class SizedScreenFilter extends ScreenState {
     public final int size;
 
     public SizedScreenFilter(int i) {

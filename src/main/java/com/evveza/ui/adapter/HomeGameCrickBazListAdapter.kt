@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import gameplay.GameEntryRules
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import fa.MarketStatus
@@ -104,7 +104,7 @@ class HomeGameCrickBazListAdapter(
          * A null or empty name hides the whole teams block.
          */
         if (name.isNotEmpty()) {
-            val (team1, team2) = d_2.r(name)
+            val (team1, team2) = GameEntryRules.teamNames(name)
             b.textViewTitle1.text = team1
             b.textViewTitle2.text = team2
             b.constraintLayoutTeamsInfo.visibility = View.VISIBLE

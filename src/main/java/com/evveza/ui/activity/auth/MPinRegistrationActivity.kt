@@ -3,7 +3,7 @@ package com.evveza.ui.activity.auth
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.inputmethod.EditorInfo
-import androidx.appcompat.app.l_2
+import handlers.PostedTask
 import com.evveza.R
 import com.evveza.ui.base.BaseActivity
 import com.evveza.ui.dialog.DialogMpinRegistration
@@ -89,7 +89,7 @@ class MPinRegistrationActivity : BaseActivity() {
         binding.saveButton.root.setOnClickListener(MPinClickListener(this, 1))
 
         // Posting defers the focus request on the first field until the view is laid out.
-        binding.mpinInput.root.post(l_2(21, this, binding.mpinInput.root))
+        binding.mpinInput.root.post(PostedTask(21, this, binding.mpinInput.root))
     }
     companion object {
         const val DEFAULT_ZERO = 0
@@ -152,7 +152,7 @@ class MPinRegistrationActivity : BaseActivity() {
         mpin = ""
         reenteredMpin = ""
         // Focus goes back to the first field after it is cleared.
-        binding.mpinInput.root.post(l_2(21, this, binding.mpinInput.root))
+        binding.mpinInput.root.post(PostedTask(21, this, binding.mpinInput.root))
         InputUtils.reset(this)
     }
 
@@ -165,6 +165,6 @@ class MPinRegistrationActivity : BaseActivity() {
             mpin.length >= 4 -> binding.reenterMpinInput.root
             else -> binding.mpinInput.root
         }
-        field.post(l_2(21, this, field))
+        field.post(PostedTask(21, this, field))
     }
 }

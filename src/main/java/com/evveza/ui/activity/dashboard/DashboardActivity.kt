@@ -55,7 +55,7 @@ import utils.AppUtils
 import appinfo.AppVersionInfo
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.search.h
+import listeners.PressFeedbackListener
 import com.evveza.R
 import com.evveza.model.support.SocketModelObjectWrapper
 import com.evveza.model.support.createTicket.CreateTicketModel
@@ -567,7 +567,7 @@ class DashboardActivity : BaseActivity() {
             binding.menuChat
         ).forEach { view: View ->
             view.setOnTouchListener(
-                h(
+                PressFeedbackListener(
                     1
                 )
             )

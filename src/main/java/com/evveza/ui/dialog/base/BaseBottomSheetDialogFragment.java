@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.l_2;
+import handlers.PostedTask;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -123,7 +123,7 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
         hideDragHandles(decor);
 
         // Posts a follow-up task for the sheet and dialog
-        sheet.post(new l_2(this, sheet, dialog));
+        sheet.post(new PostedTask(this, sheet, dialog));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.evveza.ui.activity.dashboard
 
-import com.bumptech.glide.d_2
+import gameplay.GameEntryRules
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import config.UserInfoProvider
 import da.DateUtils
@@ -54,8 +54,8 @@ class GameRulesTest {
 
     @Test
     fun namesAndAmountsAsShown() {
-        assertEquals("India" to "Australia", d_2.r("India vs Australia"))
-        assertEquals("India" to "", d_2.r("India"))
+        assertEquals("India" to "Australia", GameEntryRules.teamNames("India vs Australia"))
+        assertEquals("India" to "", GameEntryRules.teamNames("India"))
         assertEquals("AR", UserInfoProvider.getInitials(" Asha  Rao "))
         assertEquals("", UserInfoProvider.getInitials(""))
         assertEquals("12,500.5", AmountFormatter.formatAmount("12500.50"))

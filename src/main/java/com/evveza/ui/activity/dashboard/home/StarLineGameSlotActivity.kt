@@ -5,7 +5,7 @@ import ad.RefreshCallback
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
-import com.google.android.material.search.h
+import listeners.PressFeedbackListener
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
@@ -47,7 +47,7 @@ public class StarLineGameSlotActivity : BaseActivity() {
         binding.jackpot.refreshIcon.visibility = View.VISIBLE
         binding.jackpot.apply {
             // The back and refresh icons share the same touch listener.
-            arrayOf(backButton, refreshIcon).forEach { it.setOnTouchListener(h(2)) }
+            arrayOf(backButton, refreshIcon).forEach { it.setOnTouchListener(PressFeedbackListener(2)) }
         }
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 17))
         binding.jackpot.backButton.setOnClickListener(SlotClickListener(this, 0))

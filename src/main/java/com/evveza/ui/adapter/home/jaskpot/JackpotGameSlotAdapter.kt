@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.search.h
+import listeners.PressFeedbackListener
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import fa.MarketStatus
@@ -60,8 +60,8 @@ class JackpotGameSlotAdapter(
         val inf = LayoutInflater.from(activity)
         val binding = HomeGameListBinding.inflate(inf, parent, false)
         // Same touch listener on the slot row and the play button.
-        binding.slotArea.setOnTouchListener(h(2))
-        binding.playBg.setOnTouchListener(h(2))
+        binding.slotArea.setOnTouchListener(PressFeedbackListener(2))
+        binding.playBg.setOnTouchListener(PressFeedbackListener(2))
         return ViewHolder(binding)
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.search.h
+import listeners.PressFeedbackListener
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import fa.MarketStatus
@@ -42,7 +42,7 @@ class StarLineGameSlotAdapter(
         val binding = StarLineSlotBinding.inflate(LayoutInflater.from(activity), parent, false)
         // The touch listener is attached once per created holder, not on every bind.
         for (view in arrayOf<View>(binding.gameCard, binding.playButton)) {
-            view.setOnTouchListener(h(2))
+            view.setOnTouchListener(PressFeedbackListener(2))
         }
         return ViewHolder(binding)
     }

@@ -40,7 +40,7 @@ import nb.TextHelper
 
 import xf.GameInfoClickListener
 
-import com.bumptech.glide.d_2
+import gameplay.GameEntryRules
 
 import java.util.Locale
 
@@ -239,7 +239,7 @@ class DialogGameCbInformation : BaseBottomSheetDialogFragment() {
             if (teamName.isNotEmpty()) {
                 // teamName is split into the two team names, first for team A and second for team
                 // B.
-                val names: Pair<String, String> = d_2.r(teamName)
+                val names: Pair<String, String> = GameEntryRules.teamNames(teamName)
                 val teamAName = names.first
                 val teamBName = names.second
                 binding.tvTeamAName.setText(teamAName)

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.t1_2
+import listeners.DropDownSelectedListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.rx2androidnetworking.Rx2AndroidNetworking
 import com.evveza.R
@@ -94,7 +94,7 @@ public class UploadKYCActivity : BaseActivity() {
             r(),
             dropDownItems,
         )
-        binding.documentSpinner.onItemSelectedListener = t1_2(this, 3)
+        binding.documentSpinner.onItemSelectedListener = DropDownSelectedListener(this, 3)
         binding.chooseFileButton.setOnClickListener(ClickListener(this, 1))
         binding.cropButton.setOnClickListener(ClickListener(this, 2))
         binding.submitButton.setOnClickListener(ClickListener(this, 3))

@@ -10,7 +10,7 @@ import android.view.animation.LayoutAnimationController
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.material.search.h
+import listeners.PressFeedbackListener
 import com.evveza.R
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
 import com.evveza.model.home.sideMenu.gameRate.GamesRatesResultModel
@@ -107,7 +107,7 @@ class JackpotGameSlotActivity : BaseActivity() {
             binding.floatingLayout.getRoot()
         )
         for (v in buttonsToDim) {
-            v.setOnTouchListener(h(2))
+            v.setOnTouchListener(PressFeedbackListener(2))
         }
 
 

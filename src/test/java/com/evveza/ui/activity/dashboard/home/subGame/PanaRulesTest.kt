@@ -1,7 +1,7 @@
 package com.evveza.ui.activity.dashboard.home.subGame
 
-import com.bumptech.glide.d_2
-import com.bumptech.glide.d_2.EntryKind
+import gameplay.GameEntryRules
+import gameplay.GameEntryRules.EntryKind
 import fb.PanaData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,17 +13,17 @@ class PanaRulesTest {
 
     @Test
     fun allInOneEntriesAreClassifiedByLengthAndPanaKind() {
-        assertEquals(EntryKind.SINGLE_DIGIT, d_2.g("7", true).subGameName)
-        assertEquals(EntryKind.JODI_DIGIT, d_2.g("45", false).subGameName)
-        assertFalse(d_2.g("45", true).isValid)
-        assertEquals(EntryKind.SINGLE_PANA, d_2.g("190", true).subGameName)
-        assertEquals(EntryKind.DOUBLE_PANA, d_2.g("220", true).subGameName)
-        assertEquals(EntryKind.TRIPLE_PANA, d_2.g("000", true).subGameName)
-        assertFalse(d_2.g("019", true).isValid) // 0 comes after 9
-        assertFalse(d_2.g("321", true).isValid)
+        assertEquals(EntryKind.SINGLE_DIGIT, GameEntryRules.checkEntry("7", true).subGameName)
+        assertEquals(EntryKind.JODI_DIGIT, GameEntryRules.checkEntry("45", false).subGameName)
+        assertFalse(GameEntryRules.checkEntry("45", true).isValid)
+        assertEquals(EntryKind.SINGLE_PANA, GameEntryRules.checkEntry("190", true).subGameName)
+        assertEquals(EntryKind.DOUBLE_PANA, GameEntryRules.checkEntry("220", true).subGameName)
+        assertEquals(EntryKind.TRIPLE_PANA, GameEntryRules.checkEntry("000", true).subGameName)
+        assertFalse(GameEntryRules.checkEntry("019", true).isValid) // 0 comes after 9
+        assertFalse(GameEntryRules.checkEntry("321", true).isValid)
         // the screen picks the game id by these ordinals
         assertEquals(listOf(1, 3, 5, 6), listOf(EntryKind.SINGLE_DIGIT, EntryKind.JODI_DIGIT, EntryKind.SINGLE_PANA, EntryKind.DOUBLE_PANA).map { it.ordinal })
-        assertTrue(d_2.O("321") && d_2.K("45") && !d_2.K("4"))
+        assertTrue(GameEntryRules.hasPanaLength("321") && GameEntryRules.hasJodiLength("45") && !GameEntryRules.hasJodiLength("4"))
     }
 
     @Test

@@ -10,7 +10,7 @@ import bid.BidCalculator
 import callbacks.ActionCallback
 import callbacks.AmountTextWatcher
 import callbacks.BackPressCallback
-import com.bumptech.glide.d_2
+import gameplay.GameEntryRules
 import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
 import com.evveza.model.home.bottomMenu.home.HomeGameListModel
@@ -305,7 +305,7 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
 
         // Validate input format
         val digitValidationResult =
-            d_2.g(bidDigits, isCloseGameType())
+            GameEntryRules.checkEntry(bidDigits, isCloseGameType())
 
         if (digitValidationResult.isValid) {
             // ALLINONE display game type
@@ -414,11 +414,11 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
             // These checks repeat the ones in showDigitError, and the first one that matches
             // returns. If neither matches, no alert is shown and only the log line records the
             // failure.
-            if (d_2.O(bidDigits)) {
+            if (GameEntryRules.hasPanaLength(bidDigits)) {
                 val description = getString(R.string.invalid_pana_sp_dp_tp)
                 return showAlert(this, description)
             }
-            if (d_2.K(bidDigits)) {
+            if (GameEntryRules.hasJodiLength(bidDigits)) {
                 if (isCloseGameType()) {
                     val description = getString(R.string.invalid_pana_sp_dp_tp)
                     return showAlert(this, description)
@@ -455,10 +455,10 @@ class AllInOneGameActivity : BaseGamePlayActivity() {
      * Displays an error message depending on the bid type.
      */
     private fun showDigitError(bidDigits: String) {
-        if (d_2.O(bidDigits)) {
+        if (GameEntryRules.hasPanaLength(bidDigits)) {
             binding.gameInputArea.edtEnterDigit.error =
                 getString(R.string.invalid_pana_sp_dp_tp)
-        } else if (d_2.K(bidDigits)) {
+        } else if (GameEntryRules.hasJodiLength(bidDigits)) {
             // In Close mode a jodi-shaped input gets no field error. addBid shows the pana message
             // for it instead.
             if (!isCloseGameType()) {

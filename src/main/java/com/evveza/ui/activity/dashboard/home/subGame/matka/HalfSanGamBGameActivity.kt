@@ -10,7 +10,7 @@ import android.text.InputFilter
 import android.text.TextUtils
 import android.view.View
 
-import androidx.lifecycle.u_2
+import gameplay.BidWork
 
 import com.evveza.R
 import com.evveza.healper.account.AccountBalanceDisplayHelper
@@ -194,7 +194,7 @@ class HalfSanGamBGameActivity : BaseGamePlayActivity() {
             // The bid key is built as digit, dash, pana. For example, open digit 5 with pana 123
             // gives "5-123".
             val bid = StringBuilder().append(openNumber).append("-").append(pana)
-            CommonUtils.launch(CoroutineScopes.scopeOf(this), null, null, u_2(this, bid, null, 8), 3)
+            CommonUtils.launch(CoroutineScopes.scopeOf(this), null, null, BidWork(this, bid, null, 8), 3)
         } else {
             showAlert(
                 this@HalfSanGamBGameActivity, getString(R.string.enter_valid_pana)

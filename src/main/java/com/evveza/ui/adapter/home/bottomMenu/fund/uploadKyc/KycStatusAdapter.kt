@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.j2_2
+import listeners.RowClickListener
 import androidx.recyclerview.widget.RecyclerView
 import listener.AdapterListener
 import com.evveza.R
@@ -94,7 +94,7 @@ class KycStatusAdapter(
                 titleText.setTextColor(textColor)
 
                 // Click listener
-                ViewUtils.setClickListener(clickArea, j2_2(position, 1, this@KycStatusAdapter, item))
+                ViewUtils.setClickListener(clickArea, RowClickListener(position, 1, this@KycStatusAdapter, item))
                 // The tint applies only when the background is a GradientDrawable. Any other
                 // background keeps its own colour.
                 statusContainer.background?.mutate().let { background ->

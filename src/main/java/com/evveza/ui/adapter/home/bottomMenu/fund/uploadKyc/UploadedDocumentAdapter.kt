@@ -3,7 +3,7 @@ package com.evveza.ui.adapter.home.bottomMenu.fund.uploadKyc
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.runtime.j2_2
+import listeners.RowClickListener
 import androidx.recyclerview.widget.RecyclerView
 import listener.AdapterListener
 import com.evveza.R
@@ -51,7 +51,7 @@ class UploadedDocumentAdapter(
                 // Set click listener for document link
                 ViewUtils.setClickListener(
                     documentLink,
-                    j2_2(position, 2, this@UploadedDocumentAdapter, documentIds)
+                    RowClickListener(position, 2, this@UploadedDocumentAdapter, documentIds)
                 )
             }
         }

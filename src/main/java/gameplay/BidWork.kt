@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package gameplay
 
 import com.evveza.ui.activity.dashboard.home.subGame.matka.HalfSanGamBGameActivity
 import gameplay.BidFlow
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * A bid screen's coroutine work; [code] picks it:
  * 8 the half sangam B screen queues a bid on [value] (its digit-pana key) with its points.
  */
-class u_2(private val owner: Any?, private val value: Any?, private val continuation: Any?, private val code: Int) :
+class BidWork(private val owner: Any?, private val value: Any?, private val continuation: Any?, private val code: Int) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

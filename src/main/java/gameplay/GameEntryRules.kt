@@ -1,9 +1,9 @@
-package com.bumptech.glide
+package gameplay
 
 import fb.PanaData
 
 /** Splits a match name into its two team names; tells what kind of bid an all-in-one entry is. */
-object d_2 {
+object GameEntryRules {
     /** The kinds of an all-in-one entry; the ordinal picks the game id (1, 3, 5, 6, else triple pana). */
     enum class EntryKind(val label: String) {
         INVALID("Invalid"),
@@ -24,7 +24,7 @@ object d_2 {
      * double / triple pana (digits in the game's order, 0 after 9).
      */
     @JvmStatic
-    fun g(digits: String, isClose: Boolean): EntryCheck {
+    fun checkEntry(digits: String, isClose: Boolean): EntryCheck {
         val kind = when {
             !digits.all { it.isDigit() } -> EntryKind.INVALID
             digits.length == 1 -> EntryKind.SINGLE_DIGIT
@@ -39,15 +39,15 @@ object d_2 {
 
     /** Whether [digits] has a pana's length (three characters). */
     @JvmStatic
-    fun O(digits: String): Boolean = digits.length == 3
+    fun hasPanaLength(digits: String): Boolean = digits.length == 3
 
     /** Whether [digits] has a jodi's length (two characters). */
     @JvmStatic
-    fun K(digits: String): Boolean = digits.length == 2
+    fun hasJodiLength(digits: String): Boolean = digits.length == 2
 
     /** "India vs Australia" -> ("India", "Australia"); a name without "vs" is team A alone. */
     @JvmStatic
-    fun r(name: String): Pair<String, String> {
+    fun teamNames(name: String): Pair<String, String> {
         val parts = name.split(Regex("\\s+(?i:vs\\.?|v/s)\\s+"), limit = 2)
         return parts[0].trim() to (parts.getOrNull(1)?.trim() ?: "")
     }

@@ -1,4 +1,4 @@
-package com.facebook.imagepipeline.nativecode
+package app.screens
 
 /** Common base of the screen states in app.screens (ScreenSingletonA/B, SizedScreenFilter). */
-abstract class c_2
+abstract class ScreenState

@@ -1,4 +1,4 @@
-package androidx.compose.runtime
+package listeners
 
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +11,7 @@ import apiconfig.UrlConfig
  * 1: a KYC status row (the status screen shows the stored status; nothing to open);
  * 2: an uploaded document opens its file (IMAGE_BASE_URL + document) in a viewer.
  */
-class j2_2(private val position: Int, private val code: Int, private val adapter: Any?, private val model: Any?) :
+class RowClickListener(private val position: Int, private val code: Int, private val adapter: Any?, private val model: Any?) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (code) {

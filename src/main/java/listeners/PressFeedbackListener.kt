@@ -1,4 +1,4 @@
-package com.google.android.material.search
+package listeners
 
 import android.annotation.SuppressLint
 import android.view.MotionEvent
@@ -8,7 +8,7 @@ import android.view.View
  * Press feedback of buttons and cards: the view dims while pressed. [type] picks the strength
  * (1 bottom menu items, 2 buttons and list cards). Returns false, so clicks still happen.
  */
-class h(private val type: Int) : View.OnTouchListener {
+class PressFeedbackListener(private val type: Int) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {

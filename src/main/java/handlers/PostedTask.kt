@@ -1,4 +1,4 @@
-package androidx.appcompat.app
+package handlers
 
 import android.app.Activity
 import android.view.View
@@ -9,7 +9,7 @@ import keyboard.KeyboardUtils
  * 0: see the secondary constructor.
  * 21: focus [target] (an input field of [owner]) and open the keyboard for it.
  */
-class l_2(private val code: Int, private val owner: Any?, private val target: Any?) : Runnable {
+class PostedTask(private val code: Int, private val owner: Any?, private val target: Any?) : Runnable {
 
     /** 0: a bottom sheet's follow-up after it is laid out: [sheet] (of [fragment]'s [dialog]) is expanded. */
     constructor(fragment: Any?, sheet: Any?, dialog: Any?) : this(0, dialog, sheet)

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package listeners
 
 import android.view.View
 import android.widget.AdapterView
@@ -9,7 +9,7 @@ import com.evveza.ui.activity.dashboard.fund.uploadKyc.UploadKYCActivity
  * Drop-down selection listener whose [code] picks the action. 3: the upload KYC screen takes the
  * chosen document type.
  */
-class t1_2(private val target: Any?, private val code: Int) : AdapterView.OnItemSelectedListener {
+class DropDownSelectedListener(private val target: Any?, private val code: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (code) {
             3 -> {
