@@ -20,6 +20,8 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evveza.ui.activity.auth.VerificationOtpActivity
 import com.evveza.ui.dialog.alert.DialogAlertAppUpdate
@@ -121,8 +123,8 @@ class LaunchAppActivity : AppCompatActivity() {
         // ✅ Apply status bar logic here
         WindowUtils.setFitsSystemWindows(window, false)
         InsetsController(window, binding.root).impl.apply {
-            G(3)
-            h0()
+            hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
 
