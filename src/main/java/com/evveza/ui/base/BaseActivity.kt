@@ -203,9 +203,6 @@ open class BaseActivity : BasePopUsActivity() {
     /** This screen, as the Activity that adapters and helpers take. */
     fun getActivity(): Activity = this
 
-    /** This screen (same as [currentActivity]). */
-    fun r(): Activity = this
-
     /** This screen as a Context (the fund and KYC screens read it as `context`). */
     val context: Activity
         get() = this

@@ -71,7 +71,7 @@ public class StarLineGameSlotActivity : BaseActivity() {
         gameList = ArrayList()
         // The rates load and the home-data request run independently and report to separate
         // SlotCallback handlers (0 and 1).
-        socketHelper.loadRates(r(), SlotCallback(this, 0))
+        socketHelper.loadRates(currentActivity(), SlotCallback(this, 0))
         games = ArrayList()
         requestHelper.request(
             this,

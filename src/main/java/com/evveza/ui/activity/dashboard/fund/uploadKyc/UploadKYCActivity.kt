@@ -69,7 +69,7 @@ public class UploadKYCActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityUploadKycBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val context = r()
+        val context = currentActivity()
 
         /** Tool Bar */
         binding.toolbar.root.visibility = View.GONE
@@ -91,7 +91,7 @@ public class UploadKYCActivity : BaseActivity() {
         dropDownItems.add(DropDownsMenuModel(DocumentType.DOCUMENT_ADH_CARD))
         dropDownItems.add(DropDownsMenuModel(DocumentType.DOCUMENT_PAN_CARD))
         binding.documentSpinner.adapter = DropDownAdapter(
-            r(),
+            currentActivity(),
             dropDownItems,
         )
         binding.documentSpinner.onItemSelectedListener = DropDownSelectedListener(this, 3)
@@ -120,7 +120,7 @@ public class UploadKYCActivity : BaseActivity() {
                 // the app settings screen opens through permissionLauncher, whose result comes
                 // back to handler 3.
                 if (permissionHelper.shouldShowRationale(this, 1)) {
-                    permissionHelper.openSettings(r(), 1)
+                    permissionHelper.openSettings(currentActivity(), 1)
                 } else {
                     permissionLauncher.launch(CricketMatchChecker.appSettingsIntent(this))
                 }
@@ -159,7 +159,7 @@ public class UploadKYCActivity : BaseActivity() {
     fun openImageCropper() {
         cropResultLauncher.launch(
             Intent(
-                r(), ImageCroppingActivity::class.java,
+                currentActivity(), ImageCroppingActivity::class.java,
             ).putExtra(
                 "KEY_FILE_PATH_SELECTED",
                 filePath,
@@ -175,7 +175,7 @@ public class UploadKYCActivity : BaseActivity() {
      * starts, and the user must tap again after granting.
      */
     fun pickDocument() {
-        if (permissionHelper.hasPermission(r(), 1)) {
+        if (permissionHelper.hasPermission(currentActivity(), 1)) {
             mediaChooseDialog = DialogChooseMediaView(
                 ChooseMediaSource.FROM_DOCUMENT,
                 MediaSourceCallback(this, 0),
@@ -201,7 +201,7 @@ public class UploadKYCActivity : BaseActivity() {
         // Build API URL and headers
         val apiUrl = UrlHeaders.buildUrl(ApiType.API, UrlConfig.version).plus("api/upload-kyc-docs")
 
-        val headers = UrlHeaders(r()).headers
+        val headers = UrlHeaders(currentActivity()).headers
         val progressCallback = ProgressCallback(12, requestHelper, responseCallbackKt)
 
         // Log API details

@@ -98,7 +98,7 @@ class TriplePanaGameActivity : BaseGamePlayActivity() {
         ViewUtils.setupToolbar(
             homeGameModel?.name,
             pendingBids,
-            r(),
+            currentActivity(),
             binding.c,
             gameName
         )

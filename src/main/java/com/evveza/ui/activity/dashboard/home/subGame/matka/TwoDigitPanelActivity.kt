@@ -123,13 +123,13 @@ class TwoDigitPanelActivity : BaseGamePlayActivity() {
         ViewUtils.setupToolbar(
             homeGameModel?.name,
             pendingBids,
-            r(),
+            currentActivity(),
             binding.e,
             gameName
         )
         accountBalanceHelper.attach(this, binding.e)
 
-        r().apply {
+        currentActivity().apply {
             val openTypeContainer = binding.d.e
             val closeTypeContainer = binding.d.d
 
