@@ -156,9 +156,7 @@ class StarLineGamesActivity : BaseActivity() {
         Logger.log("tagSocketManager", "event on::- $eventName")
 
         // Nothing happens when the socket is null, so this screen then gets no live updates.
-        val listener = DbUpdateListener(this, 1)
-        dbUpdateListener = listener
-        SocketManager.socket?.on(eventName, listener)
+        SocketManager.socket?.on(eventName, DbUpdateListener(this, 1).also { dbUpdateListener = it })
     }
 
     override fun onDestroy() {

@@ -138,9 +138,7 @@ class JackpotGameSlotActivity : BaseActivity() {
         val eventName: String = "db_update"
         Logger.log("tagSocketManager", "event on::- $eventName")
 
-        val listener = DbUpdateListener(this, 3)
-        dbUpdateListener = listener
-        SocketManager.socket?.on(eventName, listener)
+        SocketManager.socket?.on(eventName, DbUpdateListener(this, 3).also { dbUpdateListener = it })
     }
 
     override fun onDestroy() {

@@ -244,8 +244,7 @@ class PanelGroupActivity : BaseGamePlayActivity() {
         val pointsText = ViewUtils.readText(binding.incPanelGroup.pointsInput)
         if (!TextUtils.isEmpty(pointsText)) {
             // Non-numeric or out-of-range text gives 0, which the points check below refuses.
-            val i = pointsText.toIntOrNull() ?: 0
-            points = i
+            points = pointsText.toIntOrNull() ?: 0
         }
         // Guards against a null date so the empty check below fires instead of a crash.
         pickupDate10 = TextHelper.orDefault(pickupDate10, "")
