@@ -5,7 +5,6 @@ import com.evveza.model.base.ResponseObjectWrapper
 import com.evveza.model.home.jackpot.subGame.GameTypeModel
 import com.evveza.ui.activity.dashboard.fund.bank.AddBankActivity
 import com.evveza.ui.activity.dashboard.fund.bank.AddBankDetailsTypeToken
-import com.evveza.ui.activity.dashboard.fund.bank.showAlertDialog
 import com.evveza.ui.base.BaseActivity.Companion.showAlertMessage
 import com.google.gson.Gson
 import g0.EditTextUtils
