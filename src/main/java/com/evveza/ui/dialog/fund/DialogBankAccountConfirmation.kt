@@ -32,7 +32,7 @@ class DialogBankAccountConfirmation(val callBack: BankConfirmationCallBack) : Bo
             val bottomSheet: FrameLayout? =
                 (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
-                BottomSheetBehavior.from(bottomSheet).K(3)
+                BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return bottomSheetDialog
