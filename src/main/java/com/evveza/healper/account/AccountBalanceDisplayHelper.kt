@@ -1,13 +1,14 @@
 package com.evveza.healper.account
 
 import android.app.Activity
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Bundle
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import k0.ViewUtils
 import databinding.IncToolbarBinding
@@ -43,20 +44,11 @@ class AccountBalanceDisplayHelper {
         }
     }
 
-    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityDestroyed(destroyed: Activity) {
-            if (destroyed === activity) {
-                LocalBroadcastManager.getInstance(destroyed).unregisterReceiver(receiverUserInfo)
-                destroyed.application.unregisterActivityLifecycleCallbacks(this)
-                activity = null
-            }
+    private val releaseOnDestroy = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            activity?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiverUserInfo) }
+            activity = null
         }
-        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityStarted(a: Activity) {}
-        override fun onActivityResumed(a: Activity) {}
-        override fun onActivityPaused(a: Activity) {}
-        override fun onActivityStopped(a: Activity) {}
-        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
     }
 
     fun attach(activity: Activity, bindingAmount: IncToolbarBinding) {
@@ -73,8 +65,7 @@ class AccountBalanceDisplayHelper {
             LocalBroadcastManager.getInstance(this.activity!!).unregisterReceiver(receiverUserInfo)
             LocalBroadcastManager.getInstance(this.activity!!)
                 .registerReceiver(receiverUserInfo, IntentFilter(ActionNames.getAction(BroadcastActions.USER_INFO)))
-            this.activity!!.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
-            this.activity!!.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+            (this.activity as? LifecycleOwner)?.lifecycle?.addObserver(releaseOnDestroy)
         }
     }
 

@@ -1,13 +1,14 @@
 package com.evveza.healper.account
 
 import android.app.Activity
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Bundle
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import rc.BalanceFetcher
 import rg.Logger
@@ -43,19 +44,10 @@ class AccountBalanceHelper {
         this.activity = activity
         LocalBroadcastManager.getInstance(activity)
             .registerReceiver(receiverUserInfo, IntentFilter(ActionNames.getAction(BroadcastActions.ACCOUNT_BALANCE)))
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (a !== activity) return
-                LocalBroadcastManager.getInstance(a).unregisterReceiver(receiverUserInfo)
-                a.application.unregisterActivityLifecycleCallbacks(this)
-                if (this@AccountBalanceHelper.activity === a) this@AccountBalanceHelper.activity = null
-            }
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event != Lifecycle.Event.ON_DESTROY) return@LifecycleEventObserver
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiverUserInfo)
+            if (this.activity === activity) this.activity = null
         })
     }
 }
