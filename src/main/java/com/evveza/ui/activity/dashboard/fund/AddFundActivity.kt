@@ -275,8 +275,8 @@ class AddFundActivity : BaseGamePlayActivity() {
         obj.put("orderId", orderId)
         obj.put("responseUpiIntent", rawData)
         obj.put("status", status)
-        // Report the UPI result to the backend
-        var alertType = AlertType.ALERT_FAILED
+        // Report the UPI result to the backend; the status sheet shows the UPI app's outcome
+        var alertType = if (status.equals("SUCCESS", ignoreCase = true)) AlertType.ALERT_SUCCESS else AlertType.ALERT_FAILED
         apiClient2.post(
             this,
             "api/update-transaction-status",

@@ -124,6 +124,18 @@ class FundsTest {
         assertEquals("FAILURE", report.getString("status"))
         val status = sheet<DialogFragment>(activity, "tagAlertMessage")
         assertTrue(texts(status.requireView()).contains("Payment not received yet"))
+        assertTrue(texts(status.requireView()).contains(activity.getString(R.string.alert_title_failed)))
+
+        // A payment that the UPI app reports as successful shows as a success.
+        activity.handlePaymentResponse("txnId=T2&responseCode=00&Status=SUCCESS&txnRef=ORD1")
+        t.waitFor { activity.supportFragmentManager.findFragmentByTag("tagAlertMessage") !== status }
+        assertTrue(texts(sheet<DialogFragment>(activity, "tagAlertMessage").requireView()).contains(activity.getString(R.string.alert_title_success)))
+
+        // An answer without chip amounts shows no chips.
+        t.answers["api/withdraw-terms-and-conditions"] = FundsTestSupport.ok(JSONObject().put("minDeposit", 100).put("maxDeposit", 10000))
+        val plain = Robolectric.buildActivity(AddFundActivity::class.java).setup().get()
+        t.waitFor { plain.binding.rvChips.adapter != null }
+        assertEquals(0, plain.binding.rvChips.adapter!!.itemCount)
     }
 
     @Test
