@@ -19,8 +19,8 @@ import databinding.AccountBlockedBinding
  * button text are always fixed resources.
  */
 class DialogAlertAccountBlocked(
-    private val jsonObject: JSONObject,
-    val callback: BidInfo?
+    private val jsonObject: JSONObject = JSONObject(),
+    val callback: BidInfo? = null
 ) : BottomSheetDialogFragment() {
 
     companion object {
@@ -30,6 +30,12 @@ class DialogAlertAccountBlocked(
     lateinit var binding: AccountBlockedBinding
 
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its message and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -18,9 +18,15 @@ import x9.AccountHelper
  * Confirms the bank account before a withdrawal. Each button dismisses the sheet before it calls
  * its callback.
  */
-class DialogBankAccountConfirmation(val callBack: BankConfirmationCallBack) : BottomSheetDialogFragment() {
+class DialogBankAccountConfirmation(val callBack: BankConfirmationCallBack? = null) : BottomSheetDialogFragment() {
 
     private lateinit var binding: FragmentBankAccountConfirmationBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 
@@ -63,18 +69,18 @@ class DialogBankAccountConfirmation(val callBack: BankConfirmationCallBack) : Bo
         // Dismissing first means each callback runs after this sheet has started closing.
         binding.btnWithdraw.setOnClickListener {
             dismiss()
-            callBack.withdraw()
+            callBack?.withdraw()
         }
 
         binding.btnChangeBank.setOnClickListener {
             dismiss()
-            callBack.changeBankAccount()
+            callBack?.changeBankAccount()
         }
         // The got-it button in the info section also closes the sheet and reports through
         // dialogueInfo.
         binding.dialogueInfo.btnGotIt.setOnClickListener {
             dismiss()
-            callBack.dialogueInfo()
+            callBack?.dialogueInfo()
         }
     }
     companion object

@@ -29,13 +29,19 @@ import java.math.BigDecimal
 class DialogGameSubmit(
     val gameName: String? = "",
     val subTitle: String? = "",
-    val bids: ArrayList<BidSubmitGameModel>,
+    val bids: ArrayList<BidSubmitGameModel> = arrayListOf(),
     val gameType: ApiConfig? = ApiConfig.GAME_GAME,
     val listener: DialogCallback? = null
 ) : BaseBottomSheetDialogFragment() {
 
     lateinit var binding: GameSubmitBinding
     lateinit var adapter: GameSubmitBidsAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 

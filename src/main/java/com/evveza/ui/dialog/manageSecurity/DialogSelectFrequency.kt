@@ -17,13 +17,19 @@ import x9.RecyclerHelper
 import k0.ViewUtils
 
 class DialogSelectFrequency(
-    private val callback: BidInfo
+    private val callback: BidInfo = BidInfo {}
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: DialogSelectFrequencyBinding
     private lateinit var adapter: ChooseAppFrequencyAdapter
 
     private val frequencies = arrayListOf<ManageSecurityModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme

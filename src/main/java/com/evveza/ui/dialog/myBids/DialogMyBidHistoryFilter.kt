@@ -26,7 +26,7 @@ import x9.RecyclerHelper
 import callback.FilterCallback
 
 class DialogMyBidHistoryFilter(
-    private val callBack: FilterCallback
+    private val callBack: FilterCallback = object : FilterCallback {}
 ) : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: DialogMyBidHistoryFilterBinding
@@ -51,6 +51,12 @@ class DialogMyBidHistoryFilter(
     private var selectedStatuses: ArrayList<MyBidsHistoryFilterModel> = ArrayList()
     private var selectedGames: ArrayList<HomeGameListModel> = ArrayList()
     private var gameType = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 

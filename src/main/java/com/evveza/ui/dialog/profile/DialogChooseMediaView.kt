@@ -26,11 +26,17 @@ import k0.ViewUtils
  */
 class DialogChooseMediaView(
     private val whereFromChooseMedia: ChooseMediaSource = ChooseMediaSource.FROM_PROFILE_PIC,
-    private val callBack: SelectCallBack
+    private val callBack: SelectCallBack = SelectCallBack { }
 ) : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding : DialogChatChooseMediaBinding
     private val mediaList = arrayListOf<ChooseMediaModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme

@@ -19,16 +19,22 @@ import x9.RecyclerHelper
 import media.ChooseMediaSource
 
 /**
- * Bottom sheet for picking a chat media source; callBack is required because every tap reports
- * through it.
+ * Bottom sheet for picking a chat media source; every tap reports through callBack, whose empty
+ * default serves only the system's rebuild, which closes the sheet.
  */
 class DialogChatChooseMediaView(
     val whereFromChooseMedia: ChooseMediaSource = ChooseMediaSource.FROM_PROFILE_PIC,
-    private val callBack: BidInfo
+    private val callBack: BidInfo = BidInfo {}
 ) : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: DialogChatChooseMediaBinding
     private val mediaList = ArrayList<ChatMediaModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme

@@ -31,6 +31,12 @@ class DialogBankAdd(
     private var dialog: BottomSheetDialog? = null
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun getTheme() = R.style.AppBottomSheetDialogTheme
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -16,10 +16,16 @@ import paymentdialog.PgTestCallback
  * Reports which button was pressed as 0 (positive), 1 (negative) or 2 (extra). Every button also
  * closes the sheet.
  */
-class DialogPgTestConfirmation(private val callBack: PgTestCallback) : BottomSheetDialogFragment() {
+class DialogPgTestConfirmation(private val callBack: PgTestCallback = PgTestCallback { }) : BottomSheetDialogFragment() {
 
     private lateinit var binding: DialogPgTestConfirmationBinding
     private var pgName: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore) without its data and callback: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getTheme() = R.style.AppBottomSheetDialogTheme
 
