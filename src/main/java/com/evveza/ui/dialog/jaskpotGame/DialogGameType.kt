@@ -68,11 +68,13 @@ class DialogGameType(
 
         // Click listeners
         binding.openSessionView.setOnClickListener {
-            // Picking a session only closes the sheet. The listener is not called here.
+            // The chosen session goes to the listener as "Open" or "Close" with its index, then the sheet closes.
+            listener?.onOptionChosen("Open", 0)
             dismiss()
         }
 
         binding.closeSessionView.setOnClickListener {
+            listener?.onOptionChosen("Close", 1)
             dismiss()
         }
 
