@@ -2,6 +2,7 @@ package listeners
 
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import com.evveza.R
 import com.evveza.ui.dialog.profile.DialogChooseDocument
 import java.io.File
@@ -27,10 +28,13 @@ class DocumentClickListener(private val dialog: DialogChooseDocument, private va
     }
 
     companion object {
-        /** Opens the camera for [dialog] into a new file in the app's cache; the photo then goes to cropping. */
+        /**
+         * Opens the camera for [dialog] into a new file in the app's cache, handed to it as a content URI of the
+         * app's file provider (a plain file URI throws from Android 7 on); the photo then goes to cropping.
+         */
         fun capture(dialog: DialogChooseDocument) {
             val file = File(dialog.requireContext().cacheDir, "document_${System.currentTimeMillis()}.jpg")
-            dialog.imageUri = android.net.Uri.fromFile(file)
+            dialog.imageUri = FileProvider.getUriForFile(dialog.requireContext(), "${dialog.requireContext().packageName}.provider", file)
             try {
                 dialog.cameraLauncher.launch(dialog.imageUri)
             } catch (e: Exception) {

@@ -22,6 +22,7 @@ import com.evveza.model.home.sideMenu.profile.DropDownsMenuModel
 import com.evveza.ui.activity.other.ImageCroppingActivity
 import com.evveza.ui.dialog.base.BaseBottomSheetDialogFragment
 import databinding.DialogChooseDocumentBinding
+import ed.ActivityResultHandler
 import handlers.PaginationCallback
 import java.io.File
 import sheetlisteners.BottomSheetExpandListener
@@ -69,21 +70,23 @@ class DialogChooseDocument(
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data: Intent? = result.data
 
-        // A cancelled pick returns no data, and nothing happens.
+        // A cancelled pick returns no data, and nothing happens. The picked content is copied into
+        // the cache, as the crop screen and the upload read a file.
         data?.data?.let { uri ->
-            selectedFilePath = uri.path ?: ""
+            selectedFilePath = ActivityResultHandler.copyToCache(requireContext(), uri)?.absolutePath ?: return@let
             launchImageCropping()
         }
     }
 
     /**
-     * Cropping starts from imageUri whenever it is set, so imageUri must hold the capture target
-     * before this launcher runs.
+     * Cropping starts from imageUri (the capture target, a content URI of the app's file provider)
+     * whenever it is set and its photo can be read into the cache, so imageUri must hold the
+     * capture target before this launcher runs.
      */
     val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
             imageUri?.let { uri ->
-                selectedFilePath = uri.path ?: ""
+                selectedFilePath = ActivityResultHandler.copyToCache(requireContext(), uri)?.absolutePath ?: return@let
                 launchImageCropping()
             }
         }
