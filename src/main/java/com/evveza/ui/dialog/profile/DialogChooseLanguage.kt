@@ -29,7 +29,7 @@ import ma.ScreenType
 class DialogChooseLanguage(
     fetchAllLanguage: ArrayList<ChooseLanguageModel>,
     chooseLanguageSelected: ArrayList<ChooseLanguageModel>,
-    callBackFetch: LanguageCallBack
+    private val callBackFetch: LanguageCallBack
 ) : BaseBottomSheetDialogFragment() {
 
     lateinit var binding: ChooseLanguageBinding
@@ -152,8 +152,10 @@ class DialogChooseLanguage(
             )
         }
 
-        // Selections already live on the model objects, so submit only needs to close.
+        // Selections live on the model objects; submit hands the list, its choices marked, to the
+        // caller and closes.
         binding.btnSubmit.setOnClickListener {
+            callBackFetch.onLanguages(languageList)
             dismiss()
         }
 
