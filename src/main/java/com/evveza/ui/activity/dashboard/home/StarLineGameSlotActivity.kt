@@ -34,6 +34,7 @@ public class StarLineGameSlotActivity : BaseActivity() {
     var animateSlots = true
     val logTag = "tagStarLineGame"
     val emptyHelper = EmptyStateController()
+    private var dbUpdateListener: DbUpdateListener? = null
 
 // <editor-fold desc="onCreateView">
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,8 +60,13 @@ public class StarLineGameSlotActivity : BaseActivity() {
         loadGameData()
         binding.swipeRefresh.setOnRefreshListener(RefreshCallback(this, 20))
         // A "db_update" socket event is routed to DbUpdateListener, which handles refreshes pushed
-        // from the server side.
-        SocketManager.subscribe("db_update", DbUpdateListener(this, 0))
+        // from the server side, until the screen is destroyed.
+        SocketManager.subscribe("db_update", DbUpdateListener(this, 0).also { dbUpdateListener = it })
+    }
+
+    override fun onDestroy() {
+        dbUpdateListener?.let { SocketManager.off("db_update", it) }
+        super.onDestroy()
     }
 // </editor-fold>
 
