@@ -143,7 +143,7 @@ object ViewUtils {
 
     /** The games of "api/get-home-data/[dataType]" as last loaded (from ApiClient's response cache), else empty. */
     fun getGameList(context: Context, dataType: String): ArrayList<HomeGameListModel> {
-        val body = ApiClient.cachedResponse("api/get-home-data/$dataType") ?: return ArrayList()
+        val body = ApiClient.cachedResponse(context, "api/get-home-data/$dataType") ?: return ArrayList()
         return try {
             val root = JsonParser.parseString(body)
             var data = if (root.isJsonObject) root.asJsonObject.get("data") else root

@@ -71,10 +71,10 @@ class ApiClient {
         callback: ApiResponseListener,
     ) = execute(activity, endpoint, input ?: paramMap?.let { JSONObject(it) }, callback)
 
-    /** GET [url]; with [cacheDurationInMinutes] > 0 an answer as young as that is served from memory. */
+    /** GET [url]; with [cacheDurationInMinutes] > 0 an answer as young as that, to the same session, is served from memory. */
     fun get(context: Context, url: String, callback: ApiResponseListener, cacheDurationInMinutes: Int = 0) {
         if (cacheDurationInMinutes > 0) {
-            val hit = responseCache[url]
+            val hit = responseCache[cacheKey(context, url)]
             if (hit != null && System.currentTimeMillis() - hit.first < TimeUnit.MINUTES.toMillis(cacheDurationInMinutes.toLong())) {
                 mainHandler.post { if (isAlive(context)) callback.onSuccess(hit.second) }
                 return
@@ -132,6 +132,7 @@ class ApiClient {
 
     private fun enqueue(context: Context, url: String, request: Request, callback: ApiResponseListener?) {
         Logger.log(TAG, "${request.method} ${request.url}")
+        val key = cacheKey(context, url)
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Logger.e(TAG, "$url failed: ${e.message}")
@@ -147,7 +148,7 @@ class ApiClient {
                     if (!isAlive(context)) return@post
                     when {
                         code == 200 -> {
-                            if (request.method == "GET") responseCache[url] = System.currentTimeMillis() to text
+                            if (request.method == "GET") responseCache[key] = System.currentTimeMillis() to text
                             callback?.onSuccess(text)
                         }
                         code == 401 -> {
@@ -193,8 +194,11 @@ class ApiClient {
             }
         }
 
-        /** The last HTTP 200 body of a GET of [url], null when none yet. */
-        fun cachedResponse(url: String): String? = responseCache[url]?.second
+        /** The last HTTP 200 body of a GET of [url] in this session, null when none yet. */
+        fun cachedResponse(context: Context, url: String): String? = responseCache[cacheKey(context, url)]?.second
+
+        /** Answers are cached per session token and path, so one user's answers never reach another. */
+        private fun cacheKey(context: Context, url: String) = k0.ViewUtils.getSessionToken(context) + " " + url
 
         private fun bodyOf(params: Any?): JSONObject? = when (params) {
             is JSONObject -> params

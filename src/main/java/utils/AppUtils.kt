@@ -71,5 +71,5 @@ object AppUtils {
 
     /** The last answer of api/get-home-data/[providerType] (the game list), "" when none is cached. */
     fun getCachedHomeData(context: Context, providerType: String): String =
-        network.ApiClient.cachedResponse("api/get-home-data/$providerType") ?: ""
+        network.ApiClient.cachedResponse(context, "api/get-home-data/$providerType") ?: ""
 }

@@ -16,6 +16,8 @@ import com.evveza.ui.activity.dashboard.myBids.HistoryTestSupport.Companion.text
 import com.evveza.ui.activity.dashboard.myBids.resultHistory.GameResultHistoryActivity
 import com.google.gson.Gson
 import org.json.JSONObject
+import utils.KEY_ACCESS_TOKEN
+import utils.putValue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,5 +126,11 @@ class MyBidsAndResultsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         support.waitFor { support.requests.last().requestUrl!!.queryParameter("resultDate") == "05/01/2026" }
         assertEquals("05/01/2026", screen.findViewById<TextView>(R.id.date_text)!!.text.toString())
+
+        // Another user signs in: the answer cached for the first one is not served to them.
+        putValue(support.app, KEY_ACCESS_TOKEN, "token-2")
+        Robolectric.buildActivity(GameResultHistoryActivity::class.java, menuIntent(GameResultHistoryActivity::class.java, 1)).setup()
+        support.waitFor { support.requests.last().getHeader("Authorization") == "Bearer token-2" }
+        assertEquals(today, support.requests.last().requestUrl!!.queryParameter("resultDate"))
     }
 }
