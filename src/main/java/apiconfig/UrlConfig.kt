@@ -26,7 +26,7 @@ object UrlConfig {
         return url
     }
 
-    /** Base of uploaded images and documents (the same server). */
+    /** Base of uploaded images and documents (the same server; the application reads its resource at start). */
     val IMAGE_BASE_URL: String
         get() = baseUrlOverride?.let { withSlash(it) } ?: resourceBaseUrl ?: "http://127.0.0.1:3000/"
 

@@ -1,6 +1,7 @@
 package com.evveza
 
 import android.app.Application
+import apiconfig.UrlConfig
 import hb.GlobalSessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,8 @@ class Sara777Application : Application() {
     val tag : String = Sara777Application::class.java.simpleName
     override fun onCreate() {
         super.onCreate()
+        // Reads the server's base URL from its resource at once, so image URLs built before any request use it.
+        UrlConfig.baseUrl(this)
         CoroutineScope(Dispatchers.IO).launch {
             initFCMTokenGenerate()
         }
