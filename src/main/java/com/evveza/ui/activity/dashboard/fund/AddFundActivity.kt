@@ -276,7 +276,7 @@ class AddFundActivity : BaseGamePlayActivity() {
         obj.put("responseUpiIntent", rawData)
         obj.put("status", status)
         // Report the UPI result to the backend; the status sheet shows the UPI app's outcome
-        var alertType = if (status.equals("SUCCESS", ignoreCase = true)) AlertType.ALERT_SUCCESS else AlertType.ALERT_FAILED
+        val alertType = if (status.equals("SUCCESS", ignoreCase = true)) AlertType.ALERT_SUCCESS else AlertType.ALERT_FAILED
         apiClient2.post(
             this,
             "api/update-transaction-status",
